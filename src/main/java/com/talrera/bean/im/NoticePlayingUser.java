@@ -1,0 +1,8 @@
+package com.talrera.bean.im;
+
+public class NoticePlayingUser {
+
+    public String seriesId;
+    public String game_sid;
+    public String req;
+}

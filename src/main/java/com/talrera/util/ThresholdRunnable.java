@@ -1,0 +1,26 @@
+package com.talrera.util;
+
+public abstract class ThresholdRunnable implements Runnable {
+    private final int threshold;
+    private int count;
+
+    public ThresholdRunnable(int threshold) {
+        this.threshold = threshold;
+        this.count = 0;
+    }
+
+    public synchronized ThresholdRunnable increment() {
+        count++;
+        return this;
+    }
+
+    @Override
+    public void run() {
+        if (count >= threshold) {
+            count = 0;
+            onThreshold();
+        }
+    }
+
+    abstract public void onThreshold();
+}

@@ -1,0 +1,156 @@
+package com.talrera.view;
+
+import android.content.Context;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.support.v4.content.ContextCompat;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Same as BoldScaleTitleView, except the title never turns bold and titleView keeps its default
+ * gravity.
+ */
+public class ScaleTitleView extends LinearLayout implements net.lucode.hackware.magicindicator.buildins.commonnavigator.a.b {
+
+    private TextView titleView;
+    private ImageView imageView;
+    protected int selectedColor;
+    protected int normalColor;
+    protected Drawable selectedDrawable;
+    private float selectedScale = 1.0f;
+
+    /**
+     * The image is added first and hidden, so when shown it sits left of the title. Both children
+     * wrap content and are centred.
+     */
+    public ScaleTitleView(Context context) {
+        super(context);
+        setOrientation(HORIZONTAL);
+        setGravity(Gravity.CENTER);
+        titleView = new TextView(context);
+        titleView.setSingleLine();
+        titleView.setEllipsize(TextUtils.TruncateAt.END);
+        imageView = new ImageView(context);
+        imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        imageView.setVisibility(View.GONE);
+        addView(imageView, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        addView(titleView, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+    }
+
+    /**
+     * Left edge of the drawn text in the parent's coordinates, taking the text as centred in
+     * titleView. For example, 200 + 10 + 100/2 - 60/2 = 230.
+     */
+    @Override
+    public int getContentLeft() {
+        //获取要绘制文字的绘制范围
+        Rect bound = new Rect();
+        titleView.getPaint().getTextBounds(titleView.getText().toString(), 0, titleView.getText().length(), bound);
+        //计算出文字的长度
+        int textContentWidth = bound.width();
+        //还原文字的起点位置
+        return getLeft() + titleView.getLeft() + titleView.getWidth() / 2 - textContentWidth / 2;
+    }
+
+    /**
+     * Centres the font's full height (bottom minus top) in this view's own height, whatever the
+     * title string is.
+     */
+    @Override
+    public int getContentTop() {
+        Paint.FontMetrics metrics = titleView.getPaint().getFontMetrics();
+        float contentHeight = metrics.bottom - metrics.top;
+        return (int) (getHeight() / 2 - contentHeight / 2);
+    }
+
+    /**
+     * Mirror of getContentLeft; the same numbers give 200+10+50+30 = 290.
+     */
+    @Override
+    public int getContentRight() {
+        Rect bound = new Rect();
+        titleView.getPaint().getTextBounds(titleView.getText().toString(), 0, titleView.getText().length(), bound);
+        int textContentWidth = bound.width();
+
+        //计算文字的右边界位置
+        return getLeft() + titleView.getLeft() + titleView.getWidth() / 2 + textContentWidth / 2;
+    }
+
+    @Override
+    public int getContentBottom() {
+        Paint.FontMetrics metrics = titleView.getPaint().getFontMetrics();
+        float contentHeight = metrics.bottom - metrics.top;
+        return (int) (getHeight() / 2 + contentHeight / 2);
+    }
+
+    /**
+     * Selection only swaps the background. A null selectedDrawable leaves none.
+     */
+    @Override
+    public void a(int index, int totalCount) {
+        titleView.setBackground(selectedDrawable);
+    }
+
+    /**
+     * Background goes transparent; text colour and scale are handled by the percent callbacks.
+     */
+    @Override
+    public void b(int index, int totalCount) {
+        titleView.setBackgroundColor(ContextCompat.getColor(getContext(), android.R.color.transparent));
+    }
+
+    @Override
+    public void a(int index, int totalCount, float enterPercent, boolean leftToRight) {
+        int color = net.lucode.hackware.magicindicator.buildins.a.a(enterPercent, selectedColor, normalColor);
+        titleView.setTextColor(color);
+
+        // Scale goes from 1 at enterPercent 0 to selectedScale at 1; selectedScale 1.2 at 0.5
+        // gives 1.1.
+        setScaleX((selectedScale - 1.0f) * enterPercent + 1.0f);
+        setScaleY((selectedScale - 1.0f) * enterPercent + 1.0f);
+
+    }
+
+    @Override
+    public void b(int index, int totalCount, float leavePercent, boolean leftToRight) {
+        // The colour arguments are in the reverse order of the entering case.
+        int color = net.lucode.hackware.magicindicator.buildins.a.a(leavePercent, normalColor, selectedColor);
+        titleView.setTextColor(color);
+        // Reverse ramp from selectedScale back to 1; 1.2 at leavePercent 0.5 gives 1.1.
+        setScaleX(selectedScale + (1.0f - selectedScale) * leavePercent);
+        setScaleY(selectedScale + (1.0f - selectedScale) * leavePercent);
+    }
+
+    /**
+     * Defaults to 1.0, meaning no scaling. It takes effect on the next transition call.
+     */
+    public void setManScale(float scale) {
+        this.selectedScale = scale;
+    }
+
+    public TextView getTextView() {
+        return titleView;
+    }
+
+    public ImageView getImageView() {
+        return imageView;
+    }
+
+    public void setSelectedColor(int selectedColor) {
+        this.selectedColor = selectedColor;
+    }
+
+    public void setNormalColor(int normalColor) {
+        this.normalColor = normalColor;
+    }
+
+    public void setSelectedDrawable(Drawable drawable) {
+        this.selectedDrawable = drawable;
+    }
+}
