@@ -560,13 +560,13 @@ public class DialogUtils {
         animationViews.setImageAssetsFolder("cimages");
 
         animationViews.setAnimation("caidai.json");
-        animationViews.c(true);
+        animationViews.loop(true);
         // The animation is loaded right away but made visible and started 200 ms later.
         animationViews.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animationViews.setVisibility(View.VISIBLE);
-                animationViews.c();
+                animationViews.playAnimation();
 
             }
         }, 200);

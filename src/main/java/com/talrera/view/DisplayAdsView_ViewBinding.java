@@ -22,9 +22,9 @@ public class DisplayAdsView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.viewPager = Utils.a(source, R.id.bo, "field 'viewPager'", ViewPager.class);
-    target.llGuideGroup = Utils.a(source, R.id.wv, "field 'llGuideGroup'", LinearLayout.class);
-    view = Utils.a(source, R.id.ft, "method 'onViewClick'");
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.bo, "field 'viewPager'", ViewPager.class);
+    target.llGuideGroup = Utils.findRequiredViewAsType(source, R.id.wv, "field 'llGuideGroup'", LinearLayout.class);
+    view = Utils.findRequiredViewAsType(source, R.id.ft, "method 'onViewClick'");
     clickView = view;
     // Clicks reach onViewClick through a debouncing listener.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -66,7 +66,7 @@ public class RegisterByWechatActivity extends BaseRegisterActivity {
         // 通过 WXAPIFactory 工厂，获取 IWXAPI的示例
         api = WXAPIFactory.createWXAPI(this, cofig.getAppid());
 
-        boolean mBoolean = api.isWXAppInstalled() && api.isWXAppSupportAPI();
+        boolean mBoolean = api.isWXAppInstalled() && api.getWXAppSupportAPI() > 0;
 
         if (!mBoolean) {
             Toast.makeText(RegisterByWechatActivity.this, getString(R.string.please_installed_weixin), Toast.LENGTH_SHORT).show();

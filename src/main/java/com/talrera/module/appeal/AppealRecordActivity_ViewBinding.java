@@ -19,9 +19,9 @@ public class AppealRecordActivity_ViewBinding implements Unbinder {
   public AppealRecordActivity_ViewBinding(AppealRecordActivity target, View source) {
     this.target = target;
 
-    target.titleBar = Utils.a(source, R.id.aaz, "field 'titleBar'", TitleBar.class);
-    target.rvAppealRecord = Utils.a(source, R.id.a72, "field 'rvAppealRecord'", RecyclerView.class);
-    target.smartRefreshLayout = Utils.a(source, R.id.a9s, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.aaz, "field 'titleBar'", TitleBar.class);
+    target.rvAppealRecord = Utils.findRequiredViewAsType(source, R.id.a72, "field 'rvAppealRecord'", RecyclerView.class);
+    target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.a9s, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
   }
 
   @Override

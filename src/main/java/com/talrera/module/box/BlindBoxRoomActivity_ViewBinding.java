@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.b;
+import butterknife.internal.Utils;
 
 import com.gelitenight.waveview.library.WaveView;
 import com.leyi.amuse.R;
@@ -29,53 +29,53 @@ public class BlindBoxRoomActivity_ViewBinding implements Unbinder {
   public BlindBoxRoomActivity_ViewBinding(BlindBoxRoomActivity target, View source) {
     this.target = target;
 
-    target.titlebar = b.a(source, R.id.ab6, "field 'titlebar'", TitleBar.class);
+    target.titlebar = Utils.findRequiredViewAsType(source, R.id.ab6, "field 'titlebar'", TitleBar.class);
     // change_box_full and content are bound without a class argument, unlike the other fields
     // here.
-    target.change_box_full = b.a(source, R.id.ef, "field 'change_box_full'");
-    target.boxBg = b.a(source, R.id.d7, "field 'boxBg'", ImageView.class);
-    target.avatar1 = b.a(source, R.id.ba, "field 'avatar1'", ImageView.class);
-    target.avatar2 = b.a(source, R.id.bb, "field 'avatar2'", ImageView.class);
-    target.avatar3 = b.a(source, R.id.bc, "field 'avatar3'", ImageView.class);
-    target.avatar4 = b.a(source, R.id.bd, "field 'avatar4'", ImageView.class);
-    target.avatar5 = b.a(source, R.id.be, "field 'avatar5'", ImageView.class);
-    target.frontQueue = b.a(source, R.id.la, "field 'frontQueue'", TextView.class);
-    target.changeBox = b.a(source, R.id.ee, "field 'changeBox'", ImageView.class);
-    target.queue = b.a(source, R.id.a26, "field 'queue'", ImageView.class);
-    target.etails = b.a(source, R.id.jo, "field 'etails'", ImageView.class);
-    target.f1 = b.a(source, R.id.k0, "field 'f1'", FrameLayout.class);
-    target.f2 = b.a(source, R.id.k4, "field 'f2'", FrameLayout.class);
-    target.f3 = b.a(source, R.id.k5, "field 'f3'", FrameLayout.class);
-    target.f4 = b.a(source, R.id.k6, "field 'f4'", FrameLayout.class);
-    target.line1 = b.a(source, R.id.vc, "field 'line1'", LinearLayout.class);
-    target.f5 = b.a(source, R.id.k7, "field 'f5'", FrameLayout.class);
-    target.f6 = b.a(source, R.id.k8, "field 'f6'", FrameLayout.class);
-    target.f7 = b.a(source, R.id.k9, "field 'f7'", FrameLayout.class);
-    target.f8 = b.a(source, R.id.k_, "field 'f8'", FrameLayout.class);
-    target.line2 = b.a(source, R.id.vd, "field 'line2'", LinearLayout.class);
-    target.f9 = b.a(source, R.id.ka, "field 'f9'", FrameLayout.class);
-    target.f10 = b.a(source, R.id.k1, "field 'f10'", FrameLayout.class);
-    target.f11 = b.a(source, R.id.k2, "field 'f11'", FrameLayout.class);
-    target.f12 = b.a(source, R.id.k3, "field 'f12'", FrameLayout.class);
-    target.line3 = b.a(source, R.id.ve, "field 'line3'", LinearLayout.class);
-    target.flop = b.a(source, R.id.l0, "field 'flop'", ConstraintLayout.class);
-    target.countdownBg = b.a(source, R.id.h0, "field 'countdownBg'", ImageView.class);
-    target.countdownIcon = b.a(source, R.id.h1, "field 'countdownIcon'", ImageView.class);
-    target.countdownSecond = b.a(source, R.id.h2, "field 'countdownSecond'", TextView.class);
-    target.mongolianLayer = b.a(source, R.id.zf, "field 'mongolianLayer'", LinearLayout.class);
-    target.shoujiBg = b.a(source, R.id.a9i, "field 'shoujiBg'", FrameLayout.class);
-    target.collectedBg = b.a(source, R.id.fy, "field 'collectedBg'", ImageView.class);
-    target.collectedSchedule = b.a(source, R.id.g2, "field 'collectedSchedule'", ImageView.class);
-    target.collected_num_f = b.a(source, R.id.g0, "field 'collected_num_f'", TextView.class);
-    target.collectedVg = b.a(source, R.id.g3, "field 'collectedVg'", CardView.class);
-    target.wave = b.a(source, R.id.aps, "field 'wave'", WaveView.class);
-    target.collectedNum = b.a(source, R.id.fz, "field 'collectedNum'", TextView.class);
-    target.collectedRv = b.a(source, R.id.g1, "field 'collectedRv'", RecyclerView.class);
-    target.room_id = b.a(source, R.id.a6u, "field 'room_id'", TextView.class);
-    target.root = b.a(source, R.id.a6v, "field 'root'", ConstraintLayout.class);
+    target.change_box_full = Utils.findRequiredView(source, R.id.ef, "field 'change_box_full'");
+    target.boxBg = Utils.findRequiredViewAsType(source, R.id.d7, "field 'boxBg'", ImageView.class);
+    target.avatar1 = Utils.findRequiredViewAsType(source, R.id.ba, "field 'avatar1'", ImageView.class);
+    target.avatar2 = Utils.findRequiredViewAsType(source, R.id.bb, "field 'avatar2'", ImageView.class);
+    target.avatar3 = Utils.findRequiredViewAsType(source, R.id.bc, "field 'avatar3'", ImageView.class);
+    target.avatar4 = Utils.findRequiredViewAsType(source, R.id.bd, "field 'avatar4'", ImageView.class);
+    target.avatar5 = Utils.findRequiredViewAsType(source, R.id.be, "field 'avatar5'", ImageView.class);
+    target.frontQueue = Utils.findRequiredViewAsType(source, R.id.la, "field 'frontQueue'", TextView.class);
+    target.changeBox = Utils.findRequiredViewAsType(source, R.id.ee, "field 'changeBox'", ImageView.class);
+    target.queue = Utils.findRequiredViewAsType(source, R.id.a26, "field 'queue'", ImageView.class);
+    target.etails = Utils.findRequiredViewAsType(source, R.id.jo, "field 'etails'", ImageView.class);
+    target.f1 = Utils.findRequiredViewAsType(source, R.id.k0, "field 'f1'", FrameLayout.class);
+    target.f2 = Utils.findRequiredViewAsType(source, R.id.k4, "field 'f2'", FrameLayout.class);
+    target.f3 = Utils.findRequiredViewAsType(source, R.id.k5, "field 'f3'", FrameLayout.class);
+    target.f4 = Utils.findRequiredViewAsType(source, R.id.k6, "field 'f4'", FrameLayout.class);
+    target.line1 = Utils.findRequiredViewAsType(source, R.id.vc, "field 'line1'", LinearLayout.class);
+    target.f5 = Utils.findRequiredViewAsType(source, R.id.k7, "field 'f5'", FrameLayout.class);
+    target.f6 = Utils.findRequiredViewAsType(source, R.id.k8, "field 'f6'", FrameLayout.class);
+    target.f7 = Utils.findRequiredViewAsType(source, R.id.k9, "field 'f7'", FrameLayout.class);
+    target.f8 = Utils.findRequiredViewAsType(source, R.id.k_, "field 'f8'", FrameLayout.class);
+    target.line2 = Utils.findRequiredViewAsType(source, R.id.vd, "field 'line2'", LinearLayout.class);
+    target.f9 = Utils.findRequiredViewAsType(source, R.id.ka, "field 'f9'", FrameLayout.class);
+    target.f10 = Utils.findRequiredViewAsType(source, R.id.k1, "field 'f10'", FrameLayout.class);
+    target.f11 = Utils.findRequiredViewAsType(source, R.id.k2, "field 'f11'", FrameLayout.class);
+    target.f12 = Utils.findRequiredViewAsType(source, R.id.k3, "field 'f12'", FrameLayout.class);
+    target.line3 = Utils.findRequiredViewAsType(source, R.id.ve, "field 'line3'", LinearLayout.class);
+    target.flop = Utils.findRequiredViewAsType(source, R.id.l0, "field 'flop'", ConstraintLayout.class);
+    target.countdownBg = Utils.findRequiredViewAsType(source, R.id.h0, "field 'countdownBg'", ImageView.class);
+    target.countdownIcon = Utils.findRequiredViewAsType(source, R.id.h1, "field 'countdownIcon'", ImageView.class);
+    target.countdownSecond = Utils.findRequiredViewAsType(source, R.id.h2, "field 'countdownSecond'", TextView.class);
+    target.mongolianLayer = Utils.findRequiredViewAsType(source, R.id.zf, "field 'mongolianLayer'", LinearLayout.class);
+    target.shoujiBg = Utils.findRequiredViewAsType(source, R.id.a9i, "field 'shoujiBg'", FrameLayout.class);
+    target.collectedBg = Utils.findRequiredViewAsType(source, R.id.fy, "field 'collectedBg'", ImageView.class);
+    target.collectedSchedule = Utils.findRequiredViewAsType(source, R.id.g2, "field 'collectedSchedule'", ImageView.class);
+    target.collected_num_f = Utils.findRequiredViewAsType(source, R.id.g0, "field 'collected_num_f'", TextView.class);
+    target.collectedVg = Utils.findRequiredViewAsType(source, R.id.g3, "field 'collectedVg'", CardView.class);
+    target.wave = Utils.findRequiredViewAsType(source, R.id.aps, "field 'wave'", WaveView.class);
+    target.collectedNum = Utils.findRequiredViewAsType(source, R.id.fz, "field 'collectedNum'", TextView.class);
+    target.collectedRv = Utils.findRequiredViewAsType(source, R.id.g1, "field 'collectedRv'", RecyclerView.class);
+    target.room_id = Utils.findRequiredViewAsType(source, R.id.a6u, "field 'room_id'", TextView.class);
+    target.root = Utils.findRequiredViewAsType(source, R.id.a6v, "field 'root'", ConstraintLayout.class);
     // This id comes from org.litepal.R rather than the app's own R, so it resolves to whatever
     // that library assigns to content.
-    target.content = b.a(source, org.litepal.R.id.content, "field 'content'");
+    target.content = Utils.findRequiredView(source, org.litepal.R.id.content, "field 'content'");
   }
 
   /**

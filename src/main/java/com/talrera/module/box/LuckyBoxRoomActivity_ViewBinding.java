@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.b;
+import butterknife.internal.Utils;
 
 import com.leyi.amuse.R;
 
@@ -28,17 +28,17 @@ public class LuckyBoxRoomActivity_ViewBinding implements Unbinder {
   public LuckyBoxRoomActivity_ViewBinding(LuckyBoxRoomActivity target, View source) {
     this.target = target;
 
-    target.ivBack = b.a(source, R.id.ov, "field 'ivBack'", ImageView.class);
-    target.rvHome = b.a(source, R.id.a7k, "field 'rvHome'", RecyclerView.class);
-    target.tvRoomName = b.a(source, R.id.akd, "field 'tvRoomName'", TextView.class);
-    target.ivShare = b.a(source, R.id.th, "field 'ivShare'", ImageView.class);
-    target.rlHead = b.a(source, R.id.a4z, "field 'rlHead'", RelativeLayout.class);
-    target.appBarLayout = b.a(source, R.id.b0, "field 'appBarLayout'", AppBarLayout.class);
-    target.prizePool = b.a(source, R.id.a1n, "field 'prizePool'", TextView.class);
-    target.recording = b.a(source, R.id.a33, "field 'recording'", TextView.class);
-    target.tab = b.a(source, R.id.a_t, "field 'tab'", LinearLayout.class);
-    target.vp = b.a(source, R.id.apm, "field 'vp'", ViewPager.class);
-    target.scroll = b.a(source, R.id.a8g, "field 'scroll'", CoordinatorLayout.class);
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.ov, "field 'ivBack'", ImageView.class);
+    target.rvHome = Utils.findRequiredViewAsType(source, R.id.a7k, "field 'rvHome'", RecyclerView.class);
+    target.tvRoomName = Utils.findRequiredViewAsType(source, R.id.akd, "field 'tvRoomName'", TextView.class);
+    target.ivShare = Utils.findRequiredViewAsType(source, R.id.th, "field 'ivShare'", ImageView.class);
+    target.rlHead = Utils.findRequiredViewAsType(source, R.id.a4z, "field 'rlHead'", RelativeLayout.class);
+    target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.b0, "field 'appBarLayout'", AppBarLayout.class);
+    target.prizePool = Utils.findRequiredViewAsType(source, R.id.a1n, "field 'prizePool'", TextView.class);
+    target.recording = Utils.findRequiredViewAsType(source, R.id.a33, "field 'recording'", TextView.class);
+    target.tab = Utils.findRequiredViewAsType(source, R.id.a_t, "field 'tab'", LinearLayout.class);
+    target.vp = Utils.findRequiredViewAsType(source, R.id.apm, "field 'vp'", ViewPager.class);
+    target.scroll = Utils.findRequiredViewAsType(source, R.id.a8g, "field 'scroll'", CoordinatorLayout.class);
   }
 
   /**

@@ -253,9 +253,9 @@ public class LuckyResultActivity extends BaseActivity {
 
         animationView.setImageAssetsFolder("images");
         animationView.setAnimation("lihe.json");
-        animationView.c(false);
-        animationView.b();
-        animationView.c();
+        animationView.loop(false);
+        animationView.useHardwareAcceleration();
+        animationView.playAnimation();
         // The card starts at scale 0. After 2300 ms it grows back over 1500 ms with a bounce, and
         // the glow and strip appear only once that finishes.
         layout.setScaleX(0);
@@ -301,12 +301,12 @@ public class LuckyResultActivity extends BaseActivity {
 
                 caiAnimationView.setImageAssetsFolder("cimages");
                 caiAnimationView.setAnimation("caidai.json");
-                caiAnimationView.b();
-                caiAnimationView.c(true);
-                caiAnimationView.c();
+                caiAnimationView.useHardwareAcceleration();
+                caiAnimationView.loop(true);
+                caiAnimationView.playAnimation();
             }
         }, 2300);
-        animationView.a(new Animator.AnimatorListener() {
+        animationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
             }

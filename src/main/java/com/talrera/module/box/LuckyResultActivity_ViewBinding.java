@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.b;
+import butterknife.internal.Utils;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.leyi.amuse.R;
@@ -21,21 +21,21 @@ public class LuckyResultActivity_ViewBinding implements Unbinder {
   public LuckyResultActivity_ViewBinding(LuckyResultActivity target, View source) {
     this.target = target;
 
-    target.animationView = b.a(source, R.id.ay, "field 'animationView'", LottieAnimationView.class);
-    target.caiAnimationView = b.a(source, R.id.dn, "field 'caiAnimationView'", LottieAnimationView.class);
-    target.bg = b.a(source, R.id.bu, "field 'bg'", ImageView.class);
-    target.pic = b.a(source, R.id.a10, "field 'pic'", ImageView.class);
-    target.wwTanchuangAnniuWjp = b.a(source, R.id.aq8, "field 'wwTanchuangAnniuWjp'", ImageView.class);
-    target.wwTanchuangAnniuGoumai = b.a(source, R.id.aq7, "field 'wwTanchuangAnniuGoumai'", ImageView.class);
+    target.animationView = Utils.findRequiredViewAsType(source, R.id.ay, "field 'animationView'", LottieAnimationView.class);
+    target.caiAnimationView = Utils.findRequiredViewAsType(source, R.id.dn, "field 'caiAnimationView'", LottieAnimationView.class);
+    target.bg = Utils.findRequiredViewAsType(source, R.id.bu, "field 'bg'", ImageView.class);
+    target.pic = Utils.findRequiredViewAsType(source, R.id.a10, "field 'pic'", ImageView.class);
+    target.wwTanchuangAnniuWjp = Utils.findRequiredViewAsType(source, R.id.aq8, "field 'wwTanchuangAnniuWjp'", ImageView.class);
+    target.wwTanchuangAnniuGoumai = Utils.findRequiredViewAsType(source, R.id.aq7, "field 'wwTanchuangAnniuGoumai'", ImageView.class);
     // This id comes from org.litepal.R, as in the activity's @BindView for content.
-    target.content = b.a(source, org.litepal.R.id.content, "field 'content'", TextView.class);
-    target.layout = b.a(source, R.id.ut, "field 'layout'", ConstraintLayout.class);
+    target.content = Utils.findRequiredViewAsType(source, org.litepal.R.id.content, "field 'content'", TextView.class);
+    target.layout = Utils.findRequiredViewAsType(source, R.id.ut, "field 'layout'", ConstraintLayout.class);
     // This is bound as a plain View, matching its field type. The activity only calls animate() on
     // it.
-    target.xc_mianfei_guang = b.a(source, R.id.aq_, "field 'xc_mianfei_guang'");
-    target.guang = b.a(source, R.id.lu, "field 'guang'", ImageView.class);
-    target.rv = b.a(source, R.id.a6y, "field 'rv'", RecyclerView.class);
-    target.jumpover = b.a(source, R.id.um, "field 'jumpover'", TextView.class);
+    target.xc_mianfei_guang = Utils.findRequiredView(source, R.id.aq_, "field 'xc_mianfei_guang'");
+    target.guang = Utils.findRequiredViewAsType(source, R.id.lu, "field 'guang'", ImageView.class);
+    target.rv = Utils.findRequiredViewAsType(source, R.id.a6y, "field 'rv'", RecyclerView.class);
+    target.jumpover = Utils.findRequiredViewAsType(source, R.id.um, "field 'jumpover'", TextView.class);
   }
 
   /**

@@ -177,10 +177,10 @@ public class CapsuleLiveActivity extends BaseActivity<CapsuleLiveContract.Capsul
         // Exceptions here are only logged, so setup continues with sound, background, room request
         // and danmaku.
         try {
-            animation_1.b();
-            animation_2.b();
-            animation_3.b();
-            animation_4.b();
+            animation_1.useHardwareAcceleration();
+            animation_2.useHardwareAcceleration();
+            animation_3.useHardwareAcceleration();
+            animation_4.useHardwareAcceleration();
             danmaku_view.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         }catch (Exception e) {
             e.printStackTrace();
@@ -708,7 +708,7 @@ public class CapsuleLiveActivity extends BaseActivity<CapsuleLiveContract.Capsul
 
         playSound(this,"capsule_music.mp3");
         LogService.writeLog(this,"扭蛋机开始转，扭蛋次数："+count);
-        animation_2.c();
+        animation_2.playAnimation();
 
         // Nothing below runs until 800 ms after the start sound and the animation_2 call. The
         // effect sound, the animation_4 sequence and the result dialog all hang off this delay, so
@@ -732,9 +732,9 @@ public class CapsuleLiveActivity extends BaseActivity<CapsuleLiveContract.Capsul
                     }
                 },2000);
 
-                animation_4.c();
+                animation_4.playAnimation();
 
-                animation_4.a(new Animator.AnimatorListener() {
+                animation_4.addAnimatorListener(new Animator.AnimatorListener() {
                     @Override
                     public void onAnimationStart(Animator animator) {
 
@@ -754,7 +754,7 @@ public class CapsuleLiveActivity extends BaseActivity<CapsuleLiveContract.Capsul
 
 
 
-                        animation_4.d();
+                        animation_4.removeAllAnimatorListeners();
                         // Rewinds animation_4 to its first frame so the next draw plays from the
                         // start.
                         animation_4.setProgress(0f);
@@ -827,10 +827,10 @@ public class CapsuleLiveActivity extends BaseActivity<CapsuleLiveContract.Capsul
                 danmaku_view.setLayerType(View.LAYER_TYPE_NONE, null);
             }
 
-            animation_1.f();
-            animation_2.f();
-            animation_3.f();
-            animation_4.f();
+            animation_1.cancelAnimation();
+            animation_2.cancelAnimation();
+            animation_3.cancelAnimation();
+            animation_4.cancelAnimation();
             if(effectPlayer != null) {
                 effectPlayer.stop();
                 effectPlayer.release();

@@ -23,20 +23,20 @@ public class CaughtDollFragment_ViewBinding implements Unbinder {
   public CaughtDollFragment_ViewBinding(CaughtDollFragment target, View source) {
     this.target = target;
 
-    target.refreshHeader = Utils.a(source, R.id.a3_, "field 'refreshHeader'", GifHeader.class);
-    target.recycle = Utils.a(source, R.id.a37, "field 'recycle'", RecyclerView.class);
-    target.swipe = Utils.a(source, R.id.a_o, "field 'swipe'", CusRefreshLayout.class);
-    target.iv_back = Utils.a(source, R.id.ov, "field 'iv_back'", ImageView.class);
+    target.refreshHeader = Utils.findRequiredViewAsType(source, R.id.a3_, "field 'refreshHeader'", GifHeader.class);
+    target.recycle = Utils.findRequiredViewAsType(source, R.id.a37, "field 'recycle'", RecyclerView.class);
+    target.swipe = Utils.findRequiredViewAsType(source, R.id.a_o, "field 'swipe'", CusRefreshLayout.class);
+    target.iv_back = Utils.findRequiredViewAsType(source, R.id.ov, "field 'iv_back'", ImageView.class);
     // v_bg_1 is bound as a plain View with no cast.
     target.v_bg_1 = Utils.findRequiredView(source, R.id.anv, "field 'v_bg_1'");
-    target.iv_choice = Utils.a(source, R.id.pl, "field 'iv_choice'", ImageView.class);
-    target.ll_bottom_layout = Utils.a(source, R.id.w4, "field 'll_bottom_layout'", LinearLayout.class);
-    target.tv_bottom_commit = Utils.a(source, R.id.acp, "field 'tv_bottom_commit'", TextView.class);
-    target.tv_bottom_exchange = Utils.a(source, R.id.acq, "field 'tv_bottom_exchange'", TextView.class);
-    target.ll_commit = Utils.a(source, R.id.wc, "field 'll_commit'", LinearLayout.class);
-    target.ll_exchange = Utils.a(source, R.id.wq, "field 'll_exchange'", LinearLayout.class);
-    target.rl_root = Utils.a(source, R.id.a64, "field 'rl_root'", RelativeLayout.class);
-    target.layout_empty = Utils.a(source, R.id.uv, "field 'layout_empty'", RelativeLayout.class);
+    target.iv_choice = Utils.findRequiredViewAsType(source, R.id.pl, "field 'iv_choice'", ImageView.class);
+    target.ll_bottom_layout = Utils.findRequiredViewAsType(source, R.id.w4, "field 'll_bottom_layout'", LinearLayout.class);
+    target.tv_bottom_commit = Utils.findRequiredViewAsType(source, R.id.acp, "field 'tv_bottom_commit'", TextView.class);
+    target.tv_bottom_exchange = Utils.findRequiredViewAsType(source, R.id.acq, "field 'tv_bottom_exchange'", TextView.class);
+    target.ll_commit = Utils.findRequiredViewAsType(source, R.id.wc, "field 'll_commit'", LinearLayout.class);
+    target.ll_exchange = Utils.findRequiredViewAsType(source, R.id.wq, "field 'll_exchange'", LinearLayout.class);
+    target.rl_root = Utils.findRequiredViewAsType(source, R.id.a64, "field 'rl_root'", RelativeLayout.class);
+    target.layout_empty = Utils.findRequiredViewAsType(source, R.id.uv, "field 'layout_empty'", RelativeLayout.class);
   }
 
   @Override

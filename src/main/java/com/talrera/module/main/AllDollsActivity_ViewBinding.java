@@ -6,6 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.leyi.amuse.R;
 import com.talrera.view.TitleBar;
@@ -22,10 +23,10 @@ public class AllDollsActivity_ViewBinding implements Unbinder {
   public AllDollsActivity_ViewBinding(AllDollsActivity target, View source) {
     this.target = target;
 
-    target.titleBar = butterknife.internal.b.a(source, R.id.aaz, "field 'titleBar'", TitleBar.class);
-    target.indicator = butterknife.internal.b.a(source, R.id.a8n, "field 'indicator'", RecyclerIndicatorView.class);
-    target.vp = butterknife.internal.b.a(source, R.id.apm, "field 'vp'", ViewPager.class);
-    target.swipeRefreshLayout = butterknife.internal.b.a(source, R.id.a_q, "field 'swipeRefreshLayout'", SmartRefreshLayout.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.aaz, "field 'titleBar'", TitleBar.class);
+    target.indicator = Utils.findRequiredViewAsType(source, R.id.a8n, "field 'indicator'", RecyclerIndicatorView.class);
+    target.vp = Utils.findRequiredViewAsType(source, R.id.apm, "field 'vp'", ViewPager.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.a_q, "field 'swipeRefreshLayout'", SmartRefreshLayout.class);
   }
 
   @Override

@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.leyi.amuse.R;
 
@@ -19,7 +20,7 @@ public class CapsuleChildFragment_ViewBinding implements Unbinder {
   public CapsuleChildFragment_ViewBinding(CapsuleChildFragment target, View source) {
     this.target = target;
 
-    target.rvCapsuleChild = butterknife.internal.b.a(source, R.id.a75, "field 'rvCapsuleChild'", RecyclerView.class);
+    target.rvCapsuleChild = Utils.findRequiredViewAsType(source, R.id.a75, "field 'rvCapsuleChild'", RecyclerView.class);
   }
 
   @Override

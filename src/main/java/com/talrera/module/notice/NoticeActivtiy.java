@@ -73,7 +73,7 @@ public class NoticeActivtiy extends BaseActivity {
 
 	@Override
 	protected void initData() {
-		ShortcutBadger.a(NoticeActivtiy.this);
+		ShortcutBadger.removeCount(NoticeActivtiy.this);
 		sm.a(getResources().getColor(R.color.mv));
 		setStatusBarWordColor(false);
 

@@ -103,7 +103,7 @@ public class HeadwearDialog extends NewExposedDialogFragment {
         animator.setDuration(4000);
         animator.start();
 
-        animStar.c();
+        animStar.playAnimation();
     }
 
     /**

@@ -138,8 +138,8 @@ public class ImageUtil {
         }
         final RequestOptions requestOptions = new RequestOptions()
                 .priority(Priority.HIGH)
-                .b(R.drawable.s9);
-        Glide.b(activity).a(APPUtils.getImgUrl(url)).a(requestOptions).a(iamgeView);
+                .error(R.drawable.s9);
+        Glide.with(activity).load(APPUtils.getImgUrl(url)).apply(requestOptions).into(iamgeView);
     }
 
     public static void loadImg(ImageView imageView, String url) {
@@ -452,10 +452,10 @@ public class ImageUtil {
             }
         }
         final RequestOptions requestOptions = new RequestOptions()
-                .a(image.getDrawable())
+                .placeholder(image.getDrawable())
                 .priority(Priority.HIGH)
-                .b(R.drawable.s9);
-        Glide.b(context).a(APPUtils.getImgUrl(url)).a(requestOptions).a(image);
+                .error(R.drawable.s9);
+        Glide.with(context).load(APPUtils.getImgUrl(url)).apply(requestOptions).into(image);
     }
 
     /**
@@ -468,9 +468,9 @@ public class ImageUtil {
             }
         }
         final RequestOptions requestOptions = new RequestOptions()
-                .a(iamgeView.getDrawable());
-        Glide.b(context).d().a(APPUtils.getImgUrl(url)).a(requestOptions).a(onloaded)
-                .a(iamgeView);
+                .placeholder(iamgeView.getDrawable());
+        Glide.with(context).asGif().load(APPUtils.getImgUrl(url)).apply(requestOptions).listener(onloaded)
+                .into(iamgeView);
     }
 
     public static void loadGif(final ImageView imageView, String imageUrl) {

@@ -21,8 +21,8 @@ public class RoomDemoFragment_ViewBinding implements Unbinder {
   public RoomDemoFragment_ViewBinding(RoomDemoFragment target, View source) {
     this.target = target;
 
-    target.videoView = Utils.a(source, R.id.aoi, "field 'videoView'", IjkVideoView.class);
-    target.iv_preview = Utils.a(source, R.id.se, "field 'iv_preview'", ImageView.class);
+    target.videoView = Utils.findRequiredViewAsType(source, R.id.aoi, "field 'videoView'", IjkVideoView.class);
+    target.iv_preview = Utils.findRequiredViewAsType(source, R.id.se, "field 'iv_preview'", ImageView.class);
   }
 
   @Override

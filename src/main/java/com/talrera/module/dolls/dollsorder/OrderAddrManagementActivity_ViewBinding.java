@@ -24,8 +24,8 @@ public class OrderAddrManagementActivity_ViewBinding implements Unbinder {
     public OrderAddrManagementActivity_ViewBinding(OrderAddrManagementActivity target, View source) {
         this.target = target;
 
-        target.btnAddAddress = Utils.a(source, R.id.d9, "field 'btnAddAddress'", TextView.class);
-        target.rvAddr = Utils.a(source, R.id.a71, "field 'rvAddr'", RecyclerView.class);
+        target.btnAddAddress = Utils.findRequiredViewAsType(source, R.id.d9, "field 'btnAddAddress'", TextView.class);
+        target.rvAddr = Utils.findRequiredViewAsType(source, R.id.a71, "field 'rvAddr'", RecyclerView.class);
     }
 
     @Override

@@ -30,7 +30,7 @@ import com.talrera.view.NewTitleBar;
 import com.talrera.view.dialog.EasyDialog;
 import com.umeng.analytics.MobclickAgent;
 
-import me.leolin.shortcutbadger.b;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 public class SettingsActivity extends BaseActivity {
     @BindView(R.id.aaz)
@@ -146,7 +146,7 @@ public class SettingsActivity extends BaseActivity {
                                 App.cleanAndKick(SettingsActivity.this);
 
                                 App.isSwicthAccount = true;
-                                b.a(SettingsActivity.this);
+                                ShortcutBadger.removeCount(SettingsActivity.this);
                                 break;
                         }
                     }
