@@ -2228,6 +2228,12 @@ public class DialogUtils {
     }
 
     /**
+     * A DialogCallback for showChoicePay: index is the chosen payment method.
+     */
+    public interface OnPaySelectedListener extends DialogCallback {
+    }
+
+    /**
      * Like DialogCallback, with a value whose type depends on the dialog: a String, a coupon, or
      * the WheelView.
      */

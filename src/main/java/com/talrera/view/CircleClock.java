@@ -196,7 +196,7 @@ public class CircleClock extends View {
         this.leftSecs = leftSecs;
     }
 
-    public boolean isRunning() {
+    public boolean isCounting() {
         return running;
     }
 }

@@ -24,7 +24,7 @@ public class DisplayAdsView_ViewBinding implements Unbinder {
     View view;
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.bo, "field 'viewPager'", ViewPager.class);
     target.llGuideGroup = Utils.findRequiredViewAsType(source, R.id.wv, "field 'llGuideGroup'", LinearLayout.class);
-    view = Utils.findRequiredViewAsType(source, R.id.ft, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.ft, "method 'onViewClick'");
     clickView = view;
     // Clicks reach onViewClick through a debouncing listener.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -522,7 +522,7 @@ public class BlindBoxRoomActivity extends BaseActivity {
                 // the quit fails, so a failed quit leaves the turn in place.
                 gameState = GameState.我未预约;
                 playClickSong(BlindBoxRoomActivity.this, "huanyihuan.mp3");
-                App.retrofit.create(WawaLiveContract.WawaLiveApi.class).quitGame(App.myAccount.data.sessionId, flow, box.boxId).enqueue(new Callback<BaseBean>() {
+                App.retrofit.create(WawaLiveContract.WawaLiveApi.class).giveUpBox(App.myAccount.data.sessionId, flow, box.boxId).enqueue(new Callback<BaseBean>() {
                     @Override
                     public void onResponse(Call<BaseBean> call, Response<BaseBean> response) {
                         if (response == null) {
@@ -806,7 +806,7 @@ public class BlindBoxRoomActivity extends BaseActivity {
         // Clears the shared OpenBoxActivity timer so a new room starts with no elapsed time.
         OpenBoxActivity.time = 0L;
         room_id.setText("房间号:" + boxData.box.boxId);
-        App.retrofit.create(WawaLiveContract.WawaLiveApi.class).getQueueInfo(App.myAccount.getData().sessionId, box.boxId).enqueue(new NetCallback<>(new BaseCallBack<BaseEntity<YuyueInfo>>() {
+        App.retrofit.create(WawaLiveContract.WawaLiveApi.class).getReserveRank(App.myAccount.getData().sessionId, box.boxId).enqueue(new NetCallback<>(new BaseCallBack<BaseEntity<YuyueInfo>>() {
             @Override
             public void onResult(BaseEntity<YuyueInfo> result, int rspCode) {
                 showQueueUsers(result.data.userList, result.data.myRank);
@@ -1062,7 +1062,7 @@ public class BlindBoxRoomActivity extends BaseActivity {
         try {
             // A turn still in play is given up when the room closes.
             if (gameState == GameState.我正在玩) {
-                App.retrofit.create(WawaLiveContract.WawaLiveApi.class).quitGame(App.myAccount.data.sessionId, flow, box.boxId).enqueue(new Callback<BaseBean>() {
+                App.retrofit.create(WawaLiveContract.WawaLiveApi.class).giveUpBox(App.myAccount.data.sessionId, flow, box.boxId).enqueue(new Callback<BaseBean>() {
                     @Override
                     public void onResponse(Call<BaseBean> call, Response<BaseBean> response) {
 
@@ -1113,7 +1113,7 @@ public class BlindBoxRoomActivity extends BaseActivity {
      * while playing and not already shown.
      */
     public void onEventMainThread(QueueChanger changer) {
-        App.retrofit.create(WawaLiveContract.WawaLiveApi.class).getQueueInfo(App.myAccount.getData().sessionId, box.boxId).enqueue(new NetCallback<>(new BaseCallBack<BaseEntity<YuyueInfo>>() {
+        App.retrofit.create(WawaLiveContract.WawaLiveApi.class).getReserveRank(App.myAccount.getData().sessionId, box.boxId).enqueue(new NetCallback<>(new BaseCallBack<BaseEntity<YuyueInfo>>() {
             @Override
             public void onResult(BaseEntity<YuyueInfo> result, int rspCode) {
                 showQueueUsers(result.data.userList, result.data.myRank);
@@ -1150,7 +1150,7 @@ public class BlindBoxRoomActivity extends BaseActivity {
 
 
                     App.retrofit.create(WawaLiveContract.WawaLiveApi.class)
-                            .quitGame(App.myAccount.data.sessionId, flow, box.boxId)
+                            .giveUpBox(App.myAccount.data.sessionId, flow, box.boxId)
                             .enqueue(new Callback<BaseBean>() {
                                 @Override
                                 public void onResponse(Call<BaseBean> call, Response<BaseBean> response) {
@@ -1273,7 +1273,7 @@ public class BlindBoxRoomActivity extends BaseActivity {
                 public void onSelected(EasyDialog easyDialog, int which) {
                     switch (which) {
                         case 0:
-                            App.retrofit.create(WawaLiveContract.WawaLiveApi.class).quitGame(App.myAccount.data.sessionId,
+                            App.retrofit.create(WawaLiveContract.WawaLiveApi.class).giveUpBox(App.myAccount.data.sessionId,
                                     "0", box.boxId).enqueue(new Callback<BaseBean>() {
                                 @Override
                                 public void onResponse(Call<BaseBean> call, Response<BaseBean> response) {

@@ -49,7 +49,7 @@ import com.talrera.module.app.App;
 import com.talrera.module.app.AppConfig;
 import com.talrera.module.app.MsgEvent;
 import com.talrera.module.base.BaseActivity;
-import com.talrera.module.capsuleLive.capsuleCharge.ChargeContract.ChargeApi;
+import com.talrera.module.capsuleLive.capsuleCharge.CapsuleChargeContract.ChargeApi;
 import com.talrera.module.coin.buycoin.AliPayBean;
 import com.talrera.module.coin.buycoin.WeiXinPayInfoBean;
 import com.talrera.module.coin.buycoin.AliPayResult;

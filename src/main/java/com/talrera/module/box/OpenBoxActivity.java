@@ -1016,7 +1016,7 @@ public class OpenBoxActivity extends BaseActivity implements PayDialogFragment.P
         String toMoney = getString(R.string.ke);
         // Only PAY_WEIXIN and PAY_ALIPAY send a request; any other type returns without action.
         if (type == PAY_WEIXIN) {//微信支付
-            App.economicRetrofit.create(BuyCoinContract.BuyCoinApi.class).requestWeiXinPay(APPUtils.getRequestId(),
+            App.economicRetrofit.create(BuyCoinContract.BuyCoinApi.class).createWxUnifiedOrder(APPUtils.getRequestId(),
                     App.myAccount.data.sessionId,
                     selectBoxData.goods.goodsId,
                     App.downLoadUrl,
@@ -1044,7 +1044,7 @@ public class OpenBoxActivity extends BaseActivity implements PayDialogFragment.P
                         }
                     });
         } else if (type == PAY_ALIPAY) {//支付宝支付
-            App.economicRetrofit.create(BuyCoinContract.BuyCoinApi.class).requestAliPay(APPUtils.getRequestId(),
+            App.economicRetrofit.create(BuyCoinContract.BuyCoinApi.class).createAliOrder(APPUtils.getRequestId(),
                     App.myAccount.data.sessionId,
                     selectBoxData.goods.goodsId,
                     App.downLoadUrl,
@@ -1145,7 +1145,7 @@ public class OpenBoxActivity extends BaseActivity implements PayDialogFragment.P
      * box, cellId and goods picture and gets the paid orderId.
      */
     private void queryPayResult() {
-        App.economicRetrofit.create(BuyCoinContract.BuyCoinApi.class).queryOrder(orderId).enqueue(new Callback<QueryOrderBean>() {
+        App.economicRetrofit.create(BuyCoinContract.BuyCoinApi.class).findPayOrder(orderId).enqueue(new Callback<QueryOrderBean>() {
             @Override
             public void onResponse(Call<QueryOrderBean> call, Response<QueryOrderBean> response) {
                 if (response != null && response.body() != null) {

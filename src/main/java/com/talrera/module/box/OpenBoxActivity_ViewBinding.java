@@ -43,7 +43,7 @@ public class OpenBoxActivity_ViewBinding implements Unbinder {
     target.another = Utils.findRequiredViewAsType(source, R.id.az, "field 'another'", ImageView.class);
     target.justBuyIt = Utils.findRequiredViewAsType(source, R.id.un, "field 'justBuyIt'", Button.class);
     target.yincang = Utils.findRequiredView(source, R.id.aqb, "field 'yincang'");
-    target.f1 = Utils.findRequiredViewAsType(source, R.id.k0, "field 'f1'", FrameLayout.class);
+    target.frameLayout = Utils.findRequiredViewAsType(source, R.id.k0, "field 'f1'", FrameLayout.class);
     target.collected = Utils.findRequiredViewAsType(source, R.id.fx, "field 'collected'", TextView.class);
     target.collectedRv = Utils.findRequiredViewAsType(source, R.id.g1, "field 'collectedRv'", RecyclerView.class);
     target.expected = Utils.findRequiredViewAsType(source, R.id.jt, "field 'expected'", TextView.class);
@@ -77,7 +77,7 @@ public class OpenBoxActivity_ViewBinding implements Unbinder {
     target.another = null;
     target.justBuyIt = null;
     target.yincang = null;
-    target.f1 = null;
+    target.frameLayout = null;
     target.collected = null;
     target.collectedRv = null;
     target.expected = null;

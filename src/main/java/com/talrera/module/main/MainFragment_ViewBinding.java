@@ -73,9 +73,9 @@ public class MainFragment_ViewBinding implements Unbinder {
             }
         });
         target.rlHeadAlpha = Utils.findRequiredViewAsType(source, R.id.a51, "field 'rlHeadAlpha'", RelativeLayoutDoubleClick.class);
-        target.dav = Utils.findRequiredViewAsType(source, R.id.hu, "field 'dav'", DisplayAdsView.class);
+        target.displayAds = Utils.findRequiredViewAsType(source, R.id.hu, "field 'dav'", DisplayAdsView.class);
         target.cateIndicator = Utils.findRequiredViewAsType(source, R.id.nf, "field 'cateIndicator'", MagicIndicator.class);
-        target.vp = Utils.findRequiredViewAsType(source, R.id.apm, "field 'vp'", ViewPager.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.apm, "field 'vp'", ViewPager.class);
         target.top = Utils.findRequiredViewAsType(source, R.id.top, "field 'top'", TextView.class);
         target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.b0, "field 'appBarLayout'", AppBarLayout.class);
         target.coordinatorLayoutHome = Utils.findRequiredViewAsType(source, R.id.gw, "field 'coordinatorLayoutHome'", CoordinatorLayout.class);
@@ -110,9 +110,9 @@ public class MainFragment_ViewBinding implements Unbinder {
         target.icCoinAlpha = null;
         target.ivRightwawaAlpha = null;
         target.rlHeadAlpha = null;
-        target.dav = null;
+        target.displayAds = null;
         target.cateIndicator = null;
-        target.vp = null;
+        target.viewPager = null;
         target.top = null;
         target.appBarLayout = null;
         target.coordinatorLayoutHome = null;

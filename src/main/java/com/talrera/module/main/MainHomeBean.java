@@ -11,6 +11,12 @@ public class MainHomeBean extends BaseBean {
     public class MainHomeItem {
         private String name;
         private String value;
+        /** "true" while the account holds a reservation for the box. */
+        private String reserveState;
+
+        public String getReserveState() {
+            return reserveState;
+        }
 
         public String getName() {
             return name;

@@ -158,7 +158,7 @@ public class MainWawaFragment extends BaseFragment implements BaseQuickAdapter.O
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         MainHomeInfoData.Data.MainItemData data = this.adapter.getItem(position);
         int manId = data.getRoomId();
-        LuckyBoxRoomActivity.start3(getActivity(), manId);
+        LuckyBoxRoomActivity.start(getActivity(), String.valueOf(manId));
     }
 
     private void loadNextPage() {
@@ -194,7 +194,7 @@ public class MainWawaFragment extends BaseFragment implements BaseQuickAdapter.O
             return;
         }
 
-        MainApi.DollListApi api = App.retrofit.create(MainApi.DollListApi.class);
+        HomeContract.HomeApi api = App.retrofit.create(HomeContract.HomeApi.class);
         api.fetchLuckyBagList(pageIndex, pageSize, dollType.getRoomTypeId())
                 .enqueue(new NetCallback<>(new BaseCallBack<MainHomeInfoData>() {
                     @Override

@@ -308,7 +308,7 @@ public class PhoneLoginActivity extends BaseActivity {
                         startActivity(new Intent(PhoneLoginActivity.this, HomeActivity.class));
                         //缓存saveMyAccount信息到本地
                         ACache.get(PhoneLoginActivity.this).put("save_my_account_data", JSON.toJSONString(App.myAccount));
-                        LogService.start(PhoneLoginActivity.this);
+                        LogService.uploadLog(PhoneLoginActivity.this);
                         App.cleanBeforeKick();
                     } else if(response.body().code == 1400 || response.body().code == 1401) {
                         //帐号被封禁

@@ -406,7 +406,7 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
                 @Override
                 public void onResponse(Call<GoldInfo> call, Response<GoldInfo> response) {
                     if (response.body() != null && response.body().getDetail() != null) {
-                        App.myAccount.data.amount = response.body().getDetail().getAmount() + "";
+                        App.myAccount.data.amount = response.body().getDetail().getTotal() + "";
                         EventBus.getDefault().post(App.myAccount);
                     }
                 }

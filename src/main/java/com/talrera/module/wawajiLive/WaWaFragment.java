@@ -1266,7 +1266,7 @@ public class WaWaFragment extends WawaRoomBaseFragment<WawaLiveContract.WawaLive
                             ToastUtil.showToast(getContext(), "本局游戏已经申诉过了");
                         } else {
                             App.retrofit.create(AppealContract.AppealApi.class)
-                                    .getAppealCatalog(App.myAccount.data.sessionId, flowInfo.getFlow(), roomInfo.getRoomId())
+                                    .getMyAppeal(App.myAccount.data.sessionId, flowInfo.getFlow(), roomInfo.getRoomId())
                                     .enqueue(new Tcallback() {
                                         @Override
                                         public void onCallback(Object response, int tag) {
@@ -1807,7 +1807,7 @@ public class WaWaFragment extends WawaRoomBaseFragment<WawaLiveContract.WawaLive
                                 }
                             }
                             if (enterSelf != null) {
-                                tvYue.setText(App.mContext.getString(R.string.tz, MiscUtils.formatDateDash(enterSelf.getAmount())));
+                                tvYue.setText(App.mContext.getString(R.string.tz, enterSelf.getAmount()));
 
                                 if (ll_changwan_ka != null) {
                                     if (enterSelf.getRevive_amount() == 0) {
@@ -2690,7 +2690,7 @@ public class WaWaFragment extends WawaRoomBaseFragment<WawaLiveContract.WawaLive
      * Called when the page gets a new room. It resets to idle, shows the loading cover and opens
      * the streams.
      */
-    void setRoomInfo(WaWaListInfo roomInfo, boolean change) {
+    void switchRoom(WaWaListInfo roomInfo, boolean change) {
         if (roomInfo == null) {
             return;
         }
@@ -3147,7 +3147,7 @@ public class WaWaFragment extends WawaRoomBaseFragment<WawaLiveContract.WawaLive
                 }
                 flowInfo.setFlow(iq.query.flow);
                 MyConstants.MY_START_FLOW = flowInfo.getFlow();
-                tvYue.setText(App.mContext.getString(R.string.tz, MiscUtils.formatDateDash(iq.query.amount)));
+                tvYue.setText(App.mContext.getString(R.string.tz, iq.query.amount));
                 if (iq.query.revive_amount != null && !"0".equals(iq.query.revive_amount)) {
                     ll_changwan_ka.setVisibility(View.VISIBLE);
                     tv_cw_count.setText(App.mContext.getString(R.string.ud, iq.query.revive_amount));
@@ -3294,7 +3294,7 @@ public class WaWaFragment extends WawaRoomBaseFragment<WawaLiveContract.WawaLive
             return;
         }
         App.economicRetrofit.create(BuyCoinContract.BuyCoinApi.class)
-                .getHoldMachineInfo(App.myAccount.data.sessionId, App.platForm, getString(R.string.ke), App.curVersion)
+                .getHoldMachineItems(App.myAccount.data.sessionId, App.platForm, getString(R.string.ke), App.curVersion)
                 .enqueue(new Tcallback() {
                     @Override
                     public void onCallback(Object response, int tag) {
@@ -3424,7 +3424,7 @@ public class WaWaFragment extends WawaRoomBaseFragment<WawaLiveContract.WawaLive
     }
 
     public void onEventMainThread(Account account) {
-        tvYue.setText(App.mContext.getString(R.string.tz, MiscUtils.formatDateDash(App.myAccount.data.amount)));
+        tvYue.setText(App.mContext.getString(R.string.tz, App.myAccount.data.amount));
     }
 
     public void onEventMainThread(EventTypes.UpdateWifiState state) {

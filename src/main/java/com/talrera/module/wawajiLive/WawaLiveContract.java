@@ -18,6 +18,10 @@ public interface WawaLiveContract {
 
     interface WawaLiveView extends BaseView {
 
+        void showEnterRoom(BaseEntity<EnterRoomBaseInfo> response, int code);
+
+        void showStartGame(BaseEntity<FlowInfo> response, int code);
+
         void showAudienceList(BaseEntity<AudienceList> list, int code);
 
         void showReserveResult(MainHomeBean result, int code);
@@ -40,6 +44,12 @@ public interface WawaLiveContract {
      */
     interface WawaLiveApi {
 
+        @GET("roomController/enterRoom")
+        Call<BaseEntity<EnterRoomBaseInfo>> enterRoom(@Query("sessionId") String sessionId, @Query("roomId") String roomId);
+
+        @GET("game/startGame")
+        Call<BaseEntity<FlowInfo>> requestStartGame(@Query("sessionId") String sessionId, @Query("roomId") String roomId);
+
         @GET("roomController/audienceList")
         Call<BaseEntity<AudienceList>> getAudienceList(@Query("roomId") String roomId);
 
@@ -61,16 +71,16 @@ public interface WawaLiveContract {
          * server receives.
          */
         @GET("roomController/enterRoom")
-        Call<BaseEntity<EnterBoxData>> enterRoom(@Query("sessionId") String session, @Query("seriesId") String seriesId, @Query("version") String version, @Query("boxIndexssss") String index, @Query("boxId") String boxId, @Query("isReplace") String isReplace);
+        Call<BaseEntity<EnterBoxData>> enterBox(@Query("sessionId") String session, @Query("seriesId") String seriesId, @Query("version") String version, @Query("boxIndexssss") String index, @Query("boxId") String boxId, @Query("isReplace") String isReplace);
 
         @GET("roomController/myCollect")
         Call<BaseEntity<MyCollectData>> getMyCollect(@Query("sessionId") String session, @Query("seriesId") String seriesId);
 
         @GET("roomController/giveUpOpenBox")
-        Call<BaseBean> giveUpOpenBox(@Query("sessionId") String session, @Query("flow") String flow, @Query("boxId") String boxId);
+        Call<BaseBean> giveUpBox(@Query("sessionId") String session, @Query("flow") String flow, @Query("boxId") String boxId);
 
         @GET("roomController/outRoom")
-        Call<BaseBean> outRoom(@Query("sessionId") String sessionId, @Query("roomId") String roomId);
+        Call<BaseBean> reqExitRoom(@Query("sessionId") String sessionId, @Query("roomId") String roomId);
 
         @GET("userController/getRecordTitle")
         Call<BaseEntity<RecordTitle>> getRecordTitle(@Query("sessionId") String sessionId, @Query("downfrom") String downfrom, @Query("os") String os);
@@ -98,11 +108,20 @@ public interface WawaLiveContract {
         Call<BaseEntity<GiveUpKeepEntity>> giveupKeep(@Query("sessionId") String sessionId, @Query("machineId") String machineId);
 
         @GET("roomController/changeGoods")
-        Call<BaseEntity<SelectBoxData>> changeGoods(@Query("sessionId") String session, @Query("flow") String flow);
+        Call<BaseEntity<SelectBoxData>> changeBox(@Query("sessionId") String session, @Query("flow") String flow);
 
         @GET("userController/dislikeDoll")
         Call<BaseBean> dislikeDoll(@Query("sessionId") String sessionId, @Query("dollId") String dollId);
 
+    }
+
+    /**
+     * The reservation call as a screen outside the room makes it: isReserve "0" cancels.
+     */
+    interface Model {
+        @GET("roomController/reserve")
+        Call<BaseBean> reserveBox(@Query("sessionId") String session, @Query("isReserve") String isReserve,
+                @Query("boxId") String boxId);
     }
 
     /**

@@ -88,6 +88,8 @@ public class BajiCoinDialog extends ExposedDialogFragment implements BaseQuickAd
     ImageView ivWeixin;
     @BindView(R.id.a4b)
     RelativeLayout rlAlipay;// 支付宝支付
+    @BindView(R.id.ao0)
+    RelativeLayout vCoin;
     @BindView(R.id.a6s)
     RelativeLayout rlWxpay;// 微信支付
     @BindView(R.id.w2)
@@ -292,7 +294,7 @@ public class BajiCoinDialog extends ExposedDialogFragment implements BaseQuickAd
     }
 
     private void loadBalance() {
-        App.economicRetrofit.create(BuyCoinContract.BuyCoinApi.class).queryBalance(App.myAccount.data.sessionId).enqueue(new retrofit2.Callback<GoldInfo>() {
+        App.economicRetrofit.create(BuyCoinContract.BuyCoinApi.class).getMyAmount(App.myAccount.data.sessionId).enqueue(new retrofit2.Callback<GoldInfo>() {
             @Override
             public void onResponse(Call<GoldInfo> call, Response<GoldInfo> response) {
                 if (response != null && response.body() != null) {
@@ -320,7 +322,7 @@ public class BajiCoinDialog extends ExposedDialogFragment implements BaseQuickAd
      * 查询订单的状态
      */
     private void queryOrderStatus() {
-        App.economicRetrofit.create(BuyCoinContract.BuyCoinApi.class).queryOrder(orderId).enqueue(new retrofit2.Callback<QueryOrderBean>() {
+        App.economicRetrofit.create(BuyCoinContract.BuyCoinApi.class).findPayOrder(orderId).enqueue(new retrofit2.Callback<QueryOrderBean>() {
             @Override
             public void onResponse(Call<QueryOrderBean> call, Response<QueryOrderBean> response) {
                 if (response == null || response.body() == null) {
@@ -460,7 +462,7 @@ public class BajiCoinDialog extends ExposedDialogFragment implements BaseQuickAd
         if (payFlag == WECHAT_PAY_FLAG) {
             LogService.writeLog(App.mContext, "霸机:正在发起微信支付请求");
             App.economicRetrofit.create(BuyCoinContract.BuyCoinApi.class)
-                    .requestWeixinPay(payType, App.myAccount.data.sessionId, sourceTag, selectedItemId, App.platForm, machineName)
+                    .createHoldMachineWxOrder(payType, App.myAccount.data.sessionId, sourceTag, selectedItemId, App.platForm, machineName)
                     .enqueue(new retrofit2.Callback<WeiXinPayInfoBean>() {
                         @Override
                         public void onResponse(Call<WeiXinPayInfoBean> call, Response<WeiXinPayInfoBean> response) {
@@ -489,7 +491,7 @@ public class BajiCoinDialog extends ExposedDialogFragment implements BaseQuickAd
         } else if (payFlag == ALI_PAY_FLAG) {
             LogService.writeLog(App.mContext, "霸机:正在发起支付宝请求");
             App.economicRetrofit.create(BuyCoinContract.BuyCoinApi.class)
-                    .requestAliPay(payType, App.myAccount.data.sessionId, sourceTag, selectedItemId, App.platForm, machineName)
+                    .createHoldMachineAliOrder(payType, App.myAccount.data.sessionId, sourceTag, selectedItemId, App.platForm, machineName)
                     .enqueue(new retrofit2.Callback<AliPayBean>() {
                         @Override
                         public void onResponse(Call<AliPayBean> call, Response<AliPayBean> response) {

@@ -17,7 +17,7 @@ public class GoldInfo {
     public static class GoldDetail {
         private int count;
 
-        public int getCount() {
+        public int getTotal() {
             return count;
         }
     }

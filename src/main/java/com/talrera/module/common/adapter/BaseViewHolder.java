@@ -40,6 +40,21 @@ public class BaseViewHolder extends RecyclerView.ViewHolder
         return this;
     }
 
+    public BaseViewHolder setText2(int viewId, CharSequence value)
+    {
+        return setText(viewId, value);
+    }
+
+    public BaseViewHolder setImageResource2(int viewId, int imageResId)
+    {
+        return setImageResource(viewId, imageResId);
+    }
+
+    public BaseViewHolder setImageUrl(int viewId, String url)
+    {
+        return loadImage(viewId, url);
+    }
+
     public BaseViewHolder setBackgroundResource(int viewId, int backgroundRes)
     {
         View view = getView(viewId);
@@ -54,21 +69,21 @@ public class BaseViewHolder extends RecyclerView.ViewHolder
         return this;
     }
 
-    public BaseViewHolder setEnabled(int viewId, boolean enabled)
+    public BaseViewHolder setEnabled2(int viewId, boolean enabled)
     {
         View view = getView(viewId);
         view.setEnabled(enabled);
         return this;
     }
 
-    public BaseViewHolder setActivated(int viewId, boolean activated)
+    public BaseViewHolder setActivated2(int viewId, boolean activated)
     {
         View view = getView(viewId);
         view.setActivated(activated);
         return this;
     }
 
-    public BaseViewHolder setImageDrawable(int viewId, Drawable drawable)
+    public BaseViewHolder setImageDrawable2(int viewId, Drawable drawable)
     {
         ImageView view = getView(viewId);
         view.setImageDrawable(drawable);
@@ -109,7 +124,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder
         return this;
     }
 
-    public BaseViewHolder setOnClickListener(int viewId, View.OnClickListener listener)
+    public BaseViewHolder setOnClickListener2(int viewId, View.OnClickListener listener)
     {
         getView(viewId).setOnClickListener(listener);
         return this;

@@ -10,11 +10,35 @@ import com.talrera.net.Tcallback;
 /**
  * Starts room requests on mModule and hands each result to mView.
  */
-public class WawaLiveRoomPresenter extends WawaLiveContract.WawaLivePresenter {
+public class WaWaLiveRoomPresenter extends WawaLiveContract.WawaLivePresenter {
 
     @Override
     protected void initRequest() {
 
+    }
+
+    /**
+     * 进入房间
+     */
+    public void enterRoom(String sessionId, String roomId) {
+        mModule.enterRoom(sessionId, roomId).enqueue(new NetCallback<>(new BaseCallBack<BaseEntity<EnterRoomBaseInfo>>() {
+            @Override
+            public void onResult(BaseEntity<EnterRoomBaseInfo> data, int code) {
+                mView.showEnterRoom(data, code);
+            }
+        }));
+    }
+
+    /**
+     * 开始游戏
+     */
+    public void requestStartGame(String sessionId, String roomId) {
+        mModule.requestStartGame(sessionId, roomId).enqueue(new NetCallback<>(new BaseCallBack<BaseEntity<FlowInfo>>() {
+            @Override
+            public void onResult(BaseEntity<FlowInfo> data, int code) {
+                mView.showStartGame(data, code);
+            }
+        }));
     }
 
     /**
@@ -45,7 +69,7 @@ public class WawaLiveRoomPresenter extends WawaLiveContract.WawaLivePresenter {
     /**
      * 预约
      */
-    public void reserveBox(String sessionId, String boxId, String isReserve) {
+    public void reserveRoom(String sessionId, String boxId, String isReserve) {
 
         mModule.reserveBox(sessionId, boxId, isReserve).enqueue(new com.talrera.net.NetCallback<>(new BaseCallBack<MainHomeBean>() {
                     @Override
@@ -105,7 +129,7 @@ public class WawaLiveRoomPresenter extends WawaLiveContract.WawaLivePresenter {
     /**
      * 放弃续存回调
      */
-    public void handleGiveUpKeep(final String sessionId, String machineId) {
+    public void requestComeAgain(final String sessionId, String machineId) {
         mModule.giveupKeep(sessionId, machineId).enqueue(new NetCallback<>(new BaseCallBack<BaseEntity<GiveUpKeepEntity>>() {
                     @Override
                     public void onResult(BaseEntity<GiveUpKeepEntity> data, int code) {

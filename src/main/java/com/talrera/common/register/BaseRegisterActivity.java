@@ -1,0 +1,14 @@
+package com.talrera.common.register;
+
+import android.support.v7.app.AppCompatActivity;
+
+/**
+ * Base of the third-party sign-in screens. Each fills mRespond and posts it when it closes; the
+ * WeChat callback screen announces an authorisation with ACTION_WECHAT_AUTH_SUCCESS.
+ */
+public class BaseRegisterActivity extends AppCompatActivity {
+
+    public static final String ACTION_WECHAT_AUTH_SUCCESS = "com.leyi.amuse.action.WECHAT_AUTH_SUCCESS";
+
+    protected ThirdPartyRespond mRespond;
+}

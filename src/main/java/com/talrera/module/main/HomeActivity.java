@@ -1,0 +1,92 @@
+package com.talrera.module.main;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.ContextCompat;
+import android.view.Gravity;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.leyi.amuse.R;
+import com.talrera.bean.FloatIcon;
+import com.talrera.module.base.BaseActivity;
+
+/**
+ * The home screen: a bottom bar of tabs, each showing its section. The "pos" extra picks the tab
+ * (0 the lucky-bag home); the home tab gets the other extras as its arguments.
+ */
+public class HomeActivity extends BaseActivity {
+
+    /** The floating icons of the sections, as the server last sent them. */
+    public static FloatIcon.Data floatingModel;
+
+    private static final String[] TAGS = {"main"};
+    private static final String[] NAMES = {"福袋"};
+
+    /** "home" while the home tab shows. */
+    public String position;
+    private int current = -1;
+
+    @Override
+    protected int getContentView() {
+        return R.layout.activity_home;
+    }
+
+    @Override
+    protected void initData() {
+        LinearLayout tabs = findViewById(R.id.home_tabs);
+        for (int i = 0; i < NAMES.length; i++) {
+            TextView tab = new TextView(this);
+            tab.setText(NAMES[i]);
+            tab.setGravity(Gravity.CENTER);
+            final int index = i;
+            tab.setOnClickListener(v -> setTab(index));
+            tabs.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
+        }
+        setTab(getIntent().getIntExtra("pos", 0));
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        setTab(intent.getIntExtra("pos", Math.max(current, 0)));
+    }
+
+    public void setTab(int index) {
+        if (index < 0 || index >= TAGS.length || index == current) {
+            return;
+        }
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        for (int i = 0; i < TAGS.length; i++) {
+            Fragment f = fm.findFragmentByTag(TAGS[i]);
+            if (i == index) {
+                if (f == null) {
+                    ft.add(R.id.home_container, createTab(i), TAGS[i]);
+                } else {
+                    ft.show(f);
+                }
+            } else if (f != null) {
+                ft.hide(f);
+            }
+        }
+        ft.commitAllowingStateLoss();
+        current = index;
+        position = index == 0 ? "home" : TAGS[index];
+        LinearLayout tabs = findViewById(R.id.home_tabs);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            ((TextView) tabs.getChildAt(i)).setTextColor(ContextCompat.getColor(this, i == index ? R.color.hn : R.color.bl));
+        }
+    }
+
+    private Fragment createTab(int index) {
+        Fragment fragment = new MainFragment();
+        Bundle args = getIntent().getExtras() != null ? new Bundle(getIntent().getExtras()) : new Bundle();
+        fragment.setArguments(args);
+        return fragment;
+    }
+}

@@ -1,0 +1,46 @@
+package com.talrera.module.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import com.leyi.amuse.R;
+import com.talrera.module.app.App;
+import com.talrera.testing.AppTest;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+
+public class WelcomeActivityTest extends AppTest {
+
+    @Test
+    public void startWithoutAccountReachesLogin() {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        follow(welcome, LoginActivity.class);
+    }
+
+    @Test
+    public void duringMaintenanceWelcomeAndLoginShowOnlyTheNotice() {
+        server.state.maintain = true;
+        try {
+            // The App asks for the dispatch reply as it starts; the launcher opens once it is in.
+            await("the dispatch reply", () -> App.isMaintain);
+            WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+            assertEquals(View.VISIBLE, welcome.findViewById(R.id.alo).getVisibility());
+            assertNull(shadowOf(welcome).getNextStartedActivity());
+
+            LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            follow(login, WelcomeActivity.class);
+        } finally {
+            server.state.maintain = false;
+            App.isMaintain = false;
+        }
+    }
+}

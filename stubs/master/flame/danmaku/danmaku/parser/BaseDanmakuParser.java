@@ -1,0 +1,20 @@
+// Stand-in for DanmakuFlameMaster (master.flame.danmaku): written for this app's calls.
+package master.flame.danmaku.danmaku.parser;
+
+import master.flame.danmaku.danmaku.model.IDanmakus;
+
+/** Supplies the items a DanmakuView starts with. */
+public abstract class BaseDanmakuParser {
+    private IDanmakus parsed;
+
+    /** Parses the source into items (alias of the library's parse method). */
+    protected abstract IDanmakus b();
+
+    /** Parses once and keeps the result; DanmakuView.prepare() reads it. */
+    public IDanmakus getDanmakus() {
+        if (parsed == null) {
+            parsed = b();
+        }
+        return parsed;
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for MagicIndicator (net.lucode.hackware.magicindicator): written for this app's calls.
+package net.lucode.hackware.magicindicator.buildins;
+
+/**
+ * Obfuscated colour helper (the ArgbEvaluatorHolder role).
+ */
+public final class a {
+
+    private a() {
+    }
+
+    /** ARGB interpolation: fraction 0 gives startColor, 1 gives endColor. */
+    public static int a(float fraction, int startColor, int endColor) {
+        int result = 0;
+        for (int shift = 0; shift <= 24; shift += 8) {
+            int start = (startColor >>> shift) & 0xff;
+            int end = (endColor >>> shift) & 0xff;
+            result |= (start + Math.round((end - start) * fraction)) << shift;
+        }
+        return result;
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for MagicIndicator (net.lucode.hackware.magicindicator): written for this app's calls.
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.a;
+
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+
+/**
+ * Obfuscated IMeasurablePagerTitleView: a title that reports the box of its content (text).
+ * Left/right are in the title container's coordinates (they include the title's getLeft()),
+ * top/bottom in the title's own.
+ */
+public interface b extends IPagerTitleView {
+
+    int getContentLeft();
+
+    int getContentTop();
+
+    int getContentRight();
+
+    int getContentBottom();
+}

@@ -1,0 +1,119 @@
+// Stand-in for the game's own servers: dispatch, device activation, SMS codes and login.
+package gameserver;
+
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+
+class Accounts {
+
+    /** The salt the app signs its activation with. */
+    private static final String SIGN_SALT = "SIGN_SALT_PLACEHOLDER";
+    private final GameServer server;
+    private final State state;
+    private final Random random = new Random();
+
+    Accounts(GameServer server) {
+        this.server = server;
+        this.state = server.state;
+        server.route("client/dispatch/index", r -> dispatch());
+        server.route("client/activateuser/index", this::activate);
+        server.route("business/sys/sendSmS", this::sendSms);
+        server.route("user/user/login", this::login);
+    }
+
+    private Object dispatch() {
+        String base = server.baseUrl();
+        Map<String, String> info = new HashMap<>();
+        for (String key : new String[]{"api", "economic", "gamehall", "log", "activate", "h5"}) {
+            info.put(key, base);
+        }
+        info.put("image", base + "img/");
+        info.put("upload", base + "upload");
+        info.put("maintain", state.maintain ? "1" : "0");
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("infoMap", info);
+        Map<String, Object> version = new LinkedHashMap<>();
+        version.put("newestVersion", state.newestVersion);
+        data.put("versionInfo", version);
+        return GameServer.ok(data);
+    }
+
+    private Object activate(GameServer.Request r) throws Exception {
+        String imei = r.get("imei");
+        if (imei.isEmpty() || !md5(md5(imei + SIGN_SALT) + r.get("key")).equals(r.get("sign"))) {
+            return GameServer.reply(0, "sign error", null);
+        }
+        state.activated.put(imei, true);
+        return GameServer.reply(1, "success", null);
+    }
+
+    private Object sendSms(GameServer.Request r) {
+        String phone = r.get("phone");
+        if (!phone.matches("1[3-9]\\d{9}")) {
+            return GameServer.reply(400, "手机号格式不正确", null);
+        }
+        String code = String.format("%06d", random.nextInt(1000000));
+        state.smsCodes.put(phone, code);
+        System.out.println("[game server] SMS code for " + phone + ": " + code);
+        return GameServer.ok(null);
+    }
+
+    private Object login(GameServer.Request r) {
+        State.User user;
+        if (!r.get("verifycode").isEmpty()) {
+            String phone = r.get("phone");
+            if (!r.get("verifycode").equals(state.smsCodes.get(phone))) {
+                return GameServer.reply(5002, "验证码错误", null);
+            }
+            state.smsCodes.remove(phone);
+            user = state.byPhone(phone);
+            if (user == null) {
+                user = state.create("玩家" + phone.substring(phone.length() - 4));
+                user.phone = phone;
+            }
+        } else if (!r.get("thirdToken").isEmpty()) {
+            String key = r.get("thirdType") + ":" + r.get("thirdToken");
+            user = state.byThirdParty(key);
+            if (user == null) {
+                user = state.create(r.get("nickName").isEmpty() ? "玩家" : r.get("nickName"));
+                user.thirdParty = key;
+                user.avatar = r.get("avatar");
+            }
+        } else if (!r.get("token").isEmpty()) {
+            user = state.byToken(r.get("token"));
+            if (user == null) {
+                return GameServer.reply(304, "登录失效,请重新登录", null);
+            }
+        } else {
+            return GameServer.reply(400, "缺少登录凭证", null);
+        }
+        user.sessionId = UUID.randomUUID().toString().replace("-", "");
+        int code = user.banCode != 0 ? user.banCode : 200;
+        return GameServer.reply(code, code == 200 ? "success" : "账号已被封禁", accountData(user));
+    }
+
+    static Map<String, Object> accountData(State.User u) {
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("username", u.username);
+        d.put("nickName", u.nickName);
+        d.put("avatar", u.avatar);
+        d.put("phone", u.phone);
+        d.put("sex", u.sex);
+        d.put("token", u.token);
+        d.put("sessionId", u.sessionId);
+        d.put("amount", String.valueOf(u.coins));
+        d.put("now_time", System.currentTimeMillis() / 1000);
+        return d;
+    }
+
+    static String md5(String s) throws Exception {
+        byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
+        return String.format("%032x", new BigInteger(1, d));
+    }
+}
