@@ -20,9 +20,14 @@ import android.widget.EditText;
 import com.talrera.bean.Data;
 import com.talrera.module.account.Account;
 import com.talrera.module.app.App;
+import com.talrera.module.cash.MyCashActivity;
+import com.talrera.module.dolls.MyDollActivity;
 import com.talrera.module.main.WebViewActivity;
+import com.talrera.module.rankings.HistoryRankingsActivity;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 /**
@@ -55,6 +60,15 @@ public class APPUtils {
         return info.getType() == ConnectivityManager.TYPE_WIFI ? 0 : 1;
     }
 
+    /** The screens app:// links name, by the link's host. */
+    private static final Map<String, Class<?>> ROUTES = new HashMap<>();
+
+    static {
+        ROUTES.put("myWallet", MyCashActivity.class);
+        ROUTES.put("mydolls", MyDollActivity.class);
+        ROUTES.put("lookRank", HistoryRankingsActivity.class);
+    }
+
     /**
      * Opens a link: web addresses in the app's browser page, app:// links in the screen they
      * name. Unknown app:// links are ignored.
@@ -70,8 +84,7 @@ public class APPUtils {
         if (!url.startsWith("app://")) {
             return;
         }
-        String path = Uri.parse(url).getHost();
-        Class<?> target = null;
+        Class<?> target = ROUTES.get(Uri.parse(url).getHost());
         if (target != null) {
             Intent intent = new Intent(context, target);
             if (!(context instanceof Activity)) {

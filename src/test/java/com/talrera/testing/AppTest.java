@@ -33,8 +33,6 @@ public abstract class AppTest {
 
     @BeforeClass
     public static void startServer() throws IOException {
-        // As on a phone, Retrofit then hands its replies to the main thread.
-        System.setProperty("java.vm.name", "Dalvik");
         server = GameServer.start(Integer.getInteger("amuse.port", 0));
         System.setProperty("amuse.dispatch", server.baseUrl());
     }
