@@ -21,10 +21,12 @@ class Accounts {
     Accounts(GameServer server) {
         this.server = server;
         this.state = server.state;
-        server.route("client/dispatch/index", r -> dispatch());
-        server.route("client/activateuser/index", this::activate);
-        server.route("business/sys/sendSmS", this::sendSms);
-        server.route("user/user/login", this::login);
+        server.openRoute("client/dispatch/index", r -> dispatch());
+        server.openRoute("client/activateuser/index", this::activate);
+        server.openRoute("business/sys/sendSmS", this::sendSms);
+        server.openRoute("user/user/login", this::login);
+        // The update package: a stand-in file named after the newest version.
+        server.openRoute("download/amuse.apk", r -> ("amuse " + state.newestVersion).getBytes(StandardCharsets.UTF_8));
     }
 
     private Object dispatch() {
@@ -36,10 +38,14 @@ class Accounts {
         info.put("image", base + "img/");
         info.put("upload", base + "upload");
         info.put("maintain", state.maintain ? "1" : "0");
+        info.put("netty_host", "127.0.0.1");
+        info.put("netty_port", String.valueOf(server.im.port()));
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("infoMap", info);
         Map<String, Object> version = new LinkedHashMap<>();
         version.put("newestVersion", state.newestVersion);
+        version.put("verIntro", "修复问题，提升体验");
+        version.put("downloadAddr", base + "download/amuse.apk");
         data.put("versionInfo", version);
         return GameServer.ok(data);
     }
@@ -109,6 +115,7 @@ class Accounts {
         d.put("sessionId", u.sessionId);
         d.put("amount", String.valueOf(u.coins));
         d.put("now_time", System.currentTimeMillis() / 1000);
+        d.put("isNewUserReward", u.newcomerReward);
         return d;
     }
 

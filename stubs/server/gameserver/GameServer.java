@@ -4,6 +4,7 @@
 package gameserver;
 
 import com.google.gson.Gson;
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -17,6 +18,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
@@ -32,12 +34,19 @@ public class GameServer {
         public final Map<String, String> query;
         public final byte[] body;
         public final String contentType;
+        final Headers headers;
 
-        Request(String path, Map<String, String> query, byte[] body, String contentType) {
+        Request(String path, Map<String, String> query, byte[] body, String contentType, Headers headers) {
             this.path = path;
             this.query = query;
             this.body = body;
             this.contentType = contentType;
+            this.headers = headers;
+        }
+
+        public String header(String name) {
+            String v = headers.getFirst(name);
+            return v == null ? "" : v;
         }
 
         public String get(String name) {
@@ -47,19 +56,24 @@ public class GameServer {
     }
 
     public final State state = new State();
+    public final Im im;
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
+    /** Routes that answer without a valid session: dispatch, activation, SMS, login, downloads. */
+    private final Set<String> open = ConcurrentHashMap.newKeySet();
     private final HttpServer http;
     private final Gson gson = new Gson();
 
-    private GameServer(int port) throws IOException {
+    private GameServer(int port) throws IOException, InterruptedException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.setExecutor(Executors.newCachedThreadPool());
         http.createContext("/", this::serve);
+        im = new Im(state);
         new Accounts(this);
+        new Home(this);
     }
 
     /** Starts on the given port, or on a free one when port is 0. */
-    public static GameServer start(int port) throws IOException {
+    public static GameServer start(int port) throws IOException, InterruptedException {
         GameServer server = new GameServer(port);
         server.http.start();
         return server;
@@ -67,6 +81,7 @@ public class GameServer {
 
     public void stop() {
         http.stop(0);
+        im.stop();
     }
 
     public int port() {
@@ -78,6 +93,11 @@ public class GameServer {
     }
 
     public void route(String path, Route route) {
+        routes.put(path, route);
+    }
+
+    void openRoute(String path, Route route) {
+        open.add(path);
         routes.put(path, route);
     }
 
@@ -107,7 +127,15 @@ public class GameServer {
         byte[] out;
         String contentType = "application/json; charset=utf-8";
         try {
-            Object result = route == null ? null : route.handle(new Request(path, query, body, type));
+            Request request = new Request(path, query, body, type, exchange.getRequestHeaders());
+            String session = request.get("sessionId").isEmpty() ? request.header("sessionId") : request.get("sessionId");
+            Object result;
+            if (route != null && !open.contains(path) && !session.isEmpty() && state.bySession(session) == null) {
+                // A session the server no longer knows: the app signs in again with its token.
+                result = reply(302, "会话超时", null);
+            } else {
+                result = route == null ? null : route.handle(request);
+            }
             if (route == null) {
                 status = 404;
                 out = ("no route " + path).getBytes(StandardCharsets.UTF_8);

@@ -25,9 +25,11 @@ public class ACache {
         dir.mkdirs();
     }
 
+    /** One cache per application's cache directory. */
     public static synchronized ACache get(Context context) {
-        if (instance == null) {
-            instance = new ACache(new File(context.getApplicationContext().getCacheDir(), "ACache"));
+        File dir = new File(context.getApplicationContext().getCacheDir(), "ACache");
+        if (instance == null || !instance.dir.equals(dir)) {
+            instance = new ACache(dir);
         }
         return instance;
     }

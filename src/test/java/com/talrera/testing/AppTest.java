@@ -5,12 +5,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.talrera.module.app.App;
+import com.talrera.module.main.HomeActivity;
+import com.talrera.module.main.WelcomeActivity;
+import com.talrera.util.ACache;
 
 import gameserver.GameServer;
+import gameserver.State;
 
 import org.junit.AfterClass;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -18,8 +32,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
-import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -30,9 +48,11 @@ import java.util.function.BooleanSupplier;
 public abstract class AppTest {
 
     protected static GameServer server;
+    /** The screens a test opened, closed after it as the player leaving the app closes them. */
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
 
     @BeforeClass
-    public static void startServer() throws IOException {
+    public static void startServer() throws Exception {
         server = GameServer.start(Integer.getInteger("amuse.port", 0));
         System.setProperty("amuse.dispatch", server.baseUrl());
     }
@@ -45,10 +65,43 @@ public abstract class AppTest {
     /** The player has granted what the app asks for, so no permission screen comes between. */
     @Before
     public void grantPermissions() {
+        // Frames then come only as the clock moves, so endless animations (the bouncing lucky
+        // bags) run as long as a test lets time pass instead of without end.
+        ShadowChoreographer.setPaused(true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_CONTACTS);
+    }
+
+    /** Lets a frame's worth of time pass, so windows attach and layouts and lists fill as on a phone. */
+    protected static void frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
+    @After
+    public void closeScreens() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            try {
+                opened.get(i).pause().stop().destroy();
+            } catch (RuntimeException alreadyGone) {
+                // finished by the app itself
+            }
+        }
+        opened.clear();
+    }
+
+    /** Opens a screen as the system does, with the given intent or none. */
+    protected static <T extends Activity> ActivityController<T> open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        onTop(controller.get());
+        frame();
+        return controller;
+    }
+
+    protected static <T extends Activity> T open(Class<T> type) {
+        return open(type, null).get();
     }
 
     /** Runs the main thread until the condition holds, letting server replies arrive. */
@@ -58,13 +111,107 @@ public abstract class AppTest {
             if (System.currentTimeMillis() > end) {
                 fail("timed out waiting for " + what);
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            frame();
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Saves the account as the app does after a login. */
+    protected static void saveAccount(State.User user) {
+        ACache.get(RuntimeEnvironment.getApplication()).put("save_my_account_data",
+                "{\"code\":200,\"data\":{\"username\":\"" + user.username + "\",\"token\":\"" + user.token + "\"}}");
+    }
+
+    /** Starts the app as a player with a saved account does, and returns the home screen it opens. */
+    protected static HomeActivity startSignedIn(State.User user) {
+        saveAccount(user);
+        WelcomeActivity welcome = open(WelcomeActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        HomeActivity home = follow(welcome, HomeActivity.class).get();
+        await("the login by token", () -> App.myAccount.data.sessionId != null);
+        return home;
+    }
+
+    /** Taps a view as a player does, after what the last tap set going has run. */
+    protected static void tap(View view) {
+        frame();
+        view.performClick();
+    }
+
+    /** Pulls the view down and lets go, as a player pulls a list to refresh it. */
+    protected static void pull(View view) {
+        frame();
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int y = 40; y <= 640; y += 40) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, x, 640, 0));
+    }
+
+    /** Taps the list item that shows the given text. */
+    protected static void clickItem(View root, String text) {
+        View view = find(root, text);
+        if (view == null) {
+            fail("no item shows " + text);
+        }
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        tap(view);
+    }
+
+    /** The shown view with the given text, or null. */
+    protected static TextView find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the shown views under the given one, in layout order. */
+    protected static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** Tells the app, as the system does, which screen is on top. */
+    protected static void onTop(Activity activity) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = activity.getComponentName();
+        ActivityManager am = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(am).setTasks(Collections.singletonList(task));
     }
 
     /** Starts the activity the given one asked for, as the system would. */
@@ -74,6 +221,6 @@ public abstract class AppTest {
                 || !expected.getName().equals(next.getComponent().getClassName())) {
             fail("expected " + expected.getSimpleName() + " to start, got " + next + (next == null ? "" : " " + next.getAction() + " " + next.getExtras()));
         }
-        return Robolectric.buildActivity(expected, next).setup();
+        return open(expected, next);
     }
 }

@@ -5,22 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.talrera.module.main.WelcomeActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The README's start command: the stand-in game server and, under Robolectric, the App and its
  * launcher, let run as on a phone; prints every screen the start reaches with its visible texts.
+ * With -Damuse.player=NAME the app starts with that player's saved account.
  * Not a test (surefire runs it only when asked for by name).
  */
 public class ProgramStart extends AppTest {
@@ -28,9 +23,18 @@ public class ProgramStart extends AppTest {
     @Test
     public void start() throws Exception {
         System.out.println("stand-in game server at " + server.baseUrl());
-        Activity screen = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        String player = System.getProperty("amuse.player");
+        if (player != null) {
+            // A player who signed in before: the start goes home.
+            saveAccount(server.state.create(player));
+        }
+        Activity screen = open(WelcomeActivity.class);
         while (screen != null) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+            // Four seconds on the screen's clock and in real time, for the server's answers.
+            for (int i = 0; i < 40; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(100);
+            }
             print(screen);
             screen = next(screen);
         }
@@ -42,33 +46,16 @@ public class ProgramStart extends AppTest {
             if (intent.getComponent() != null) {
                 Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
                         .asSubclass(Activity.class);
-                return Robolectric.buildActivity(type, intent).setup().get();
+                return open(type, intent).get();
             }
         }
         return null;
     }
 
     private static void print(Activity screen) {
-        List<String> texts = new ArrayList<>();
-        collect(screen.getWindow().getDecorView(), texts);
         System.out.println("screen: " + screen.getClass().getName());
-        for (String text : texts) {
-            System.out.println("  " + text);
-        }
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (!view.isShown()) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString().replace('\n', ' '));
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), texts);
-            }
+        for (String text : texts(screen.getWindow().getDecorView())) {
+            System.out.println("  " + text.replace('\n', ' '));
         }
     }
 }

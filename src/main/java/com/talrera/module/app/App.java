@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -26,6 +27,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -81,6 +83,14 @@ public class App extends Application {
         client = new OkHttpClient.Builder()
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .readTimeout(20, TimeUnit.SECONDS)
+                // Calls without a sessionId parameter are made for the signed-in account.
+                .addInterceptor(chain -> {
+                    Request request = chain.request();
+                    if (myAccount != null && myAccount.data != null && !TextUtils.isEmpty(myAccount.data.sessionId)) {
+                        request = request.newBuilder().header("sessionId", myAccount.data.sessionId).build();
+                    }
+                    return chain.proceed(request);
+                })
                 .build();
         AppConfig.switchEnvironment();
         dispatchRetrofit = buildRetrofit(MyConstants.DISPATCH_ADDRESS);

@@ -17,7 +17,6 @@ import com.talrera.util.ACache;
 import com.leyi.amuse.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -32,7 +31,7 @@ public class LoginFlowTest extends AppTest {
 
     /** Login, the privacy statement, the phone screen, then the SMS-code screen with a code sent. */
     private InputCodeActivity openCodeScreen() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = open(LoginActivity.class);
         login.findViewById(R.id.aja).performClick();
         Dialog statement = ShadowDialog.getLatestDialog();
         statement.findViewById(R.id.akb).performClick();
@@ -75,7 +74,7 @@ public class LoginFlowTest extends AppTest {
         State.User user = server.state.create("老玩家");
         ACache.get(RuntimeEnvironment.getApplication()).put("save_my_account_data",
                 "{\"code\":200,\"data\":{\"username\":\"" + user.username + "\",\"token\":\"" + user.token + "\"}}");
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        WelcomeActivity welcome = open(WelcomeActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
 
         follow(welcome, HomeActivity.class);

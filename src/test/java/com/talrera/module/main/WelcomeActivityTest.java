@@ -12,7 +12,6 @@ import com.talrera.module.app.App;
 import com.talrera.testing.AppTest;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.time.Duration;
 
@@ -20,7 +19,7 @@ public class WelcomeActivityTest extends AppTest {
 
     @Test
     public void startWithoutAccountReachesLogin() {
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        WelcomeActivity welcome = open(WelcomeActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         follow(welcome, LoginActivity.class);
     }
@@ -31,12 +30,12 @@ public class WelcomeActivityTest extends AppTest {
         try {
             // The App asks for the dispatch reply as it starts; the launcher opens once it is in.
             await("the dispatch reply", () -> App.isMaintain);
-            WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+            WelcomeActivity welcome = open(WelcomeActivity.class);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
             assertEquals(View.VISIBLE, welcome.findViewById(R.id.alo).getVisibility());
             assertNull(shadowOf(welcome).getNextStartedActivity());
 
-            LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            LoginActivity login = open(LoginActivity.class);
             follow(login, WelcomeActivity.class);
         } finally {
             server.state.maintain = false;

@@ -1,0 +1,67 @@
+package com.talrera.module.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.leyi.amuse.R;
+import com.talrera.module.app.App;
+import com.talrera.module.common.BanDialog;
+import com.talrera.testing.AppTest;
+import com.talrera.util.ACache;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import gameserver.State;
+
+public class SessionTest extends AppTest {
+
+    @Test
+    public void anExpiredSessionSignsInAgainWithTheToken() {
+        State.User user = server.state.create("玩家");
+        HomeActivity home = startSignedIn(user);
+        user.sessionId = "forgotten";
+
+        pull(home.findViewById(R.id.a_q));
+        await("a new session", () -> !"forgotten".equals(user.sessionId) && user.sessionId != null
+                && user.sessionId.equals(App.myAccount.data.sessionId));
+    }
+
+    @Test
+    public void aTokenTheServerNoLongerKnowsReturnsToLogin() {
+        State.User user = server.state.create("玩家");
+        HomeActivity home = startSignedIn(user);
+        user.sessionId = "forgotten";
+        user.token = "replaced";
+
+        pull(home.findViewById(R.id.a_q));
+        await("the login screen", () -> {
+            android.content.Intent next = shadowOf(home).peekNextStartedActivity();
+            return next != null && LoginActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+        assertEquals("登录失效,请重新登录", ShadowToast.getTextOfLatestToast());
+        assertNull(ACache.get(home).getAsString("save_my_account_data"));
+    }
+
+    @Test
+    public void aBannedAccountIsShownTheBan() {
+        State.User user = server.state.create("玩家");
+        user.banCode = 1400;
+        HomeActivity home = startSignedIn(user);
+        await("the ban", () -> home.getSupportFragmentManager().findFragmentByTag("main")
+                .getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof BanDialog));
+    }
+
+    @Test
+    public void anImNoticeOfAnotherSignInReturnsToLogin() {
+        State.User user = server.state.create("玩家");
+        HomeActivity home = startSignedIn(user);
+        await("the IM sign-in", () -> server.im.online.containsKey(user.username));
+
+        server.im.sendNotice(user.username, 305, "账号已在其他设备登录");
+        await("the login screen", () -> shadowOf(home).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("账号已在其他设备登录", ShadowToast.getTextOfLatestToast());
+    }
+}
