@@ -13,18 +13,20 @@ import android.widget.TextView;
 import com.leyi.amuse.R;
 import com.talrera.bean.FloatIcon;
 import com.talrera.module.base.BaseActivity;
+import com.talrera.module.dolls.MyDollFragment;
 
 /**
  * The home screen: a bottom bar of tabs, each showing its section. The "pos" extra picks the tab
- * (0 the lucky-bag home); the home tab gets the other extras as its arguments.
+ * (0 the lucky-bag home, 1 capsules, 3 the points mall); the home tab gets the other extras as its
+ * arguments.
  */
 public class HomeActivity extends BaseActivity {
 
     /** The floating icons of the sections, as the server last sent them. */
     public static FloatIcon.Data floatingModel;
 
-    private static final String[] TAGS = {"main"};
-    private static final String[] NAMES = {"福袋"};
+    private static final String[] TAGS = {"main", "capsule", "catch", "mall", "dolls", "me"};
+    private static final String[] NAMES = {"福袋", "扭蛋", "抓娃娃", "商城", "娃娃", "我的"};
 
     /** "home" while the home tab shows. */
     public String position;
@@ -84,9 +86,18 @@ public class HomeActivity extends BaseActivity {
     }
 
     private Fragment createTab(int index) {
-        Fragment fragment = new MainFragment();
-        Bundle args = getIntent().getExtras() != null ? new Bundle(getIntent().getExtras()) : new Bundle();
-        fragment.setArguments(args);
-        return fragment;
+        switch (index) {
+            case 1:
+                return new CapsuleFragment();
+            case 3:
+                return new WebViewFragment();
+            case 4:
+                return new MyDollFragment();
+            default:
+                Fragment fragment = new MainFragment();
+                Bundle args = getIntent().getExtras() != null ? new Bundle(getIntent().getExtras()) : new Bundle();
+                fragment.setArguments(args);
+                return fragment;
+        }
     }
 }
