@@ -70,6 +70,7 @@ public class GameServer {
         im = new Im(state);
         new Accounts(this);
         new Home(this);
+        new Boxes(this);
     }
 
     /** Starts on the given port, or on a free one when port is 0. */
@@ -94,6 +95,18 @@ public class GameServer {
 
     public void route(String path, Route route) {
         routes.put(path, route);
+    }
+
+    /**
+     * Shares a path between modules: a request this route answers with null goes on to the route
+     * the path had before (roomController/reserve serves claw rooms and blind boxes alike).
+     */
+    public void share(String path, Route route) {
+        Route before = routes.get(path);
+        routes.put(path, r -> {
+            Object answer = route.handle(r);
+            return answer != null || before == null ? answer : before.handle(r);
+        });
     }
 
     void openRoute(String path, Route route) {

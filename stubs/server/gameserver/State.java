@@ -165,4 +165,147 @@ public class State {
         }
         return null;
     }
+
+    // Lucky-bag rooms and blind-box rooms: prize pools, draw records, orders, boxes and their queues.
+
+    /** A prize in a lucky-bag room's pool; level 1 is the top prize. */
+    public static class LuckyPrize {
+        public final String goodsId;
+        public final String name;
+        public final String image;
+        public final String level;
+
+        public LuckyPrize(String goodsId, String name, String image, String level) {
+            this.goodsId = goodsId;
+            this.name = name;
+            this.image = image;
+            this.level = level;
+        }
+    }
+
+    /** A prize someone drew in a lucky-bag room, listed in its records. */
+    public static class LuckyDraw {
+        public final int roomId;
+        public final String nick;
+        public final String prizeName;
+        public final int level;
+        public final long time = System.currentTimeMillis() / 1000;
+
+        public LuckyDraw(int roomId, String nick, String prizeName, int level) {
+            this.roomId = roomId;
+            this.nick = nick;
+            this.prizeName = prizeName;
+            this.level = level;
+        }
+    }
+
+    /** A lucky-bag draw of count bags at price, and its payment order once the player pays. */
+    public static class LuckyOrder {
+        public final String mark = UUID.randomUUID().toString().replace("-", "");
+        public final String username;
+        public final int roomId;
+        public final int count;
+        public final double price;
+        public String payNo;
+        public boolean paid;
+
+        public LuckyOrder(String username, int roomId, int count, double price) {
+            this.username = username;
+            this.roomId = roomId;
+            this.count = count;
+            this.price = price;
+        }
+    }
+
+    /** A blind-box series: the goods its boxes hold. */
+    public static class BoxSeries {
+        public final String seriesId;
+        public final String name;
+        public final String price;
+        public final List<BoxGoods> goods;
+
+        public BoxSeries(String seriesId, String name, String price, BoxGoods... goods) {
+            this.seriesId = seriesId;
+            this.name = name;
+            this.price = price;
+            this.goods = Arrays.asList(goods);
+        }
+    }
+
+    /** Goods of a series; presaleTime is when it ships, in seconds, 0 for in stock. */
+    public static class BoxGoods {
+        public final String goodsId;
+        public final String name;
+        public final long presaleTime;
+
+        public BoxGoods(String goodsId, String name, long presaleTime) {
+            this.goodsId = goodsId;
+            this.name = name;
+            this.presaleTime = presaleTime;
+        }
+    }
+
+    /** A box of a series with its cells, the player picking now and the queue behind. */
+    public static class Box {
+        public final String seriesId;
+        public final String boxId;
+        /** goodsId in each cell, drawn when the cell is first picked; "" until then. */
+        public final List<String> cells = new ArrayList<>();
+        /** Who bought each cell, "" while it is unsold. */
+        public final List<String> buyers = new ArrayList<>();
+        public final List<String> queue = new ArrayList<>();
+        public volatile String player;
+        public volatile String flow;
+        public volatile int picked = -1;
+
+        public Box(String seriesId, String boxId, int cellCount) {
+            this.seriesId = seriesId;
+            this.boxId = boxId;
+            for (int i = 0; i < cellCount; i++) {
+                cells.add("");
+                buyers.add("");
+            }
+        }
+    }
+
+    /** What the stand-in pushes to a player over the IM link: a queue change, or that it is their turn. */
+    public static class BoxNotice {
+        public final String username;
+        public final boolean turn;
+        public final String seriesId;
+        public final String boxId;
+
+        public BoxNotice(String username, boolean turn, String seriesId, String boxId) {
+            this.username = username;
+            this.turn = turn;
+            this.seriesId = seriesId;
+            this.boxId = boxId;
+        }
+    }
+
+    public final Map<Integer, List<LuckyPrize>> luckyPrizes = new ConcurrentHashMap<>();
+    public final List<LuckyDraw> luckyDraws = new ArrayList<>();
+    public final Map<String, LuckyOrder> luckyOrders = new ConcurrentHashMap<>();
+    /** Who came into each lucky-bag room. */
+    public final Map<Integer, List<String>> luckyAudience = new ConcurrentHashMap<>();
+    public final List<BoxSeries> boxSeries = new ArrayList<>();
+    public final List<Box> boxes = new ArrayList<>();
+    /** The goods each account has collected from blind boxes. */
+    public final Map<String, List<String>> boxCollections = new ConcurrentHashMap<>();
+    public final List<BoxNotice> boxNotices = new ArrayList<>();
+
+    {
+        luckyPrizes.put(1001, Arrays.asList(new LuckyPrize("g1", "招财猫公仔", "goods/cat.png", "1"),
+                new LuckyPrize("g2", "柴犬抱枕", "goods/dog.png", "2"), new LuckyPrize("g3", "萌宠钥匙扣", "goods/key.png", "3")));
+        luckyPrizes.put(1002, Arrays.asList(new LuckyPrize("g4", "蓝牙耳机", "goods/phone.png", "1"),
+                new LuckyPrize("g5", "数据线", "goods/cable.png", "3")));
+        luckyPrizes.put(1003, Arrays.asList(new LuckyPrize("g6", "限量手办", "goods/figure.png", "1"),
+                new LuckyPrize("g7", "盲盒挂件", "goods/charm.png", "3")));
+        luckyDraws.add(new LuckyDraw(1001, "阿强", "柴犬抱枕", 2));
+        luckyDraws.add(new LuckyDraw(1001, "小美", "招财猫公仔", 1));
+        boxSeries.add(new BoxSeries("11", "星空系列", "59", new BoxGoods("s1", "星空兔", 0),
+                new BoxGoods("s2", "月亮熊", 1893456000L), new BoxGoods("s3", "彗星猫", 0)));
+        boxes.add(new Box("11", "1101", 9));
+        boxes.add(new Box("11", "1102", 9));
+    }
 }

@@ -1209,7 +1209,7 @@ public class LuckyBoxRoomActivity extends BaseActivity{
 
                             @Override
                             public int getCount() {
-                                return 1;
+                                return 2;
                             }
                         });
                     } else {
