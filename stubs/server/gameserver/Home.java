@@ -87,8 +87,9 @@ class Home {
             List<State.Win> latest = new ArrayList<>(state.wins);
             Collections.reverse(latest);
             for (State.Win w : latest.subList(0, Math.min(20, latest.size()))) {
+                // A win keeps no account, so no userId matches the player's own (the lucky-bag room skips those).
                 msgs.add(map("nick", w.nick, "goodsName", w.goodsName, "createTime", w.time, "avatar", "",
-                        "productLevel", w.level));
+                        "productLevel", w.level, "userId", ""));
             }
         }
         return GameServer.ok(list(msgs));

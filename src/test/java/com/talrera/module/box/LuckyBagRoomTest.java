@@ -50,6 +50,9 @@ public class LuckyBagRoomTest extends AppTest {
     @Test
     public void aLuckyBagOpensItsRoomWithPricesWatchersPrizePoolAndRecords() {
         State.User user = server.state.create("小明");
+        synchronized (server.state.wins) {
+            server.state.wins.add(new State.Win("阿珍", "招财猫公仔"));
+        }
         LuckyBoxRoomActivity room = enterRoom(user, "萌宠福袋");
         await("the room", () -> texts(view(room)).contains("招财猫公仔"));
         assertTrue(texts(view(room)).containsAll(Arrays.asList("萌宠福袋", "1人正在围观", "9", "¥29.7", "¥99.0",
@@ -61,6 +64,17 @@ public class LuckyBagRoomTest extends AppTest {
         assertTrue(texts(pictures.getWindow().getDecorView()).containsAll(Arrays.asList("2/3", "柴犬抱枕")));
         tap(pictures.findViewById(R.id.a6v));
         assertTrue(pictures.isFinishing());
+
+        // The latest win drops out of a bag with the winner's picture.
+        await("the win", () -> {
+            for (int bag : new int[]{R.id.cv, R.id.cw, R.id.cx, R.id.cy, R.id.cz, R.id.d0, R.id.d1, R.id.d2,
+                    R.id.d3, R.id.d4, R.id.d5, R.id.d6}) {
+                if (room.findViewById(bag).findViewById(R.id.m2).isShown()) {
+                    return true;
+                }
+            }
+            return false;
+        });
 
         tap(room.findViewById(R.id.a33));
         await("the records", () -> texts(view(room)).contains("抽中了柴犬抱枕"));

@@ -1,0 +1,207 @@
+package com.talrera.module.box;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.os.Environment;
+import android.view.View;
+
+import com.leyi.amuse.R;
+import com.talrera.bean.im.NoticePlayingUser;
+import com.talrera.bean.im.QueueChanger;
+import com.talrera.module.main.HomeActivity;
+import com.talrera.testing.AppTest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.URL;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+
+import de.greenrobot.event.EventBus;
+import gameserver.State;
+
+public class BlindBoxRoomTest extends AppTest {
+
+    private State.Box first;
+    private State.Box second;
+
+    /** Both boxes of the series stand empty and nobody queues, as after a fresh start of the app. */
+    @Before
+    public void emptyBoxes() {
+        synchronized (server.state.boxes) {
+            for (State.Box box : server.state.boxes) {
+                box.queue.clear();
+                box.player = null;
+                box.flow = null;
+                box.picked = -1;
+                for (int i = 0; i < box.cells.size(); i++) {
+                    box.cells.set(i, "");
+                    box.buyers.set(i, "");
+                }
+            }
+        }
+        synchronized (server.state.boxNotices) {
+            server.state.boxNotices.clear();
+        }
+        first = server.state.boxes.get(0);
+        second = server.state.boxes.get(1);
+        BlindBoxRoomActivity.reserveBoxId = null;
+        BlindBoxRoomActivity.reserveSeriesId = null;
+    }
+
+    /** Another player, signed in on their own phone. */
+    private static State.User otherPlayer(String nick) {
+        State.User other = server.state.create(nick);
+        other.sessionId = "session-" + other.username;
+        return other;
+    }
+
+    /** What another player's app asks the stand-in. */
+    private static void asPlayer(State.User player, String pathAndQuery) throws IOException {
+        new URL(server.baseUrl() + pathAndQuery + "&sessionId=" + player.sessionId).openStream().close();
+    }
+
+    /**
+     * Hands the player what the stand-in pushed to them over the game's IM link: that it is their
+     * turn (NoticePlayingUser) or that their box's queue changed (QueueChanger).
+     */
+    private static void deliverNotices(State.User user) {
+        List<State.BoxNotice> mine = new ArrayList<>();
+        synchronized (server.state.boxNotices) {
+            for (State.BoxNotice n : new ArrayList<>(server.state.boxNotices)) {
+                if (n.username.equals(user.username)) {
+                    mine.add(n);
+                    server.state.boxNotices.remove(n);
+                }
+            }
+        }
+        for (State.BoxNotice n : mine) {
+            if (n.turn) {
+                NoticePlayingUser notice = new NoticePlayingUser();
+                notice.seriesId = n.seriesId;
+                notice.game_sid = n.boxId;
+                notice.req = n.boxId;
+                EventBus.getDefault().post(notice);
+            } else {
+                EventBus.getDefault().post(new QueueChanger());
+            }
+        }
+    }
+
+    /**
+     * The player waits in line for the first box while another picks in it; the other gives up,
+     * the turn notice comes up over home and "start now" opens the room, where the turn begins.
+     */
+    private BlindBoxRoomActivity enterOnTurn(State.User me) throws IOException {
+        State.User ahead = otherPlayer("阿强");
+        synchronized (server.state.boxes) {
+            first.player = ahead.username;
+            first.flow = "F-ahead";
+            first.queue.add(me.username);
+        }
+        HomeActivity home = startSignedIn(me);
+        asPlayer(ahead, "roomController/giveUpOpenBox?flow=F-ahead&boxId=" + first.boxId);
+        deliverNotices(me);
+        Dialog turn = ShadowDialog.getLatestDialog();
+        assertTrue(turn.isShowing());
+        assertTrue(texts(turn.getWindow().getDecorView()).containsAll(Arrays.asList("轮到您上场了", "排队信息：" + first.boxId)));
+        tap(turn.findViewById(R.id.a5q));
+        BlindBoxRoomActivity room = follow(home, BlindBoxRoomActivity.class).get();
+        await("the turn", () -> texts(room.getWindow().getDecorView()).contains("正在选盒中"));
+        return room;
+    }
+
+    @Test
+    public void theTurnNoticeOpensTheRoomWhereThePlayerPicksFromTheBoxAndSeesTheSeries() throws IOException {
+        State.User me = server.state.create("小红");
+        BlindBoxRoomActivity room = enterOnTurn(me);
+        View screen = room.getWindow().getDecorView();
+        assertEquals(me.username, first.player);
+        assertTrue(texts(screen).containsAll(Arrays.asList("星空系列", "已收集\n0/3", "正在选盒中", "换一换")));
+        // Nine cells: the grid shows three rows of three.
+        await("the box", () -> room.findViewById(R.id.k0).isShown());
+        assertFalse(room.findViewById(R.id.k6).isShown());
+
+        // The collection panel lists the series' goods, none collected yet.
+        tap(room.findViewById(R.id.g3));
+        await("the collection", () -> texts(screen).containsAll(Arrays.asList("已收集 0/3款", "星空兔", "月亮熊", "彗星猫")));
+        tap(room.findViewById(R.id.zf));
+        assertFalse(room.findViewById(R.id.a9i).isShown());
+
+        // Details show the box's number, name and price.
+        tap(room.findViewById(R.id.jo));
+        frame();
+        View details = ((android.support.v4.app.DialogFragment) room.getSupportFragmentManager().getFragments()
+                .get(room.getSupportFragmentManager().getFragments().size() - 1)).getDialog().getWindow().getDecorView();
+        await("the details", () -> texts(details).containsAll(Arrays.asList("11-" + first.boxId, "星空系列", "¥59")));
+    }
+
+    @Test
+    public void aQueueChangeFromTheStandInUpdatesThePlacesAheadInTheRoom() throws IOException {
+        State.User me = server.state.create("小兰");
+        State.User picking = otherPlayer("大熊");
+        State.User waiting = otherPlayer("静香");
+        synchronized (server.state.boxes) {
+            second.player = picking.username;
+            second.flow = "F-picking";
+            second.queue.add(waiting.username);
+        }
+        BlindBoxRoomActivity room = enterOnTurn(me);
+        View screen = room.getWindow().getDecorView();
+
+        // Changing box ends this turn and shows the next box, where two are ahead.
+        tap(room.findViewById(R.id.ef));
+        await("the next box", () -> texts(screen).contains("前面有2人游戏"));
+        assertNull(first.player);
+        tap(room.findViewById(R.id.a26));
+        await("the place in line", () -> second.queue.contains(me.username));
+
+        // The player waiting ahead leaves the line; the stand-in tells the room.
+        asPlayer(waiting, "roomController/reserve?isReserve=false&boxId=" + second.boxId);
+        deliverNotices(me);
+        await("the new place", () -> texts(screen).contains("前面有1人游戏"));
+    }
+
+    @Test
+    public void aPickedCellShowsWhatTheStandInDrewForItAndItsOpeningAnimationIsFetched() throws IOException {
+        State.User me = server.state.create("小青");
+        BlindBoxRoomActivity room = enterOnTurn(me);
+
+        tap(room.findViewById(R.id.k0));
+        OpenBoxActivity pick = follow(room, OpenBoxActivity.class).get();
+        View screen = pick.getWindow().getDecorView();
+        await("the pick", () -> !first.cells.get(0).isEmpty() && texts(screen).contains("×3"));
+        State.BoxGoods drawn = null;
+        for (State.BoxGoods g : server.state.boxSeries.get(0).goods) {
+            if (g.goodsId.equals(first.cells.get(0))) {
+                drawn = g;
+            }
+        }
+        String notice = "此为盲盒，拆盒后（含在线拆盒）不支持无理由退货！";
+        String expected = drawn.presaleTime == 0 ? notice
+                : "预计" + new SimpleDateFormat("MM月dd日").format(new Date(drawn.presaleTime * 1000)) + "可发货\n" + notice;
+        assertTrue(texts(screen).containsAll(Arrays.asList("星空系列", expected, "已收集\n0/3款", "就买它")));
+
+        File frames = new File(Environment.getExternalStorageDirectory(), "11/kaihedonghua");
+        await("the opening animation", () -> new File(frames, "kaihedonghua_00012.png").exists()
+                && new File(frames, "fenmian.png").exists());
+
+        // "Just buy it" asks how to pay the series' price.
+        tap(pick.findViewById(R.id.un));
+        frame();
+        View pay = ((android.support.v4.app.DialogFragment) pick.getSupportFragmentManager().findFragmentByTag(""))
+                .getDialog().getWindow().getDecorView();
+        assertTrue(texts(pay).containsAll(Arrays.asList("星空系列", "¥59", "微信支付", "支付宝支付")));
+    }
+}
