@@ -199,15 +199,14 @@ public class State {
         }
     }
 
-    /** A lucky-bag draw of count bags at price, and its payment order once the player pays. */
+    /** A lucky-bag draw of count bags at price, and its payment order once the player picks how to pay. */
     public static class LuckyOrder {
         public final String mark = UUID.randomUUID().toString().replace("-", "");
         public final String username;
         public final int roomId;
         public final int count;
         public final double price;
-        public String payNo;
-        public boolean paid;
+        public volatile String payNo;
 
         public LuckyOrder(String username, int roomId, int count, double price) {
             this.username = username;
