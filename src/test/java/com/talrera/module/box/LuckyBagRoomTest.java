@@ -47,38 +47,59 @@ public class LuckyBagRoomTest extends AppTest {
         return room.getWindow().getDecorView();
     }
 
+    /** The order dialog on screen that shows the given price, once it does. */
+    private static Dialog orderShowing(String price) {
+        Dialog[] found = new Dialog[1];
+        await("the order at " + price, () -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && texts(d.getWindow().getDecorView()).containsAll(Arrays.asList("确认订单", price))) {
+                    found[0] = d;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
     @Test
     public void aLuckyBagOpensItsRoomWithPricesWatchersPrizePoolAndRecords() {
         State.User user = server.state.create("小明");
+        State.Win win = new State.Win("阿珍", "招财猫公仔");
         synchronized (server.state.wins) {
-            server.state.wins.add(new State.Win("阿珍", "招财猫公仔"));
+            server.state.wins.add(win);
         }
-        LuckyBoxRoomActivity room = enterRoom(user, "萌宠福袋");
-        await("the room", () -> texts(view(room)).contains("招财猫公仔"));
-        assertTrue(texts(view(room)).containsAll(Arrays.asList("萌宠福袋", "1人正在围观", "9", "¥29.7", "¥99.0",
-                "招财猫公仔", "柴犬抱枕", "萌宠钥匙扣")));
+        try {
+            LuckyBoxRoomActivity room = enterRoom(user, "萌宠福袋");
+            await("the room", () -> texts(view(room)).contains("招财猫公仔"));
+            assertTrue(texts(view(room)).containsAll(Arrays.asList("萌宠福袋", "1人正在围观", "9", "¥29.7", "¥99.0",
+                    "招财猫公仔", "柴犬抱枕", "萌宠钥匙扣")));
 
-        // A prize opens the picture viewer at that prize.
-        clickItem(view(room), "柴犬抱枕");
-        LookPicActivity pictures = follow(room, LookPicActivity.class).get();
-        assertTrue(texts(pictures.getWindow().getDecorView()).containsAll(Arrays.asList("2/3", "柴犬抱枕")));
-        tap(pictures.findViewById(R.id.a6v));
-        assertTrue(pictures.isFinishing());
+            // A prize opens the picture viewer at that prize.
+            clickItem(view(room), "柴犬抱枕");
+            LookPicActivity pictures = follow(room, LookPicActivity.class).get();
+            assertTrue(texts(pictures.getWindow().getDecorView()).containsAll(Arrays.asList("2/3", "柴犬抱枕")));
+            tap(pictures.findViewById(R.id.a6v));
+            assertTrue(pictures.isFinishing());
 
-        // The latest win drops out of a bag with the winner's picture.
-        await("the win", () -> {
-            for (int bag : new int[]{R.id.cv, R.id.cw, R.id.cx, R.id.cy, R.id.cz, R.id.d0, R.id.d1, R.id.d2,
-                    R.id.d3, R.id.d4, R.id.d5, R.id.d6}) {
-                if (room.findViewById(bag).findViewById(R.id.m2).isShown()) {
-                    return true;
+            // The latest win drops out of a bag with the winner's picture.
+            await("the win", () -> {
+                for (int bag : new int[]{R.id.cv, R.id.cw, R.id.cx, R.id.cy, R.id.cz, R.id.d0, R.id.d1, R.id.d2,
+                        R.id.d3, R.id.d4, R.id.d5, R.id.d6}) {
+                    if (room.findViewById(bag).findViewById(R.id.m2).isShown()) {
+                        return true;
+                    }
                 }
-            }
-            return false;
-        });
+                return false;
+            });
 
-        tap(room.findViewById(R.id.a33));
-        await("the records", () -> texts(view(room)).contains("抽中了柴犬抱枕"));
-        assertTrue(texts(view(room)).containsAll(Arrays.asList("小美", "抽中了招财猫公仔", "特等奖", "阿强", "幸运奖")));
+            tap(room.findViewById(R.id.a33));
+            await("the records", () -> texts(view(room)).contains("抽中了柴犬抱枕"));
+            assertTrue(texts(view(room)).containsAll(Arrays.asList("小美", "抽中了招财猫公仔", "特等奖", "阿强", "幸运奖")));
+        } finally {
+            synchronized (server.state.wins) {
+                server.state.wins.remove(win);
+            }
+        }
     }
 
     @Test
@@ -112,15 +133,12 @@ public class LuckyBagRoomTest extends AppTest {
 
         // One bag: tapping a bag orders a single draw at the room's price.
         tap(room.findViewById(R.id.cz));
-        await("the order", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog order = ShadowDialog.getLatestDialog();
-        await("the choices", () -> texts(order.getWindow().getDecorView()).containsAll(Arrays.asList("买1次", "买3次", "买10次", "9.9元")));
+        Dialog order = orderShowing("9.9元");
+        await("the choices", () -> texts(order.getWindow().getDecorView()).containsAll(Arrays.asList("买1次", "买3次", "买10次")));
 
         // Switching to ten bags orders again for ten.
         tap(find(order.getWindow().getDecorView(), "买10次"));
-        await("the order for ten", () -> ShadowDialog.getLatestDialog().isShowing()
-                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("99.0元"));
-        Dialog ten = ShadowDialog.getLatestDialog();
+        Dialog ten = orderShowing("99.0元");
         assertFalse(order.isShowing());
         State.LuckyOrder ordered = null;
         for (State.LuckyOrder o : server.state.luckyOrders.values()) {
