@@ -178,7 +178,7 @@ public class CouponActivity extends BaseActivity implements b.d {
         currentPage = i1;
         // The cast holds because a(int) only ever returns CouponFragment instances.
         CouponFragment fragment = (CouponFragment) pagerAdapter.a(i1);
-        fragment.getController().onPageSelected(i1);
+        fragment.refreshAdapter().loadCoupons(i1);
     }
 
     private class CouponPagerAdapter extends b.a {
