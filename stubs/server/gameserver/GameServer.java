@@ -70,6 +70,7 @@ public class GameServer {
         im = new Im(state);
         new Accounts(this);
         new Home(this);
+        new Payments(this);
     }
 
     /** Starts on the given port, or on a free one when port is 0. */
@@ -94,6 +95,11 @@ public class GameServer {
 
     public void route(String path, Route route) {
         routes.put(path, route);
+    }
+
+    /** The route a path has so far, or null; a module hands on to it what it does not serve. */
+    Route routeAt(String path) {
+        return routes.get(path);
     }
 
     void openRoute(String path, Route route) {

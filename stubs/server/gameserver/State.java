@@ -165,4 +165,134 @@ public class State {
         }
         return null;
     }
+
+    // Buy coins, VIP and coupons (issue 11): the coin offers, the VIP offer, players' coupons,
+    // pay orders for coins and VIP, coin bills and VIP expiry times.
+    /** A coin offer; chargeType 4 or 5 is a week card, shown apart from the plain offers. */
+    public static class CoinProduct {
+        public final String productId;
+        /** "title#subtitle" for week cards. */
+        public final String desc;
+        public final int amount;
+        public final double rmb;
+        public final int chargeType;
+
+        public CoinProduct(String productId, String desc, int amount, double rmb, int chargeType) {
+            this.productId = productId;
+            this.desc = desc;
+            this.amount = amount;
+            this.rmb = rmb;
+            this.chargeType = chargeType;
+        }
+    }
+
+    /** A player's coupon: "express" ships prizes free, "charge" takes extra yuan off a payment of condition yuan. */
+    public static class Coupon {
+        public final String couponId;
+        public final String username;
+        public final String type;
+        public final String couponName;
+        public final double condition;
+        public final double extra;
+        /** Seconds; useTime is 0 while the coupon is unused. */
+        public final long startTime;
+        public final long endTime;
+        public long useTime;
+
+        public Coupon(String couponId, String username, String type, String couponName, double condition, double extra,
+                      long startTime, long endTime) {
+            this.couponId = couponId;
+            this.username = username;
+            this.type = type;
+            this.couponName = couponName;
+            this.condition = condition;
+            this.extra = extra;
+            this.startTime = startTime;
+            this.endTime = endTime;
+        }
+
+        /** 0 unused, 1 used, 2 expired, as the coupon list asks for them. */
+        public int status() {
+            return useTime > 0 ? 1 : endTime < System.currentTimeMillis() / 1000 ? 2 : 0;
+        }
+    }
+
+    /** An order for coins or VIP; paid only when a payment is confirmed, which the billing stand-ins never do. */
+    public static class PayOrder {
+        public final String orderNum;
+        public final String username;
+        /** "coin" or "vip". */
+        public final String productType;
+        public final String productId;
+        public final String couponId;
+        public final double rmb;
+        public boolean paid;
+
+        public PayOrder(String orderNum, String username, String productType, String productId, String couponId, double rmb) {
+            this.orderNum = orderNum;
+            this.username = username;
+            this.productType = productType;
+            this.productId = productId;
+            this.couponId = couponId;
+            this.rmb = rmb;
+        }
+    }
+
+    /** A benefit of VIP, shown in the VIP screen's grid. */
+    public static class VipPower {
+        public final String name;
+        public final String describe;
+        public final String icon;
+
+        public VipPower(String name, String describe, String icon) {
+            this.name = name;
+            this.describe = describe;
+            this.icon = icon;
+        }
+    }
+
+    /** A line of a player's coin bill. */
+    public static class CoinBill {
+        public final String username;
+        public final String title;
+        public final long coins;
+        public final long time;
+
+        public CoinBill(String username, String title, long coins, long time) {
+            this.username = username;
+            this.title = title;
+            this.coins = coins;
+            this.time = time;
+        }
+    }
+
+    public final List<CoinProduct> coinProducts = new ArrayList<>(Arrays.asList(
+            new CoinProduct("week_card", "周卡#每天领20金币", 140, 12, 4),
+            new CoinProduct("coin_60", "60金币", 60, 6, 0),
+            new CoinProduct("coin_300", "300金币", 300, 30, 0),
+            new CoinProduct("coin_980", "980金币", 980, 98, 0)));
+    /** The VIP offer: its id, prices in yuan and length in seconds. */
+    public volatile String vipId = "vip_90";
+    public volatile String vipPrice = "30";
+    public volatile String vipOriginalPrice = "45";
+    public volatile long vipSeconds = 90L * 24 * 3600;
+    public final List<VipPower> vipPowers = new ArrayList<>(Arrays.asList(
+            new VipPower("VIP专享价", "购买更优惠", "vip/price.png"), new VipPower("每日领币", "每天领取金币", "vip/coin.png"),
+            new VipPower("尊贵标识", "昵称旁显示VIP", "vip/badge.png")));
+    public final List<Coupon> coupons = new ArrayList<>();
+    public final Map<String, PayOrder> payOrders = new ConcurrentHashMap<>();
+    public final List<CoinBill> coinBills = new ArrayList<>();
+    /** VIP expiry per player, in seconds. */
+    public final Map<String, Long> vipExpiry = new ConcurrentHashMap<>();
+    private final AtomicInteger nextCoupon = new AtomicInteger(1);
+
+    /** Gives the player a coupon valid from start to end (seconds). */
+    public Coupon addCoupon(User user, String type, String name, double condition, double extra, long start, long end) {
+        Coupon c = new Coupon(String.valueOf(nextCoupon.getAndIncrement()), user.username, type, name, condition, extra,
+                start, end);
+        synchronized (coupons) {
+            coupons.add(c);
+        }
+        return c;
+    }
 }

@@ -96,6 +96,7 @@ public class BuyGoldCoinActivity extends BaseActivity {
                 // them.
                 initAdapters();
 
+                rvPack.setAdapter(cardAdapter);
                 rvCoin.setAdapter(commonAdapter);
 
                 cardAdapter.addData(response.body().data.cardList);
@@ -227,9 +228,8 @@ public class BuyGoldCoinActivity extends BaseActivity {
             //取出不超过当前金额的
             for (CoupnEntity.CouponList coupon :
                     coupons) {
-                // Every coupon condition must parse as a number, or this throws. The list is
-                // filtered against amount, while the dialog shows rmb.
-                if (Double.parseDouble(coupon.getCondition()) <= item.amount) {
+                // Every coupon condition must parse as a number, or this throws.
+                if (Double.parseDouble(coupon.getCondition()) <= item.rmb) {
                     couponList.add(coupon);
                 }
             }
@@ -437,10 +437,12 @@ public class BuyGoldCoinActivity extends BaseActivity {
         queryOrder();//查询订单结果
     }
 
-    public void onEventMainThread(Integer event) {
+    @Override
+    public void onEventMainThread(MsgEvent event) {
+        super.onEventMainThread(event);
         // The dialog reference is cleared after dismissing, so a repeated 2001 event does not
         // dismiss it again.
-        if (event.intValue() == 2001) {
+        if (event.what == 2001) {
             ToastUtil.showToast(BuyGoldCoinActivity.this, "支付取消");
             if (payDialog != null) {
                 payDialog.dismissDialog();
