@@ -27,10 +27,10 @@ public class BillsRvAdapter extends BaseQuickAdapter<ChargeHistoryResponse.BillP
         holder.setText(R.id.aen, bill.getTitle());
         holder.setText(R.id.acd, bill.getCoins() + "金币");
 
-        String str = getDateAt(holder.getAdapterPosition());
+        String str = getDateAt(mData.indexOf(bill));
 
         // show the date header only on the first item of each date
-        if (holder.getAdapterPosition() == indexOfDate(str)) {
+        if (mData.indexOf(bill) == indexOfDate(str)) {
             // The bill time is in seconds, and multiplying by 1000 gives milliseconds, e.g.
             // 1500000000 becomes 1500000000000. A time that is not numeric makes parseLong throw.
             holder.setText(R.id.alw, TimeFormatter.formatDate(Long.parseLong(bill.getTime())*1000L));
