@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.leyi.amuse.R;
@@ -15,6 +16,7 @@ import com.talrera.testing.AppTest;
 
 import org.junit.Test;
 
+import java.util.Collections;
 import java.util.List;
 
 import gameserver.State;
@@ -40,12 +42,28 @@ public class CouponsTest extends AppTest {
     /** Opens the coupon list as the coupon reminder does. */
     private static CouponActivity openCoupons(State.User user) {
         HomeActivity home = startSignedIn(user);
-        return open(CouponActivity.class, new Intent(home, CouponActivity.class)).get();
+        return openCoupons(new Intent(home, CouponActivity.class));
+    }
+
+    /**
+     * The screen sets up its tabs when the coupon counts arrive; over a phone's network they come
+     * after its first frame, so the server's coupons are held until the screen has shown.
+     */
+    private static CouponActivity openCoupons(Intent intent) {
+        synchronized (server.state.coupons) {
+            return open(CouponActivity.class, intent).get();
+        }
+    }
+
+    /** The list of a tab's page, once the pager has made it. */
+    private static View list(CouponActivity coupons, int position) {
+        Fragment page = coupons.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.apo + ":" + position);
+        return page == null || page.getView() == null ? null : page.getView().findViewById(R.id.a6y);
     }
 
     private static List<String> page(CouponActivity coupons, int position) {
-        return texts(coupons.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.apo + ":" + position).getView().findViewById(R.id.a6y));
+        View list = list(coupons, position);
+        return list == null ? Collections.emptyList() : texts(list);
     }
 
     @Test
@@ -74,19 +92,14 @@ public class CouponsTest extends AppTest {
         State.User user = playerWithCoupons();
         CouponActivity coupons = openCoupons(user);
         await("the unused coupons", () -> page(coupons, 0).contains("订单免运费一次"));
-        View list = coupons.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.apo + ":0")
-                .getView().findViewById(R.id.a6y);
-
-        tap(rowOf(list, "满10减2").findViewById(R.id.amg));
+        tap(rowOf(list(coupons, 0), "满10减2").findViewById(R.id.amg));
         Intent next = shadowOf(coupons).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(coupons.isFinishing());
 
-        CouponActivity again = open(CouponActivity.class, coupons.getIntent()).get();
+        CouponActivity again = openCoupons(coupons.getIntent());
         await("the unused coupons", () -> page(again, 0).contains("订单免运费一次"));
-        View listAgain = again.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.apo + ":0")
-                .getView().findViewById(R.id.a6y);
-        tap(rowOf(listAgain, "订单免运费一次").findViewById(R.id.amg));
+        tap(rowOf(list(again, 0), "订单免运费一次").findViewById(R.id.amg));
         follow(again, MyDollActivity.class);
     }
 
