@@ -36,9 +36,9 @@ class Boxes {
         server.route("economy/product/luckyAliPay", r -> luckyPay(r, false));
         server.route("luckybag/game/resultLuckyGame", this::luckyResult);
         server.route("luckybag/room/luckyBagRecord", this::luckyRecord);
-        server.share("roomController/enterRoom", this::enterBox);
-        server.share("roomController/reserve", this::reserve);
-        server.share("userController/reserveRank", this::reserveRank);
+        server.share("roomController/enterRoom", (r, before) -> enterBox(r));
+        server.share("roomController/reserve", (r, before) -> reserve(r));
+        server.share("userController/reserveRank", (r, before) -> reserveRank(r));
         server.route("roomController/startGame", this::startGame);
         server.route("roomController/giveUpOpenBox", this::giveUp);
         server.route("roomController/myCollect", this::myCollect);
