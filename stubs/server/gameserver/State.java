@@ -306,6 +306,7 @@ public class State {
                 new BoxGoods("s2", "月亮熊", 1893456000L), new BoxGoods("s3", "彗星猫", 0)));
         boxes.add(new Box("11", "1101", 9));
         boxes.add(new Box("11", "1102", 9));
+    }
 
     // Buy coins, VIP and coupons (issue 11): the coin offers, the VIP offer, players' coupons,
     // pay orders for coins and VIP, coin bills and VIP expiry times.
