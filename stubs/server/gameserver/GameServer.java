@@ -70,6 +70,7 @@ public class GameServer {
         im = new Im(state);
         new Accounts(this);
         new Home(this);
+        new Capsules(this);
     }
 
     /** Starts on the given port, or on a free one when port is 0. */

@@ -17,7 +17,8 @@ class Home {
 
     Home(GameServer server) {
         this.state = server.state;
-        server.route("business/home/banner", r -> GameServer.ok(list(links(state.banners))));
+        server.route("business/home/banner", r -> GameServer.ok(list(links(
+                "turnEgg".equals(r.get("position")) ? state.capsuleBanners : state.banners))));
         server.route("business/home/icon", r -> GameServer.ok(list(links(state.homeIcons))));
         server.route("business/home/alertWindow", r -> GameServer.ok(list(links(state.alertWindows))));
         server.route("luckybag/room/luckyType", r -> luckyTypes());

@@ -165,4 +165,156 @@ public class State {
         }
         return null;
     }
+
+    // Capsule machines, egg coupons, their orders and bills, and charge coupons (issue 10).
+    public static class CapsuleType {
+        public final String id;
+        public final String name;
+
+        public CapsuleType(String id, String name) {
+            this.id = id;
+            this.name = name;
+        }
+    }
+
+    /** A prize in a capsule machine; level 1 is the rarest. */
+    public static class CapsulePrize {
+        public final String name;
+        public final String image;
+        public final int level;
+        public int stock;
+
+        public CapsulePrize(String name, String image, int level, int stock) {
+            this.name = name;
+            this.image = image;
+            this.level = level;
+            this.stock = stock;
+        }
+    }
+
+    /** Prices are in egg coupons: one draw, three draws, ten draws. */
+    public static class CapsuleMachine {
+        public final String roomId;
+        public final String typeId;
+        public final String title;
+        public final String desc;
+        public final int onePrice;
+        public final int threePrice;
+        public final int tenPrice;
+        public final String maxRewardRmb;
+        public final List<CapsulePrize> prizes;
+
+        public CapsuleMachine(String roomId, String typeId, String title, String desc, int onePrice, int threePrice,
+                              int tenPrice, String maxRewardRmb, CapsulePrize... prizes) {
+            this.roomId = roomId;
+            this.typeId = typeId;
+            this.title = title;
+            this.desc = desc;
+            this.onePrice = onePrice;
+            this.threePrice = threePrice;
+            this.tenPrice = tenPrice;
+            this.maxRewardRmb = maxRewardRmb;
+            this.prizes = new ArrayList<>(Arrays.asList(prizes));
+        }
+    }
+
+    /** An egg-coupon package for sale; itemType 0 the plain list, other values the offers grid. */
+    public static class EggTicket {
+        public final String id;
+        public final String buyDes;
+        public final double rmb;
+        public final int eggs;
+        public final int itemType;
+        public final int isBenefit;
+
+        public EggTicket(String id, String buyDes, double rmb, int eggs, int itemType, int isBenefit) {
+            this.id = id;
+            this.buyDes = buyDes;
+            this.rmb = rmb;
+            this.eggs = eggs;
+            this.itemType = itemType;
+            this.isBenefit = isBenefit;
+        }
+    }
+
+    /** An order for a package; paid only when a payment is confirmed, which the stand-ins never do. */
+    public static class EggOrder {
+        public final String orderNum;
+        public final String username;
+        public final String ticketId;
+        public final String couponId;
+        public final double rmb;
+        public boolean paid;
+
+        public EggOrder(String orderNum, String username, String ticketId, String couponId, double rmb) {
+            this.orderNum = orderNum;
+            this.username = username;
+            this.ticketId = ticketId;
+            this.couponId = couponId;
+            this.rmb = rmb;
+        }
+    }
+
+    /** A change of a player's egg coupons: the count reads "+5" or "-3". */
+    public static class EggBill {
+        public final long time = System.currentTimeMillis() / 1000;
+        public final String title;
+        public final String count;
+
+        public EggBill(String title, String count) {
+            this.title = title;
+            this.count = count;
+        }
+    }
+
+    /** A coupon off a payment of at least condition yuan, for payments of the given type. */
+    public static class ChargeCoupon {
+        public final String couponId;
+        public final String type;
+        public final String couponName;
+        public final double condition;
+        public final double extra;
+        public final long startTime = System.currentTimeMillis() / 1000 - 3600;
+        public final long endTime = System.currentTimeMillis() / 1000 + 7 * 24 * 3600;
+
+        public ChargeCoupon(String couponId, String type, String couponName, double condition, double extra) {
+            this.couponId = couponId;
+            this.type = type;
+            this.couponName = couponName;
+            this.condition = condition;
+            this.extra = extra;
+        }
+    }
+
+    public final List<CapsuleType> capsuleTypes = new ArrayList<>();
+    public final List<CapsuleMachine> capsuleMachines = new ArrayList<>();
+    /** The capsule page's banners (position turnEgg). */
+    public final List<Link> capsuleBanners = new ArrayList<>();
+    public final List<EggTicket> eggTickets = new ArrayList<>();
+    public final Map<String, Integer> eggCoupons = new ConcurrentHashMap<>();
+    public final Map<String, List<EggBill>> eggBills = new ConcurrentHashMap<>();
+    public final Map<String, EggOrder> eggOrders = new ConcurrentHashMap<>();
+    public final Map<String, List<ChargeCoupon>> chargeCoupons = new ConcurrentHashMap<>();
+
+    {
+        capsuleTypes.add(new CapsuleType("11", "人气"));
+        capsuleTypes.add(new CapsuleType("12", "数码"));
+        capsuleMachines.add(new CapsuleMachine("2001", "11", "萌宠扭蛋机", "毛绒挂件随机出", 2, 6, 18, "99",
+                new CapsulePrize("柴犬挂件", "capsule/shiba.png", 2, 50),
+                new CapsulePrize("猫咪挂件", "capsule/cat.png", 3, 50)));
+        capsuleMachines.add(new CapsuleMachine("2002", "12", "数码扭蛋机", "耳机音箱随机出", 5, 15, 45, "399",
+                new CapsulePrize("蓝牙耳机", "capsule/earphone.png", 1, 5),
+                new CapsulePrize("数据线", "capsule/cable.png", 3, 80)));
+        capsuleBanners.add(new Link("扭蛋上新", "banner/capsule.png", "app://mydolls"));
+        eggTickets.add(new EggTicket("egg_10", "10蛋券", 10, 10, 0, 0));
+        eggTickets.add(new EggTicket("egg_50", "50蛋券#多送5券", 50, 55, 1, 1));
+    }
+
+    /** Adds (or with a negative n takes) egg coupons and records the change in the player's bills. */
+    public int addEggCoupons(String username, int n, String title) {
+        int left = eggCoupons.merge(username, n, Integer::sum);
+        eggBills.computeIfAbsent(username, k -> new ArrayList<>())
+                .add(new EggBill(title, (n >= 0 ? "+" : "") + n));
+        return left;
+    }
 }

@@ -25,8 +25,8 @@ public class HomeActivity extends BaseActivity {
     /** The floating icons of the sections, as the server last sent them. */
     public static FloatIcon.Data floatingModel;
 
-    private static final String[] TAGS = {"main", "capsule", "catch", "mall", "dolls", "me"};
-    private static final String[] NAMES = {"福袋", "扭蛋", "抓娃娃", "商城", "娃娃", "我的"};
+    private static final String[] TAGS = {"main", "capsule", "catch", "mall", "dolls", "me", "speed"};
+    private static final String[] NAMES = {"福袋", "扭蛋", "抓娃娃", "商城", "娃娃", "我的", "手速"};
 
     /** "home" while the home tab shows. */
     public String position;
@@ -93,6 +93,8 @@ public class HomeActivity extends BaseActivity {
                 return new WebViewFragment();
             case 4:
                 return new MyDollFragment();
+            case 6:
+                return new HandSpeedFragment();
             default:
                 Fragment fragment = new MainFragment();
                 Bundle args = getIntent().getExtras() != null ? new Bundle(getIntent().getExtras()) : new Bundle();

@@ -1,0 +1,81 @@
+package com.talrera.module.capsuleLive;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.leyi.amuse.R;
+import com.talrera.module.capsuleLive.capsuleCharge.CapsuleRechargeActivity;
+import com.talrera.module.main.HomeActivity;
+import com.talrera.testing.AppTest;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+
+import gameserver.State;
+
+public class CapsuleMachineTest extends AppTest {
+
+    private static View shownDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
+    }
+
+    @Test
+    public void aPlayerOpensAMachineFromTheCapsuleTabAndDrawsOnce() {
+        State.User user = server.state.create("小红");
+        server.state.addEggCoupons(user.username, 10, "赠送蛋券");
+        HomeActivity home = startSignedIn(user);
+        View screen = home.getWindow().getDecorView();
+        tap(find(screen, "扭蛋"));
+        await("the capsule machines", () -> find(screen, "萌宠扭蛋机") != null);
+        assertTrue(texts(screen).containsAll(Arrays.asList("人气", "数码", "剩余10券", "2蛋券/次", "最高可得99元")));
+
+        clickItem(screen, "萌宠扭蛋机");
+        CapsuleLiveActivity room = follow(home, CapsuleLiveActivity.class).get();
+        View roomScreen = room.getWindow().getDecorView();
+        await("the room", () -> find(roomScreen, "蛋券:10") != null);
+        assertNotNull(find(roomScreen, "萌宠扭蛋机"));
+
+        tap(room.findViewById(R.id.nv));
+        assertNotNull(find(shownDialog(), "确定花费1次共2蛋券吗？"));
+        tap(shownDialog().findViewById(R.id.ahe));
+        await("the prize", () -> shownDialog() != null && shownDialog().findViewById(R.id.agc) != null
+                && ((TextView) shownDialog().findViewById(R.id.agc)).length() > 0);
+
+        // The prize shown is the one the machine gave out.
+        String prize = ((TextView) shownDialog().findViewById(R.id.agc)).getText().toString();
+        State.CapsulePrize drawn = server.state.capsuleMachines.get(0).prizes.stream()
+                .filter(p -> p.name.equals(prize)).findFirst().get();
+        assertEquals(49, drawn.stock);
+        assertNotNull(find(roomScreen, "蛋券:8"));
+        assertEquals(8, (int) server.state.eggCoupons.get(user.username));
+    }
+
+    @Test
+    public void aDrawWithNoCouponsLeftIsRefusedAndOffersARecharge() {
+        State.User user = server.state.create("小刚");
+        startSignedIn(user);
+        CapsuleLiveActivity room = open(CapsuleLiveActivity.class,
+                new Intent().putExtra("roomId", "2002")).get();
+        View roomScreen = room.getWindow().getDecorView();
+        await("the room", () -> find(roomScreen, "蛋券:0") != null);
+
+        tap(room.findViewById(R.id.o2));
+        assertNotNull(find(shownDialog(), "确定花费3次共15蛋券吗？"));
+        tap(shownDialog().findViewById(R.id.ahe));
+        await("the refusal", () -> shownDialog() != null && find(shownDialog(), "蛋券不够了") != null);
+        assertNotNull(find(shownDialog(), "蛋劵余额不足，充值后再战"));
+        assertEquals(0, (int) server.state.eggCoupons.getOrDefault(user.username, 0));
+
+        tap(find(shownDialog(), "去充值"));
+        follow(room, CapsuleRechargeActivity.class);
+    }
+}
