@@ -3,9 +3,11 @@ package com.talrera.module.capsuleLive;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +19,7 @@ import com.talrera.testing.AppTest;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import gameserver.State;
@@ -29,7 +32,7 @@ public class CapsuleMachineTest extends AppTest {
     }
 
     @Test
-    public void aPlayerOpensAMachineFromTheCapsuleTabAndDrawsOnce() {
+    public void aPlayerOpensAMachineFromTheCapsuleTabTriesItAndDrawsOnce() {
         State.User user = server.state.create("小红");
         server.state.addEggCoupons(user.username, 10, "赠送蛋券");
         HomeActivity home = startSignedIn(user);
@@ -44,11 +47,21 @@ public class CapsuleMachineTest extends AppTest {
         await("the room", () -> find(roomScreen, "蛋券:10") != null);
         assertNotNull(find(roomScreen, "萌宠扭蛋机"));
 
-        tap(room.findViewById(R.id.nv));
+        tap(find(roomScreen, "奖品规则"));
+        View rules = follow(room, RewardRuleActivity.class).get().getWindow().getDecorView();
+        await("the prize pool", () -> find(rules, "柴犬挂件") != null);
+        assertTrue(texts(rules).containsAll(Arrays.asList("高价值商品", "猫咪挂件")));
+        onTop(room);
+
+        // The free try draws nothing on the server; its result offers the paid draw.
+        tap(find(roomScreen, "试一试"));
+        await("the try's result", () -> shownDialog() != null && find(shownDialog(), "正式扭蛋") != null);
+        tap(find(shownDialog(), "正式扭蛋"));
         assertNotNull(find(shownDialog(), "确定花费1次共2蛋券吗？"));
+        // The machine takes a new draw once the try has settled.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         tap(shownDialog().findViewById(R.id.ahe));
-        await("the prize", () -> shownDialog() != null && shownDialog().findViewById(R.id.agc) != null
-                && ((TextView) shownDialog().findViewById(R.id.agc)).length() > 0);
+        await("the prize", () -> shownDialog() != null && find(shownDialog(), "继续扭蛋") != null);
 
         // The prize shown is the one the machine gave out.
         String prize = ((TextView) shownDialog().findViewById(R.id.agc)).getText().toString();
@@ -76,6 +89,7 @@ public class CapsuleMachineTest extends AppTest {
         assertEquals(0, (int) server.state.eggCoupons.getOrDefault(user.username, 0));
 
         tap(find(shownDialog(), "去充值"));
-        follow(room, CapsuleRechargeActivity.class);
+        View recharge = follow(room, CapsuleRechargeActivity.class).get().getWindow().getDecorView();
+        await("the egg-coupon packages", () -> find(recharge, "10蛋券") != null);
     }
 }

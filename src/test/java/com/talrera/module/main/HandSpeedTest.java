@@ -31,6 +31,7 @@ public class HandSpeedTest extends AppTest {
         assertEquals(5, ((BaseQuickAdapter) grid.getAdapter()).getData().size());
 
         tap(speed.getView().findViewById(R.id.pi));
-        follow(home, CapsuleRechargeActivity.class);
+        View recharge = follow(home, CapsuleRechargeActivity.class).get().getWindow().getDecorView();
+        await("the egg-coupon packages", () -> find(recharge, "10蛋券") != null);
     }
 }
