@@ -48,7 +48,7 @@ public class LoginFlowTest extends AppTest {
     public void phoneLoginWithTheSentCodeReachesHomeAndSavesTheAccount() {
         InputCodeActivity code = openCodeScreen();
         ((EditText) code.findViewById(R.id.jb)).setText(server.state.smsCodes.get(PHONE));
-        code.findViewById(R.id.aib).performClick();
+        tap(code.findViewById(R.id.aib));
         await("the login reply", () -> shadowOf(code).peekNextStartedActivity() != null);
 
         HomeActivity home = follow(code, HomeActivity.class).get();
@@ -64,7 +64,7 @@ public class LoginFlowTest extends AppTest {
         InputCodeActivity code = openCodeScreen();
         String wrong = server.state.smsCodes.get(PHONE).equals("111111") ? "222222" : "111111";
         ((EditText) code.findViewById(R.id.jb)).setText(wrong);
-        code.findViewById(R.id.aib).performClick();
+        tap(code.findViewById(R.id.aib));
         await("the refusal", () -> "请输入正确的短信验证码".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, shadowOf(code).getNextStartedActivity());
     }
