@@ -71,6 +71,7 @@ public class GameServer {
         new Accounts(this);
         new Home(this);
         new Boxes(this);
+        new Capsules(this);
         new Payments(this);
     }
 

@@ -63,18 +63,6 @@ class Payments {
         return System.currentTimeMillis() / 1000;
     }
 
-    private List<State.Coupon> couponsOf(State.User user) {
-        List<State.Coupon> mine = new ArrayList<>();
-        synchronized (state.coupons) {
-            for (State.Coupon c : state.coupons) {
-                if (c.username.equals(user.username)) {
-                    mine.add(c);
-                }
-            }
-        }
-        return mine;
-    }
-
     /** Week cards (chargeType 4 or 5) apart from the plain offers; amount is the player's coins. */
     private Object purchaseItems(GameServer.Request r) {
         State.User user = state.current(r);
@@ -99,7 +87,7 @@ class Payments {
         int size = Math.max(1, parse(r.get("pageSize"), 10));
         int[] counts = new int[3];
         List<Map<String, Object>> list = new ArrayList<>();
-        for (State.Coupon c : couponsOf(user)) {
+        for (State.Coupon c : state.couponsOf(user)) {
             counts[c.status()]++;
             if (c.status() == status) {
                 list.add(map("couponId", c.couponId, "type", c.type, "couponName", c.couponName,
@@ -120,7 +108,7 @@ class Payments {
             return signedOut();
         }
         List<Object> list = new ArrayList<>();
-        for (State.Coupon c : couponsOf(user)) {
+        for (State.Coupon c : state.couponsOf(user)) {
             if (c.status() == 0 && c.startTime <= now() && c.type.equals(r.get("type"))) {
                 list.add(map("couponId", c.couponId, "couponName", c.couponName, "condition", plain(c.condition),
                         "extra", plain(c.extra), "startTime", c.startTime, "entTime", c.endTime));
@@ -136,25 +124,12 @@ class Payments {
         return GameServer.ok(map("couponList", list));
     }
 
-    /** A new unpaid order, less a usable charge coupon of the player when one is named. */
-    private State.PayOrder order(State.User user, String type, String productId, double rmb, String couponId) {
-        for (State.Coupon c : couponsOf(user)) {
-            if (c.couponId.equals(couponId) && "charge".equals(c.type) && c.status() == 0 && c.condition <= rmb) {
-                rmb -= c.extra;
-            }
-        }
-        String orderNum = type + UUID.randomUUID().toString().replace("-", "").substring(0, 16);
-        State.PayOrder order = new State.PayOrder(orderNum, user.username, type, productId, couponId, rmb);
-        state.payOrders.put(orderNum, order);
-        return order;
-    }
-
     /** A coin offer's order, or null when the product is not a coin offer. */
     private State.PayOrder coinOrder(GameServer.Request r) {
         State.User user = state.current(r);
         for (State.CoinProduct p : state.coinProducts) {
             if (p.productId.equals(r.get("productId"))) {
-                return order(user, "coin", p.productId, p.rmb, r.get("couponId"));
+                return state.order(user, "coin", p.productId, p.rmb, r.get("couponId"));
             }
         }
         return null;
@@ -164,7 +139,7 @@ class Payments {
     private State.PayOrder productOrder(GameServer.Request r) {
         if ("vip".equals(r.get("productType"))) {
             return state.vipId.equals(r.get("productId"))
-                    ? order(state.current(r), "vip", state.vipId, Double.parseDouble(state.vipPrice), "") : null;
+                    ? state.order(state.current(r), "vip", state.vipId, Double.parseDouble(state.vipPrice), "") : null;
         }
         return "coin".equals(r.get("productType")) ? coinOrder(r) : null;
     }

@@ -359,11 +359,11 @@ public class State {
         }
     }
 
-    /** An order for coins or VIP; paid only when a payment is confirmed, which the billing stand-ins never do. */
+    /** An order for coins, VIP or egg coupons; paid only when a payment is confirmed, which the billing stand-ins never do. */
     public static class PayOrder {
         public final String orderNum;
         public final String username;
-        /** "coin" or "vip". */
+        /** "coin", "vip" or "egg". */
         public final String productType;
         public final String productId;
         public final String couponId;
@@ -428,6 +428,32 @@ public class State {
     public final Map<String, Long> vipExpiry = new ConcurrentHashMap<>();
     private final AtomicInteger nextCoupon = new AtomicInteger(1);
 
+    /** The player's coupons. */
+    public List<Coupon> couponsOf(User user) {
+        List<Coupon> mine = new ArrayList<>();
+        synchronized (coupons) {
+            for (Coupon c : coupons) {
+                if (c.username.equals(user.username)) {
+                    mine.add(c);
+                }
+            }
+        }
+        return mine;
+    }
+
+    /** A new unpaid order, less a usable charge coupon of the player when one is named. */
+    public PayOrder order(User user, String type, String productId, double rmb, String couponId) {
+        for (Coupon c : couponsOf(user)) {
+            if (c.couponId.equals(couponId) && "charge".equals(c.type) && c.status() == 0 && c.condition <= rmb) {
+                rmb -= c.extra;
+            }
+        }
+        String orderNum = type + UUID.randomUUID().toString().replace("-", "").substring(0, 16);
+        PayOrder order = new PayOrder(orderNum, user.username, type, productId, couponId, rmb);
+        payOrders.put(orderNum, order);
+        return order;
+    }
+
     /** Gives the player a coupon valid from start to end (seconds). */
     public Coupon addCoupon(User user, String type, String name, double condition, double extra, long start, long end) {
         Coupon c = new Coupon(String.valueOf(nextCoupon.getAndIncrement()), user.username, type, name, condition, extra,
@@ -436,5 +462,120 @@ public class State {
             coupons.add(c);
         }
         return c;
+    }
+
+    // Capsule machines, egg coupons and their bills (issue 10).
+    public static class CapsuleType {
+        public final String id;
+        public final String name;
+
+        public CapsuleType(String id, String name) {
+            this.id = id;
+            this.name = name;
+        }
+    }
+
+    /** A prize in a capsule machine; level 1 is the rarest. */
+    public static class CapsulePrize {
+        public final String name;
+        public final String image;
+        public final int level;
+        public int stock;
+
+        public CapsulePrize(String name, String image, int level, int stock) {
+            this.name = name;
+            this.image = image;
+            this.level = level;
+            this.stock = stock;
+        }
+    }
+
+    /** Prices are in egg coupons: one draw, three draws, ten draws. */
+    public static class CapsuleMachine {
+        public final String roomId;
+        public final String typeId;
+        public final String title;
+        public final String desc;
+        public final int onePrice;
+        public final int threePrice;
+        public final int tenPrice;
+        public final String maxRewardRmb;
+        public final List<CapsulePrize> prizes;
+
+        public CapsuleMachine(String roomId, String typeId, String title, String desc, int onePrice, int threePrice,
+                              int tenPrice, String maxRewardRmb, CapsulePrize... prizes) {
+            this.roomId = roomId;
+            this.typeId = typeId;
+            this.title = title;
+            this.desc = desc;
+            this.onePrice = onePrice;
+            this.threePrice = threePrice;
+            this.tenPrice = tenPrice;
+            this.maxRewardRmb = maxRewardRmb;
+            this.prizes = new ArrayList<>(Arrays.asList(prizes));
+        }
+    }
+
+    /** An egg-coupon package for sale; itemType 0 the plain list, other values the offers grid. */
+    public static class EggTicket {
+        public final String id;
+        public final String buyDes;
+        public final double rmb;
+        public final int eggs;
+        public final int itemType;
+        public final int isBenefit;
+
+        public EggTicket(String id, String buyDes, double rmb, int eggs, int itemType, int isBenefit) {
+            this.id = id;
+            this.buyDes = buyDes;
+            this.rmb = rmb;
+            this.eggs = eggs;
+            this.itemType = itemType;
+            this.isBenefit = isBenefit;
+        }
+    }
+
+
+    /** A change of a player's egg coupons: the count reads "+5" or "-3". */
+    public static class EggBill {
+        public final long time = System.currentTimeMillis() / 1000;
+        public final String title;
+        public final String count;
+
+        public EggBill(String title, String count) {
+            this.title = title;
+            this.count = count;
+        }
+    }
+
+
+    public final List<CapsuleType> capsuleTypes = new ArrayList<>();
+    public final List<CapsuleMachine> capsuleMachines = new ArrayList<>();
+    /** The capsule page's banners (position turnEgg). */
+    public final List<Link> capsuleBanners = new ArrayList<>();
+    public final List<EggTicket> eggTickets = new ArrayList<>();
+    public final Map<String, Integer> eggCoupons = new ConcurrentHashMap<>();
+    public final Map<String, List<EggBill>> eggBills = new ConcurrentHashMap<>();
+
+    {
+        capsuleTypes.add(new CapsuleType("11", "人气"));
+        capsuleTypes.add(new CapsuleType("12", "数码"));
+        capsuleMachines.add(new CapsuleMachine("2001", "11", "萌宠扭蛋机", "毛绒挂件随机出", 2, 6, 18, "99",
+                new CapsulePrize("柴犬挂件", "capsule/shiba.png", 2, 50),
+                new CapsulePrize("猫咪挂件", "capsule/cat.png", 3, 50)));
+        capsuleMachines.add(new CapsuleMachine("2002", "12", "数码扭蛋机", "耳机音箱随机出", 5, 15, 45, "399",
+                new CapsulePrize("蓝牙耳机", "capsule/earphone.png", 1, 5),
+                new CapsulePrize("数据线", "capsule/cable.png", 3, 80)));
+        capsuleBanners.add(new Link("扭蛋上新", "banner/capsule.png", "app://mydolls"));
+        eggTickets.add(new EggTicket("egg_10", "10蛋券", 10, 10, 0, 0));
+        eggTickets.add(new EggTicket("egg_50", "50蛋券#多送5券", 50, 55, 1, 1));
+    }
+
+    /** Adds (or with a negative n takes) egg coupons and records the change in the player's bills. */
+    public int addEggCoupons(String username, int n, String title) {
+        int left = eggCoupons.merge(username, n, Integer::sum);
+        eggBills.computeIfAbsent(username, k -> new ArrayList<>())
+                .add(new EggBill(title, (n >= 0 ? "+" : "") + n));
+        return left;
     }
 }
