@@ -11,6 +11,7 @@ import com.talrera.bean.BaseEntity;
 import com.talrera.module.app.App;
 import com.talrera.module.base.BaseActivity;
 import com.talrera.module.base.BaseCallBack;
+import com.talrera.module.base.BasePresenter;
 import com.talrera.module.base.BaseView;
 import com.talrera.module.common.adapter.BaseViewHolder;
 import com.talrera.module.common.adapter.OnLoadMoreListener;
@@ -26,7 +27,7 @@ import java.util.Date;
  * 已邀请的好友列表的activity
  */
 
-public class InvitedGuysActivity extends BaseActivity<InviteContract.InviteService, Object>
+public class InvitedGuysActivity extends BaseActivity<InviteApi.InviteService, BasePresenter>
     implements SwipeRefreshLayout.OnRefreshListener, BaseView, OnLoadMoreListener {
 
 	@BindView(R.id.aaz)
@@ -76,7 +77,7 @@ public class InvitedGuysActivity extends BaseActivity<InviteContract.InviteServi
 		    R.layout.l4) {
 			@Override
 			protected void convert(BaseViewHolder holder,
-			    Object o) {
+			    InviteFriendListBean.InviteFriend o) {
 				InviteFriendListBean.InviteFriend friend = (InviteFriendListBean.InviteFriend) o;
 				bindFriendItem(holder, friend);
 			}
