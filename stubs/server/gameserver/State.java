@@ -578,4 +578,71 @@ public class State {
                 .add(new EggBill(title, (n >= 0 ? "+" : "") + n));
         return left;
     }
+
+    // Invites (issue 14): invite codes, who joined by whose code, SMS invitations, the reward a
+    // joining friend gets, and the files the upload server keeps.
+    /** An account that joined by another's code; status 0 joined, 1 may be called back, 2 called back. */
+    public static class Invite {
+        public final String inviter;
+        public final String invitee;
+        public final long time = System.currentTimeMillis() / 1000;
+        public volatile int status;
+
+        public Invite(String inviter, String invitee) {
+            this.inviter = inviter;
+            this.invitee = invitee;
+        }
+    }
+
+    /** A phone number a player sent an invitation SMS to. */
+    public static class SmsInvite {
+        public final String inviter;
+        public final String phone;
+
+        public SmsInvite(String inviter, String phone) {
+            this.inviter = inviter;
+            this.phone = phone;
+        }
+    }
+
+    public final Map<String, String> inviteCodes = new ConcurrentHashMap<>();
+    public final List<Invite> invites = new ArrayList<>();
+    public final List<SmsInvite> smsInvites = new ArrayList<>();
+    /** The coupon a friend gets for joining: type "express" or "charge", its name, yuan off and days valid. */
+    public volatile String inviteRewardType = "charge";
+    public volatile String inviteRewardName = "新人抵用券";
+    public volatile String inviteRewardExtra = "10.00";
+    public volatile String inviteRewardDays = "7";
+    /** Whether invited friends who stopped playing can be called back. */
+    public volatile boolean callBackOpen = true;
+    /** Uploaded files by their key, served under img/. */
+    public final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
+
+    /** The player's invite code, made on first use. */
+    public String inviteCode(User user) {
+        return inviteCodes.computeIfAbsent(user.username,
+                k -> Integer.toString(Integer.parseInt(k) * 7 + 31, 36).toUpperCase());
+    }
+
+    public User byInviteCode(String code) {
+        for (User u : users.values()) {
+            if (inviteCode(u).equalsIgnoreCase(code)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    /** The accounts that joined by the player's code, newest first. */
+    public List<Invite> invitedBy(User user) {
+        List<Invite> mine = new ArrayList<>();
+        synchronized (invites) {
+            for (Invite i : invites) {
+                if (i.inviter.equals(user.username)) {
+                    mine.add(0, i);
+                }
+            }
+        }
+        return mine;
+    }
 }

@@ -1,0 +1,99 @@
+package com.talrera.module.inviteqrcode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.leyi.amuse.R;
+import com.talrera.module.coupon.CouponActivity;
+import com.talrera.module.main.HomeActivity;
+import com.talrera.testing.AppTest;
+import com.talrera.testing.PhoneContacts;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+
+import javax.imageio.ImageIO;
+
+import gameserver.State;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+public class InviteFriendsTest extends AppTest {
+
+    @Before
+    public void emptyAddressBook() {
+        PhoneContacts.install();
+    }
+
+    /** A player whose avatar was uploaded earlier, as the profile screen does. */
+    static State.User playerWithAvatar(String nick) throws IOException {
+        State.User user = server.state.create(nick);
+        BufferedImage image = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("key", "avatar/" + user.username + ".png")
+                .addFormDataPart("file", "avatar.png", RequestBody.create(MediaType.parse("image/png"), png.toByteArray()))
+                .build();
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "upload").post(body).build()).execute()) {
+            user.avatar = r.body().string();
+        }
+        return user;
+    }
+
+    /** Opens the invite page from the coupon list's invite banner. */
+    static InviteFriendActivity2 openInvitePage(State.User user) {
+        HomeActivity home = startSignedIn(user);
+        CouponActivity coupons = open(CouponActivity.class, new Intent(home, CouponActivity.class)).get();
+        tap(coupons.findViewById(R.id.aow));
+        return follow(coupons, InviteFriendActivity2.class).get();
+    }
+
+    static Dialog shownDialogWith(int id) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(id) != null) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theInvitePageShowsTheCodeTheFriendsAndTheRewardAndAWechatShareFailsWithoutWechat() throws IOException {
+        State.User me = playerWithAvatar("邀请人");
+        State.User friend = server.state.create("好友甲");
+        synchronized (server.state.invites) {
+            server.state.invites.add(new State.Invite(me.username, friend.username));
+        }
+        InviteFriendActivity2 page = openInvitePage(me);
+        View screen = page.getWindow().getDecorView();
+        String code = server.state.inviteCode(me);
+        await("the invite info", () -> find(screen, code) != null);
+        assertNotNull(find(screen, "已邀请1人"));
+        assertNotNull(find(screen, "现金抵用券"));
+        assertNotNull(find(screen, "新人抵用券"));
+        assertNotNull(find(screen, "有效期7天"));
+        assertTrue(((TextView) page.findViewById(R.id.am7)).getText().toString().startsWith("邀请人 刚刚获得 新人抵用券奖励"));
+
+        // The share bar comes up once the poster has its avatar; WeChat is not installed here.
+        await("the share bar", () -> shownDialogWith(R.id.yl) != null);
+        tap(screen.findViewById(R.id.qj));
+        await("the share answer", () -> "分享失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
