@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.leyi.amuse.R;
@@ -14,6 +15,7 @@ import com.talrera.module.coupon.CouponActivity;
 import com.talrera.module.main.HomeActivity;
 import com.talrera.testing.AppTest;
 import com.talrera.testing.PhoneContacts;
+import com.talrera.testing.PhoneGallery;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 
 import javax.imageio.ImageIO;
 
@@ -37,8 +40,9 @@ import okhttp3.Response;
 public class InviteFriendsTest extends AppTest {
 
     @Before
-    public void emptyAddressBook() {
+    public void emptyPhone() {
         PhoneContacts.install();
+        PhoneGallery.install();
     }
 
     /** A player whose avatar was uploaded earlier, as the profile screen does. */
@@ -95,5 +99,57 @@ public class InviteFriendsTest extends AppTest {
         await("the share bar", () -> shownDialogWith(R.id.yl) != null);
         tap(screen.findViewById(R.id.qj));
         await("the share answer", () -> "分享失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The row of a list that shows the given text. */
+    static View rowOf(View list, String text) {
+        View view = find(list, text);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** Whether the screen has drawn its share poster yet (it does so off the main thread). */
+    static boolean posterDrawn(InviteFriendCountActivity friends) {
+        try {
+            Field poster = InviteFriendCountActivity.class.getDeclaredField("posterBitmap");
+            poster.setAccessible(true);
+            return poster.get(friends) != null;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void aContactIsInvitedBySmsAndTheSavedPosterIsUploadedBeforeTheQqShare() throws IOException {
+        PhoneContacts.add("张三", "139 1234 5678");
+        // Without an avatar the invite page's poster never finishes, so its share bar stays away.
+        State.User me = server.state.create("邀请人");
+        InviteFriendActivity2 page = openInvitePage(me);
+        View screen = page.getWindow().getDecorView();
+        await("the invite info", () -> find(screen, "已同步1位联系人") != null && find(screen, "已邀请0人") != null);
+        tap(find(screen, "我的好友 >"));
+        InviteFriendCountActivity friends = follow(page, InviteFriendCountActivity.class).get();
+        View list = friends.findViewById(R.id.a7a);
+        await("the contacts", () -> find(list, "张三") != null);
+        assertNotNull(find(friends.getWindow().getDecorView(), "共1位联系人"));
+        await("the poster", () -> posterDrawn(friends));
+
+        tap(rowOf(list, "张三").findViewById(R.id.alc));
+        await("the invitation", () -> "邀请成功".equals(ShadowToast.getTextOfLatestToast()));
+        await("the row marked", () -> "已邀请".contentEquals(((TextView) rowOf(list, "张三").findViewById(R.id.alc)).getText()));
+        synchronized (server.state.smsInvites) {
+            assertEquals("13912345678", server.state.smsInvites.get(server.state.smsInvites.size() - 1).phone);
+        }
+
+        // The sent dialog saves the poster for QQ: it is uploaded first, then shared; there is no QQ here.
+        Dialog sent = shownDialogWith(R.id.i_);
+        assertTrue(((TextView) sent.findViewById(R.id.ia)).getText().toString().contains("139****5678"));
+        int uploads = server.state.uploads.size();
+        tap(sent.findViewById(R.id.i_));
+        await("the upload and the QQ answer", () -> server.state.uploads.size() > uploads
+                && "分享失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, PhoneGallery.pictures.size());
     }
 }
