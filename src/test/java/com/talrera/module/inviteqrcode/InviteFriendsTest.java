@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.leyi.amuse.R;
@@ -99,6 +101,17 @@ public class InviteFriendsTest extends AppTest {
         await("the share bar", () -> shownDialogWith(R.id.yl) != null);
         tap(screen.findViewById(R.id.qj));
         await("the share answer", () -> "分享失败".equals(ShadowToast.getTextOfLatestToast()));
+
+        // Face to face: the friend scans the invite link's QR code.
+        tap(shownDialogWith(R.id.wt).findViewById(R.id.wt));
+        FaceToFaceActivity face = follow(page, FaceToFaceActivity.class).get();
+        View card = face.getWindow().getDecorView();
+        assertNotNull(find(card, "面对面邀请"));
+        assertNotNull(find(card, "现金抵用券"));
+        assertNotNull(find(card, "新人抵用券"));
+        assertEquals("10", ((TextView) face.findViewById(R.id.aht)).getText().toString());
+        ImageView qr = face.findViewById(R.id.sh);
+        await("the QR code", () -> qr.getDrawable() instanceof BitmapDrawable);
     }
 
     /** The row of a list that shows the given text. */
