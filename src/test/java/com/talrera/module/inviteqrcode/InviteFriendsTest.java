@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -96,6 +98,10 @@ public class InviteFriendsTest extends AppTest {
         assertNotNull(find(screen, "新人抵用券"));
         assertNotNull(find(screen, "有效期7天"));
         assertTrue(((TextView) page.findViewById(R.id.am7)).getText().toString().startsWith("邀请人 刚刚获得 新人抵用券奖励"));
+        tap(find(screen, code));
+        assertEquals("已复制邀请码", ShadowToast.getTextOfLatestToast());
+        ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(code, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         // The share bar comes up once the poster has its avatar; WeChat is not installed here.
         await("the share bar", () -> shownDialogWith(R.id.yl) != null);
@@ -159,6 +165,7 @@ public class InviteFriendsTest extends AppTest {
         // The sent dialog saves the poster for QQ: it is uploaded first, then shared; there is no QQ here.
         Dialog sent = shownDialogWith(R.id.i_);
         assertTrue(((TextView) sent.findViewById(R.id.ia)).getText().toString().contains("139****5678"));
+        assertEquals("好友登录后，你可获得10元奖励", ((TextView) sent.findViewById(R.id.ak5)).getText().toString());
         int uploads = server.state.uploads.size();
         tap(sent.findViewById(R.id.i_));
         await("the upload and the QQ answer", () -> server.state.uploads.size() > uploads
