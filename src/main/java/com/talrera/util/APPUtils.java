@@ -22,6 +22,8 @@ import com.talrera.module.account.Account;
 import com.talrera.module.app.App;
 import com.talrera.module.cash.MyCashActivity;
 import com.talrera.module.dolls.MyDollActivity;
+import com.talrera.module.inviteqrcode.InvitedActivity;
+import com.talrera.module.inviteqrcode.InvitedGuysActivity;
 import com.talrera.module.main.WebViewActivity;
 import com.talrera.module.rankings.HistoryRankingsActivity;
 
@@ -67,6 +69,9 @@ public class APPUtils {
         ROUTES.put("myWallet", MyCashActivity.class);
         ROUTES.put("mydolls", MyDollActivity.class);
         ROUTES.put("lookRank", HistoryRankingsActivity.class);
+        // Nothing in the app starts the invited-friend lists; server pages and icons link them.
+        ROUTES.put("invitedFriends", InvitedActivity.class);
+        ROUTES.put("invitedGuys", InvitedGuysActivity.class);
     }
 
     /**

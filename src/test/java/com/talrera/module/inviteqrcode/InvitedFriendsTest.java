@@ -3,7 +3,7 @@ package com.talrera.module.inviteqrcode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.content.Intent;
+import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -35,6 +35,23 @@ public class InvitedFriendsTest extends AppTest {
         return me;
     }
 
+    /** Opens a list of invited friends from a home-screen icon the server links to it. */
+    static <T extends Activity> T openFromHomeIcon(State.User user, String title, String link, Class<T> type) {
+        synchronized (server.state.homeIcons) {
+            server.state.homeIcons.add(new State.Link(title, "icon/invited.png", link));
+        }
+        HomeActivity home = startSignedIn(user);
+        View screen = home.getWindow().getDecorView();
+        await("the home icons", () -> find(screen, title) != null);
+        clickItem(screen, title);
+        return follow(home, type).get();
+    }
+
+    /** Opens the invited friends from a home icon linking app://invitedFriends. */
+    public static InvitedActivity openInvitedFriends(State.User user) {
+        return openFromHomeIcon(user, "我邀请的好友", "app://invitedFriends", InvitedActivity.class);
+    }
+
     private static View rowOf(View list, String text) {
         View view = find(list, text);
         while (!(view.getParent() instanceof RecyclerView)) {
@@ -50,8 +67,7 @@ public class InvitedFriendsTest extends AppTest {
     @Test
     public void theInvitedListShowsWhenEachFriendJoinedAndCallsBackOneWhoStopped() {
         State.User me = inviterWithFriends();
-        HomeActivity home = startSignedIn(me);
-        InvitedActivity invited = open(InvitedActivity.class, new Intent(home, InvitedActivity.class)).get();
+        InvitedActivity invited = openInvitedFriends(me);
         View list = invited.findViewById(R.id.a7u);
         await("the invited friends", () -> find(list, "好友乙") != null && find(list, "好友丙") != null);
         assertEquals("召回领取", status(list, "好友丙"));
@@ -66,8 +82,7 @@ public class InvitedFriendsTest extends AppTest {
     @Test
     public void theOtherInvitedListShowsTheFriendsWithTheirJoiningTimes() {
         State.User me = inviterWithFriends();
-        HomeActivity home = startSignedIn(me);
-        InvitedGuysActivity guys = open(InvitedGuysActivity.class, new Intent(home, InvitedGuysActivity.class)).get();
+        InvitedGuysActivity guys = openFromHomeIcon(me, "已邀请好友", "app://invitedGuys", InvitedGuysActivity.class);
         View list = guys.findViewById(R.id.a6y);
         await("the invited friends", () -> find(list, "好友乙") != null && find(list, "好友丙") != null);
         assertNotNull(find(guys.getWindow().getDecorView(), "已邀请好友列表"));

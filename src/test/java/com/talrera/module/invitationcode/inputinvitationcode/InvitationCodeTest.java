@@ -12,6 +12,7 @@ import com.leyi.amuse.R;
 import com.talrera.module.coupon.CouponActivity;
 import com.talrera.module.inviteqrcode.InviteFriendActivity2;
 import com.talrera.module.inviteqrcode.InvitedActivity;
+import com.talrera.module.inviteqrcode.InvitedFriendsTest;
 import com.talrera.module.main.HomeActivity;
 import com.talrera.testing.AppTest;
 import com.talrera.testing.PhoneContacts;
@@ -90,8 +91,7 @@ public class InvitationCodeTest extends AppTest {
         submit(screen, server.state.inviteCode(inviter).toLowerCase());
         await("the link", () -> shown(screen.findViewById(R.id.x2)));
 
-        HomeActivity home = startSignedIn(inviter);
-        InvitedActivity invited = open(InvitedActivity.class, new Intent(home, InvitedActivity.class)).get();
+        InvitedActivity invited = InvitedFriendsTest.openInvitedFriends(inviter);
         View list = invited.findViewById(R.id.a7u);
         await("the invited list", () -> find(list, "新玩家") != null);
     }
