@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -52,16 +51,8 @@ public class InvitedFriendsTest extends AppTest {
         return openFromHomeIcon(user, "我邀请的好友", "app://invitedFriends", InvitedActivity.class);
     }
 
-    private static View rowOf(View list, String text) {
-        View view = find(list, text);
-        while (!(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
     private static String status(View list, String nick) {
-        return ((TextView) rowOf(list, nick).findViewById(R.id.s3)).getText().toString();
+        return ((TextView) InviteFriendsTest.rowOf(list, nick).findViewById(R.id.s3)).getText().toString();
     }
 
     @Test
@@ -71,9 +62,9 @@ public class InvitedFriendsTest extends AppTest {
         View list = invited.findViewById(R.id.a7u);
         await("the invited friends", () -> find(list, "好友乙") != null && find(list, "好友丙") != null);
         assertEquals("召回领取", status(list, "好友丙"));
-        assertEquals(View.VISIBLE, rowOf(list, "好友丙").findViewById(R.id.qk).getVisibility());
+        assertEquals(View.VISIBLE, InviteFriendsTest.rowOf(list, "好友丙").findViewById(R.id.qk).getVisibility());
 
-        tap(rowOf(list, "好友丙").findViewById(R.id.s3));
+        tap(InviteFriendsTest.rowOf(list, "好友丙").findViewById(R.id.s3));
         await("the call-back", () -> "发送召回".equals(ShadowToast.getTextOfLatestToast()));
         await("the row updated", () -> "待到帐".equals(status(list, "好友丙")));
         assertEquals(2, server.state.invitedBy(me).get(0).status);
@@ -88,6 +79,6 @@ public class InvitedFriendsTest extends AppTest {
         assertNotNull(find(guys.getWindow().getDecorView(), "已邀请好友列表"));
         long joined = server.state.invitedBy(me).get(1).time;
         String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(joined * 1000L));
-        assertEquals(time, ((TextView) rowOf(list, "好友乙").findViewById(R.id.time)).getText().toString());
+        assertEquals(time, ((TextView) InviteFriendsTest.rowOf(list, "好友乙").findViewById(R.id.time)).getText().toString());
     }
 }
