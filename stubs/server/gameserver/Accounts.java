@@ -40,6 +40,8 @@ class Accounts {
         info.put("maintain", state.maintain ? "1" : "0");
         info.put("netty_host", "127.0.0.1");
         info.put("netty_port", String.valueOf(server.im.port()));
+        info.put("im_host", "127.0.0.1");
+        info.put("im_port", String.valueOf(server.gameIm.port()));
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("infoMap", info);
         Map<String, Object> version = new LinkedHashMap<>();

@@ -57,6 +57,8 @@ public class GameServer {
 
     public final State state = new State();
     public final Im im;
+    /** The claw rooms' IM link. */
+    public final GameIm gameIm;
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
     /** Routes that answer without a valid session: dispatch, activation, SMS, login, downloads. */
     private final Set<String> open = ConcurrentHashMap.newKeySet();
@@ -68,8 +70,10 @@ public class GameServer {
         http.setExecutor(Executors.newCachedThreadPool());
         http.createContext("/", this::serve);
         im = new Im(state);
+        gameIm = new GameIm(state);
         new Accounts(this);
         new Home(this);
+        new ClawRooms(this);
     }
 
     /** Starts on the given port, or on a free one when port is 0. */
@@ -82,6 +86,7 @@ public class GameServer {
     public void stop() {
         http.stop(0);
         im.stop();
+        gameIm.stop();
     }
 
     public int port() {

@@ -6,8 +6,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class State {
@@ -161,6 +163,114 @@ public class State {
         for (User u : users.values()) {
             if (sessionId.equals(u.sessionId)) {
                 return u;
+            }
+        }
+        return null;
+    }
+
+    // Claw-machine rooms (issue 9): the machines, their rounds, favourites, prizes and appeals.
+
+    /** A claw machine with one kind of doll. */
+    public static class ClawRoom {
+        public final String roomId;
+        public final String dollId;
+        public final String dollName;
+        public final String image;
+        public final int price;
+        public final String machineId;
+        /** Percent of catches the stand-in decides as won. */
+        public volatile int winRate = 30;
+        /** "1" on sale; "0" taken off the shelf. */
+        public volatile String shelfState = "1";
+        /** The player of the round running now, or keeping the machine after it; null when free. */
+        public volatile String player;
+        public volatile String flow;
+        /** Users waiting for the machine, first in line first. */
+        public final List<String> queue = new CopyOnWriteArrayList<>();
+        /** Users in the room. */
+        public final Set<String> audience = ConcurrentHashMap.newKeySet();
+        /** Recent room chat, as the message stanzas, oldest first. */
+        public final List<String> chat = new CopyOnWriteArrayList<>();
+        /** Users the room's players banned from its chat. */
+        public final Set<String> banned = ConcurrentHashMap.newKeySet();
+
+        public ClawRoom(String roomId, String dollId, String dollName, String image, int price) {
+            this.roomId = roomId;
+            this.dollId = dollId;
+            this.dollName = dollName;
+            this.image = image;
+            this.price = price;
+            this.machineId = "M" + roomId;
+        }
+    }
+
+    /** One claw round; result -1 while running, then 0 lost or 1 won. */
+    public static class ClawRound {
+        public final String flow;
+        public final String username;
+        public final ClawRoom room;
+        public final long start = System.currentTimeMillis() / 1000;
+        public volatile int result = -1;
+        /** 0 none, 1 appealed. */
+        public volatile int appealState;
+
+        public ClawRound(String flow, String username, ClawRoom room) {
+            this.flow = flow;
+            this.username = username;
+            this.room = room;
+        }
+    }
+
+    /** A won doll waiting in the winner's prizes. */
+    public static class Prize {
+        public final String catchId;
+        public final String name;
+        public final String image;
+        public final long time = System.currentTimeMillis() / 1000;
+
+        public Prize(String catchId, String name, String image) {
+            this.catchId = catchId;
+            this.name = name;
+            this.image = image;
+        }
+    }
+
+    /** An appeal of a round: the reason picked from the catalogue and the player's words. */
+    public static class Appeal {
+        public final ClawRound round;
+        public final String reasonId;
+        public final String reason;
+        public final String text;
+        public final long time = System.currentTimeMillis() / 1000;
+        /** 1 under review, 2 accepted, 3 refused. */
+        public volatile int state = 1;
+
+        public Appeal(ClawRound round, String reasonId, String reason, String text) {
+            this.round = round;
+            this.reasonId = reasonId;
+            this.reason = reason;
+            this.text = text;
+        }
+    }
+
+    public final List<ClawRoom> clawRooms = new CopyOnWriteArrayList<>(Arrays.asList(
+            new ClawRoom("2001", "301", "皮卡丘", "doll/pikachu.png", 20),
+            new ClawRoom("2002", "301", "皮卡丘", "doll/pikachu.png", 20),
+            new ClawRoom("2003", "302", "小黄鸭", "doll/duck.png", 10)));
+    public final List<ClawRound> clawRounds = new CopyOnWriteArrayList<>();
+    /** Favourite dolls by username. */
+    public final Map<String, Set<String>> favourites = new ConcurrentHashMap<>();
+    /** Won dolls by username. */
+    public final Map<String, List<Prize>> prizes = new ConcurrentHashMap<>();
+    public final List<Appeal> appeals = new CopyOnWriteArrayList<>();
+    /** The appeal catalogue: id and reason. */
+    public final List<String[]> appealReasons = Arrays.asList(new String[]{"1", "抓中了没有算"},
+            new String[]{"2", "操作没有反应"}, new String[]{"3", "其他"});
+
+    public ClawRoom clawRoom(String roomId) {
+        for (ClawRoom room : clawRooms) {
+            if (room.roomId.equals(roomId) || room.machineId.equals(roomId)) {
+                return room;
             }
         }
         return null;

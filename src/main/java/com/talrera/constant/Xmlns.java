@@ -22,6 +22,8 @@ public final class Xmlns {
     public static final String BAJI_START_NOTICE = "jabber:iq:doll:bajiStartNotice";
     public static final String HOLD_MACHINE = "jabber:iq:doll:holdMachine";
     public static final String REFRESH_ROOM = "jabber:iq:doll:refreshRoom";
+    /** The machine is free for the first user in the reservation queue. */
+    public static final String NEXT_USER = "jabber:iq:doll:nextUser";
 
     public static final String BOX_OPEN_RESULT = "jabber:iq:box:openResult";
     public static final String BOX_QUEUE_CHANGE = "jabber:iq:box:queueChange";

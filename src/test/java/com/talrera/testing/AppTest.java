@@ -20,6 +20,8 @@ import com.talrera.module.main.HomeActivity;
 import com.talrera.module.main.WelcomeActivity;
 import com.talrera.util.ACache;
 
+import de.greenrobot.event.EventBus;
+
 import gameserver.GameServer;
 import gameserver.State;
 
@@ -72,6 +74,18 @@ public abstract class AppTest {
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_CONTACTS);
+    }
+
+    /**
+     * Each test starts with the event bus a freshly started app has. The bus is a static of the
+     * app; kept from the last test, a main-thread delivery it had posted is cleared with that
+     * test's looper and its main-thread queue then waits for it for good.
+     */
+    @Before
+    public void freshEventBus() throws ReflectiveOperationException {
+        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** Lets a frame's worth of time pass, so windows attach and layouts and lists fill as on a phone. */

@@ -14,10 +14,26 @@ import android.util.DisplayMetrics;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.talrera.bean.RefreshLiveRoomInfoBean;
+import com.talrera.bean.im.ChanelIq;
+import com.talrera.bean.im.HoldMachineContent;
+import com.talrera.bean.im.LiveForbiddenIq;
+import com.talrera.bean.im.NotificationIq;
+import com.talrera.bean.im.Query;
+import com.talrera.bean.im.QueueChanger;
+import com.talrera.bean.im.ReceiveBenefitsIq;
 import com.talrera.bean.im.XMPPMapping;
+import com.talrera.bean.live.BajiStartNoticeIq;
+import com.talrera.bean.live.GameResultIq;
+import com.talrera.bean.live.GameStatusIq;
+import com.talrera.bean.live.OpenResult;
+import com.talrera.bean.live.RoomReserveIq;
+import com.talrera.bean.live.StartNoticeIq;
 import com.talrera.constant.MyConstants;
 import com.talrera.module.account.Account;
 import com.talrera.module.main.LoginActivity;
+import com.talrera.module.wawajiLive.GameStartSendIq;
+import com.talrera.module.wawajiLive.NextUserRecvIq;
 
 import org.litepal.LitePal;
 
@@ -98,6 +114,11 @@ public class App extends Application {
         setServers(MyConstants.DISPATCH_ADDRESS, MyConstants.DISPATCH_ADDRESS, MyConstants.DISPATCH_ADDRESS,
                 MyConstants.DISPATCH_ADDRESS, MyConstants.DISPATCH_ADDRESS);
 
+        // The beans the IM link posts for incoming iqs, by the namespace of their query.
+        mapping = XMPPMapping.of(ChanelIq.class, GameStartSendIq.class, Query.class, GameResultIq.class,
+                GameStatusIq.class, StartNoticeIq.class, RoomReserveIq.class, NextUserRecvIq.class,
+                BajiStartNoticeIq.class, HoldMachineContent.class, RefreshLiveRoomInfoBean.class, OpenResult.class,
+                QueueChanger.class, LiveForbiddenIq.class, ReceiveBenefitsIq.class, NotificationIq.class);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         LitePal.initialize(this);
 

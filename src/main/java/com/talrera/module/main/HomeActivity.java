@@ -14,6 +14,7 @@ import com.leyi.amuse.R;
 import com.talrera.bean.FloatIcon;
 import com.talrera.module.base.BaseActivity;
 import com.talrera.module.dolls.MyDollFragment;
+import com.talrera.module.main.catchTochatch.CatchFragment;
 
 /**
  * The home screen: a bottom bar of tabs, each showing its section. The "pos" extra picks the tab
@@ -89,6 +90,8 @@ public class HomeActivity extends BaseActivity {
         switch (index) {
             case 1:
                 return new CapsuleFragment();
+            case 2:
+                return new CatchFragment();
             case 3:
                 return new WebViewFragment();
             case 4:

@@ -75,6 +75,7 @@ import com.talrera.module.notice.MessageCenterActivity;
 import com.talrera.net.DollService;
 import com.talrera.net.GotoHead;
 import com.talrera.net.NetCallback;
+import com.talrera.net.im.IMClient;
 import com.talrera.newsale.NettyClient;
 import com.talrera.newsale.common.protocol.json.group.GroupGameReq;
 import com.talrera.service.LogService;
@@ -378,12 +379,14 @@ public class MainFragment extends BaseFragment<HomeContract.HomeApi, HomePresent
             boolean isSwicthAccount = App.isSwicthAccount;
             initAfterLogin();
             refreshData();
-            // NettyClient.connect is kept off the main thread. Failures are only logged.
+            // The IM links (NettyClient, IMClient) connect off the main thread. Failures are only
+            // logged.
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     try {
                         NettyClient.connect();
+                        IMClient.connectSSL();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -840,6 +843,7 @@ public class MainFragment extends BaseFragment<HomeContract.HomeApi, HomePresent
                                     public void run() {
                                         try {
                                             NettyClient.connect();
+                                            IMClient.connectSSL();
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }

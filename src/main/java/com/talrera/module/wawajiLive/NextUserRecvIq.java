@@ -1,12 +1,15 @@
 package com.talrera.module.wawajiLive;
 
+import com.talrera.bean.im.NameSpace;
+import com.talrera.constant.Xmlns;
+
 import org.simpleframework.xml.Element;
 import org.simpleframework.xml.Root;
 
 /**
- * Next-user notice of a claw room; query.req holds the room id. The class reads the whole iq, so
- * its IM mapping needs full="true".
+ * Next-user notice of a claw room; query.req holds the room id. The class reads the whole iq.
  */
+@NameSpace(desc = Xmlns.NEXT_USER)
 @Root(name = "iq", strict = false)
 public class NextUserRecvIq {
 

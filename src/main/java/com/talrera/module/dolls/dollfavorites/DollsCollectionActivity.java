@@ -555,7 +555,7 @@ public class DollsCollectionActivity extends BaseActivity implements BaseQuickAd
         // rebound.
         if (collectionAdapter != null) {
             for (Collection collection :
-                    collectionAdapter.getData()) {
+                    (List<Collection>) collectionAdapter.getData()) {
                 collection.showCheckbox = selected;
             }
             collectionAdapter.notifyDataSetChanged();

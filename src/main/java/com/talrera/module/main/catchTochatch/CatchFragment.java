@@ -144,14 +144,14 @@ public class CatchFragment extends BaseFragment implements BaseQuickAdapter.Requ
     private void setupPager() {
         layoutManager.setOnViewPagerListener(new OnActionListener() {
             @Override
-            public void onInitComplete() {
+            public void onReady() {
                 Log.e("CatchFragment", "onInitComplete");
                 currentPosition = 0;
                 playVideoAt(0);
             }
 
             @Override
-            public void onPageRelease(boolean isNext, int position) {
+            public void onStatusChanged(boolean isNext, int position) {
                 Log.e("CatchFragment", "释放位置:" + position + " 下一页:" + isNext);
                 int index = 0;
                 if (isNext) {
@@ -163,7 +163,7 @@ public class CatchFragment extends BaseFragment implements BaseQuickAdapter.Requ
             }
 
             @Override
-            public void onPageSelected(int position, boolean isBottom) {
+            public void onResult(int position, boolean isBottom) {
                 Log.e("CatchFragment", "选中位置:" + position + "  是否是滑动到底部:" + isBottom);
                 if (currentPosition != position) {
                     // The cover shows again on a new page and onPlayerInfo hides it at the first
