@@ -74,6 +74,9 @@ public class GameServer {
         new Accounts(this);
         new Home(this);
         new ClawRooms(this);
+        new Boxes(this);
+        new Capsules(this);
+        new Payments(this);
     }
 
     /** Starts on the given port, or on a free one when port is 0. */
@@ -99,6 +102,26 @@ public class GameServer {
 
     public void route(String path, Route route) {
         routes.put(path, route);
+    }
+
+    /** A route for a path several modules serve; it answers null for requests it does not serve. */
+    public interface Shared {
+        Object handle(Request request, Route before) throws Exception;
+    }
+
+    /**
+     * Shares a path between modules: a request this route answers with null goes on to the route
+     * the path had before (roomController/reserve serves claw rooms and blind boxes alike).
+     */
+    public void share(String path, Shared route) {
+        Route before = routes.get(path);
+        routes.put(path, r -> {
+            Object answer = route.handle(r, before);
+            if (answer != null) {
+                return answer;
+            }
+            return before != null ? before.handle(r) : reply(201, "不存在", null);
+        });
     }
 
     void openRoute(String path, Route route) {

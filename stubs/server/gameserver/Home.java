@@ -17,7 +17,8 @@ class Home {
 
     Home(GameServer server) {
         this.state = server.state;
-        server.route("business/home/banner", r -> GameServer.ok(list(links(state.banners))));
+        server.route("business/home/banner", r -> GameServer.ok(list(links(
+                "turnEgg".equals(r.get("position")) ? state.capsuleBanners : state.banners))));
         server.route("business/home/icon", r -> GameServer.ok(list(links(state.homeIcons))));
         server.route("business/home/alertWindow", r -> GameServer.ok(list(links(state.alertWindows))));
         server.route("luckybag/room/luckyType", r -> luckyTypes());
@@ -87,8 +88,9 @@ class Home {
             List<State.Win> latest = new ArrayList<>(state.wins);
             Collections.reverse(latest);
             for (State.Win w : latest.subList(0, Math.min(20, latest.size()))) {
+                // A win keeps no account, so no userId matches the player's own (the lucky-bag room skips those).
                 msgs.add(map("nick", w.nick, "goodsName", w.goodsName, "createTime", w.time, "avatar", "",
-                        "productLevel", w.level));
+                        "productLevel", w.level, "userId", ""));
             }
         }
         return GameServer.ok(list(msgs));
