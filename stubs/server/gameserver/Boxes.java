@@ -74,7 +74,7 @@ class Boxes {
         return Math.round(Double.parseDouble(room.onePrice) * count * 100) / 100.0;
     }
 
-    private static String avatar(State.User user) {
+    static String avatar(State.User user) {
         return user.avatar.isEmpty() ? "avatar/" + user.username + ".png" : user.avatar;
     }
 

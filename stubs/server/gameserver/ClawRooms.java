@@ -113,10 +113,10 @@ class ClawRooms {
         for (String username : room.audience) {
             State.User u = state.users.get(username);
             if (u != null) {
-                watchers.add(map("username", u.username, "avatar", u.avatar));
+                watchers.add(map("username", u.username, "avatar", Boxes.avatar(u)));
             }
         }
-        return map("userNick", player == null ? "" : player.nickName, "avatar", player == null ? "" : player.avatar,
+        return map("userNick", player == null ? "" : player.nickName, "avatar", player == null ? "" : Boxes.avatar(player),
                 "dollImage", room.image, "audience", room.audience.size(), "reviveNum", 0, "userBasicInfos", watchers);
     }
 
