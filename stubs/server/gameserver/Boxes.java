@@ -220,16 +220,20 @@ class Boxes {
                 || box.player == null && (box.queue.isEmpty() || box.queue.get(0).equals(username));
     }
 
-    /** Tells everyone at the box that the queue changed, and the first in line when the box is theirs. */
+    /**
+     * Tells everyone at the box over the IM link that the queue changed, and the first in line
+     * when the box is theirs.
+     */
     private void queueChanged(State.Box box) {
-        synchronized (state.boxNotices) {
-            if (box.player != null) {
-                state.boxNotices.add(new State.BoxNotice(box.player, false, box.seriesId, box.boxId));
-            }
-            for (int i = 0; i < box.queue.size(); i++) {
-                boolean turn = i == 0 && box.player == null;
-                state.boxNotices.add(new State.BoxNotice(box.queue.get(i), turn, box.seriesId, box.boxId));
-            }
+        if (box.player != null) {
+            server.gameIm.send(box.player, "<iq type=\"set\" from=\"mk\"><query xmlns=\"jabber:iq:box:queueChange\"/></iq>");
+        }
+        for (int i = 0; i < box.queue.size(); i++) {
+            String query = i == 0 && box.player == null
+                    ? "<query xmlns=\"jabber:iq:box:playingUser\"><seriesId>" + box.seriesId + "</seriesId><game_sid>"
+                    + box.boxId + "</game_sid><req>" + box.boxId + "</req></query>"
+                    : "<query xmlns=\"jabber:iq:box:queueChange\"/>";
+            server.gameIm.send(box.queue.get(i), "<iq type=\"set\" from=\"mk\">" + query + "</iq>");
         }
     }
 

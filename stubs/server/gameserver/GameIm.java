@@ -1,6 +1,7 @@
-// Stand-in for the game's own servers: the claw rooms' IM link. XMPP-like stanzas, one per line,
-// over TCP on 127.0.0.1. It sends each new link its channel id, opens the stream for a known
-// session, answers pings, relays room chat to the room and hands the game iqs to the claw rooms.
+// Stand-in for the game's own servers: the game's IM link. XMPP-like stanzas, one per line, over
+// TCP on 127.0.0.1. It sends each new link its channel id, opens the stream for a known session,
+// answers pings, relays room chat to the room and hands the game iqs to the claw rooms; the claw
+// rooms and the blind-box queues send their notices through it.
 package gameserver;
 
 import io.netty.bootstrap.ServerBootstrap;

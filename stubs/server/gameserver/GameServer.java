@@ -57,7 +57,7 @@ public class GameServer {
 
     public final State state = new State();
     public final Im im;
-    /** The claw rooms' IM link. */
+    /** The game's XMPP-like IM link: claw rooms and blind-box queue notices. */
     public final GameIm gameIm;
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
     /** Routes that answer without a valid session: dispatch, activation, SMS, login, downloads. */

@@ -269,21 +269,6 @@ public class State {
         }
     }
 
-    /** What the stand-in pushes to a player over the IM link: a queue change, or that it is their turn. */
-    public static class BoxNotice {
-        public final String username;
-        public final boolean turn;
-        public final String seriesId;
-        public final String boxId;
-
-        public BoxNotice(String username, boolean turn, String seriesId, String boxId) {
-            this.username = username;
-            this.turn = turn;
-            this.seriesId = seriesId;
-            this.boxId = boxId;
-        }
-    }
-
     public final Map<Integer, List<LuckyPrize>> luckyPrizes = new ConcurrentHashMap<>();
     public final List<LuckyDraw> luckyDraws = new ArrayList<>();
     public final Map<String, LuckyOrder> luckyOrders = new ConcurrentHashMap<>();
@@ -293,7 +278,6 @@ public class State {
     public final List<Box> boxes = new ArrayList<>();
     /** The goods each account has collected from blind boxes. */
     public final Map<String, List<String>> boxCollections = new ConcurrentHashMap<>();
-    public final List<BoxNotice> boxNotices = new ArrayList<>();
 
     {
         luckyPrizes.put(1001, Arrays.asList(new LuckyPrize("g1", "招财猫公仔", "goods/cat.png", "1"),

@@ -27,6 +27,8 @@ public final class Xmlns {
 
     public static final String BOX_OPEN_RESULT = "jabber:iq:box:openResult";
     public static final String BOX_QUEUE_CHANGE = "jabber:iq:box:queueChange";
+    /** The blind box the player queued for is theirs now. */
+    public static final String BOX_PLAYING_USER = "jabber:iq:box:playingUser";
 
     public static final String AUDIENCE_FORBIDDEN = "jabber:iq:notice:audience:forbidden";
     public static final String RECEIVE_BENEFITS = "jabber:iq:notice:receiveBenefits";

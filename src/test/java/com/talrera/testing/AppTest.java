@@ -158,6 +158,12 @@ public abstract class AppTest {
         return home;
     }
 
+    /** Waits until the player's link to the game's IM (claw rooms, blind-box queues) has its stream open. */
+    protected static void awaitGameIm(State.User user) {
+        await("the game IM stream", () -> server.gameIm.online.containsKey(user.username)
+                && com.talrera.net.im.IMReceiverHandler.isOpenStream);
+    }
+
     /** Taps a view as a player does, after what the last tap set going has run. */
     protected static void tap(View view) {
         frame();

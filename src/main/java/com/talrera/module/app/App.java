@@ -18,6 +18,7 @@ import com.talrera.bean.RefreshLiveRoomInfoBean;
 import com.talrera.bean.im.ChanelIq;
 import com.talrera.bean.im.HoldMachineContent;
 import com.talrera.bean.im.LiveForbiddenIq;
+import com.talrera.bean.im.NoticePlayingUser;
 import com.talrera.bean.im.NotificationIq;
 import com.talrera.bean.im.Query;
 import com.talrera.bean.im.QueueChanger;
@@ -118,7 +119,7 @@ public class App extends Application {
         mapping = XMPPMapping.of(ChanelIq.class, GameStartSendIq.class, Query.class, GameResultIq.class,
                 GameStatusIq.class, StartNoticeIq.class, RoomReserveIq.class, NextUserRecvIq.class,
                 BajiStartNoticeIq.class, HoldMachineContent.class, RefreshLiveRoomInfoBean.class, OpenResult.class,
-                QueueChanger.class, LiveForbiddenIq.class, ReceiveBenefitsIq.class, NotificationIq.class);
+                QueueChanger.class, NoticePlayingUser.class, LiveForbiddenIq.class, ReceiveBenefitsIq.class, NotificationIq.class);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         LitePal.initialize(this);
 

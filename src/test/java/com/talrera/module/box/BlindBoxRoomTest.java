@@ -10,8 +10,6 @@ import android.os.Environment;
 import android.view.View;
 
 import com.leyi.amuse.R;
-import com.talrera.bean.im.NoticePlayingUser;
-import com.talrera.bean.im.QueueChanger;
 import com.talrera.module.main.HomeActivity;
 import com.talrera.testing.AppTest;
 
@@ -23,12 +21,9 @@ import java.io.File;
 import java.io.IOException;
 import java.net.URL;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
-import java.util.List;
 
-import de.greenrobot.event.EventBus;
 import gameserver.State;
 
 public class BlindBoxRoomTest extends AppTest {
@@ -51,9 +46,6 @@ public class BlindBoxRoomTest extends AppTest {
                 }
             }
         }
-        synchronized (server.state.boxNotices) {
-            server.state.boxNotices.clear();
-        }
         first = server.state.boxes.get(0);
         second = server.state.boxes.get(1);
         BlindBoxRoomActivity.reserveBoxId = null;
@@ -73,33 +65,6 @@ public class BlindBoxRoomTest extends AppTest {
     }
 
     /**
-     * Hands the player what the stand-in pushed to them over the game's IM link: that it is their
-     * turn (NoticePlayingUser) or that their box's queue changed (QueueChanger).
-     */
-    private static void deliverNotices(State.User user) {
-        List<State.BoxNotice> mine = new ArrayList<>();
-        synchronized (server.state.boxNotices) {
-            for (State.BoxNotice n : new ArrayList<>(server.state.boxNotices)) {
-                if (n.username.equals(user.username)) {
-                    mine.add(n);
-                    server.state.boxNotices.remove(n);
-                }
-            }
-        }
-        for (State.BoxNotice n : mine) {
-            if (n.turn) {
-                NoticePlayingUser notice = new NoticePlayingUser();
-                notice.seriesId = n.seriesId;
-                notice.game_sid = n.boxId;
-                notice.req = n.boxId;
-                EventBus.getDefault().post(notice);
-            } else {
-                EventBus.getDefault().post(new QueueChanger());
-            }
-        }
-    }
-
-    /**
      * The player waits in line for the first box while another picks in it; the other gives up,
      * the turn notice comes up over home and "start now" opens the room, where the turn begins.
      */
@@ -111,11 +76,13 @@ public class BlindBoxRoomTest extends AppTest {
             first.queue.add(me.username);
         }
         HomeActivity home = startSignedIn(me);
+        awaitGameIm(me);
         asPlayer(ahead, "roomController/giveUpOpenBox?flow=F-ahead&boxId=" + first.boxId);
-        deliverNotices(me);
+        await("the turn notice over the IM link", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing()
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("轮到您上场了"));
         Dialog turn = ShadowDialog.getLatestDialog();
-        assertTrue(turn.isShowing());
-        assertTrue(texts(turn.getWindow().getDecorView()).containsAll(Arrays.asList("轮到您上场了", "排队信息：" + first.boxId)));
+        assertTrue(texts(turn.getWindow().getDecorView()).contains("排队信息：" + first.boxId));
         tap(turn.findViewById(R.id.a5q));
         BlindBoxRoomActivity room = follow(home, BlindBoxRoomActivity.class).get();
         await("the turn", () -> texts(room.getWindow().getDecorView()).contains("正在选盒中"));
@@ -169,7 +136,6 @@ public class BlindBoxRoomTest extends AppTest {
 
         // The player waiting ahead leaves the line; the stand-in tells the room.
         asPlayer(waiting, "roomController/reserve?isReserve=false&boxId=" + second.boxId);
-        deliverNotices(me);
         await("the new place", () -> texts(screen).contains("前面有1人游戏"));
     }
 

@@ -12,7 +12,6 @@ import android.view.View;
 
 import com.leyi.amuse.R;
 import com.talrera.module.main.HomeActivity;
-import com.talrera.net.im.IMReceiverHandler;
 import com.talrera.testing.AppTest;
 import com.talrera.util.ACache;
 import com.talrera.view.dialog.BalanceInsufficientDialog;
@@ -28,7 +27,7 @@ public class ClawRoomTest extends AppTest {
 
     /** Goes from home to the claw tab and into the room showing the doll, once the IM stream is open. */
     private static WaWaLiveRoomActivity enter(HomeActivity home, State.User user, String roomId) {
-        await("the IM stream", () -> server.gameIm.online.containsKey(user.username) && IMReceiverHandler.isOpenStream);
+        awaitGameIm(user);
         tap(find(home.getWindow().getDecorView(), "抓娃娃"));
         State.ClawRoom room = server.state.clawRoom(roomId);
         await("the room feed", () -> home.findViewById(R.id.a77) != null
