@@ -51,6 +51,7 @@ class ClawRooms {
         server.route("roomController/playerForbiddenRoomUser", this::ban);
         server.route("log/holdMachineLog", r -> GameServer.ok(null));
         server.route("amountController/holdMachineItem", r -> GameServer.ok(map("occupyItem", holdItems())));
+        server.route("order/holdMachineCreateOrder", this::holdOrder);
         server.route("userController/getRecordTitle", r -> GameServer.ok(map("title", "抓娃娃达人", "content", "快来和我一起抓娃娃")));
         server.route("user/user/userProduct", this::prizes);
         server.route("userController/getGameRecord", this::records);
@@ -475,6 +476,18 @@ class ClawRooms {
         items.add(map("productId", 501, "productName", "霸机30秒", "price", "6", "amountValue", 60, "subtitle", "60乐币"));
         items.add(map("productId", 502, "productName", "霸机60秒", "price", "12", "amountValue", 120, "subtitle", "120乐币"));
         return items;
+    }
+
+    /** A payment order for holding the machine, which the billing stand-ins leave unpaid. */
+    private Object holdOrder(GameServer.Request r) {
+        for (Map<String, Object> item : holdItems()) {
+            if (String.valueOf(item.get("productId")).equals(r.get("productId"))) {
+                State.PayOrder order = state.order(state.current(r), "hold", r.get("productId"),
+                        Double.parseDouble((String) item.get("price")), null);
+                return "alipay".equals(r.get("payType")) ? Payments.aliPay(order) : Payments.weChatPay(order);
+            }
+        }
+        return GameServer.reply(201, "请选择霸机商品", null);
     }
 
     // Prizes, play records and appeals.
