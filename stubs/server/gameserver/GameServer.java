@@ -57,6 +57,8 @@ public class GameServer {
 
     public final State state = new State();
     public final Im im;
+    /** The game's XMPP-like IM link: claw rooms and blind-box queue notices. */
+    public final GameIm gameIm;
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
     /** Routes that answer without a valid session: dispatch, activation, SMS, login, downloads. */
     private final Set<String> open = ConcurrentHashMap.newKeySet();
@@ -68,8 +70,10 @@ public class GameServer {
         http.setExecutor(Executors.newCachedThreadPool());
         http.createContext("/", this::serve);
         im = new Im(state);
+        gameIm = new GameIm(state);
         new Accounts(this);
         new Home(this);
+        new ClawRooms(this);
         new Boxes(this);
         new Capsules(this);
         new Payments(this);
@@ -86,6 +90,7 @@ public class GameServer {
     public void stop() {
         http.stop(0);
         im.stop();
+        gameIm.stop();
     }
 
     public int port() {

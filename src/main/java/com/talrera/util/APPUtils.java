@@ -24,6 +24,7 @@ import com.talrera.module.cash.MyCashActivity;
 import com.talrera.module.dolls.MyDollActivity;
 import com.talrera.module.inviteqrcode.InvitedActivity;
 import com.talrera.module.inviteqrcode.InvitedGuysActivity;
+import com.talrera.module.dolls.dollfavorites.DollsCollectionActivity;
 import com.talrera.module.main.WebViewActivity;
 import com.talrera.module.rankings.HistoryRankingsActivity;
 
@@ -72,6 +73,7 @@ public class APPUtils {
         // Nothing in the app starts the invited-friend lists; server pages and icons link them.
         ROUTES.put("invitedFriends", InvitedActivity.class);
         ROUTES.put("invitedGuys", InvitedGuysActivity.class);
+        ROUTES.put("jump_collection", DollsCollectionActivity.class);
     }
 
     /**

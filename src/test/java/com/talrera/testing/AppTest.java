@@ -20,6 +20,8 @@ import com.talrera.module.main.HomeActivity;
 import com.talrera.module.main.WelcomeActivity;
 import com.talrera.util.ACache;
 
+import de.greenrobot.event.EventBus;
+
 import gameserver.GameServer;
 import gameserver.State;
 
@@ -72,6 +74,18 @@ public abstract class AppTest {
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_CONTACTS);
+    }
+
+    /**
+     * Each test starts with the event bus a freshly started app has. The bus is a static of the
+     * app; kept from the last test, a main-thread delivery it had posted is cleared with that
+     * test's looper and its main-thread queue then waits for it for good.
+     */
+    @Before
+    public void freshEventBus() throws ReflectiveOperationException {
+        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** Lets a frame's worth of time pass, so windows attach and layouts and lists fill as on a phone. */
@@ -142,6 +156,12 @@ public abstract class AppTest {
         HomeActivity home = follow(welcome, HomeActivity.class).get();
         await("the login by token", () -> App.myAccount.data.sessionId != null);
         return home;
+    }
+
+    /** Waits until the player's link to the game's IM (claw rooms, blind-box queues) has its stream open. */
+    protected static void awaitGameIm(State.User user) {
+        await("the game IM stream", () -> server.gameIm.online.containsKey(user.username)
+                && com.talrera.net.im.IMReceiverHandler.isOpenStream);
     }
 
     /** Taps a view as a player does, after what the last tap set going has run. */
