@@ -525,7 +525,7 @@ class Boxes {
         return zip.toByteArray();
     }
 
-    private static byte[] png(int argb) throws IOException {
+    static byte[] png(int argb) throws IOException {
         BufferedImage image = new BufferedImage(8, 8, BufferedImage.TYPE_INT_ARGB);
         for (int x = 0; x < 8; x++) {
             for (int y = 0; y < 8; y++) {

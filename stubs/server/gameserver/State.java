@@ -578,4 +578,34 @@ public class State {
                 .add(new EggBill(title, (n >= 0 ? "+" : "") + n));
         return left;
     }
+
+    // Uploads, log reports and emotion packs
+    /** A log file the app reported at log/index after uploading it. */
+    public static class LogReport {
+        public final String userId, app, os, fileId;
+
+        LogReport(String userId, String app, String os, String fileId) {
+            this.userId = userId;
+            this.app = app;
+            this.os = os;
+            this.fileId = fileId;
+        }
+    }
+
+    /** An emotion pack served as name.zip: its faces are named [..] and drawn as small squares. */
+    public static class EmotionPack {
+        public final String name;
+        public final List<String> faces;
+
+        EmotionPack(String name, String... faces) {
+            this.name = name;
+            this.faces = Arrays.asList(faces);
+        }
+    }
+
+    /** Uploaded files by key. */
+    public final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
+    public final List<LogReport> logReports = new java.util.concurrent.CopyOnWriteArrayList<>();
+    public final List<EmotionPack> emotionPacks = new ArrayList<>(Arrays.asList(
+            new EmotionPack("cat", "[喵]", "[蹭蹭]", "[睡觉]")));
 }
