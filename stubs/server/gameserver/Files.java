@@ -10,10 +10,11 @@ import java.nio.charset.StandardCharsets;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import org.apache.commons.fileupload.FileItem;
+import org.apache.commons.fileupload.FileItemIterator;
+import org.apache.commons.fileupload.FileItemStream;
 import org.apache.commons.fileupload.FileUpload;
 import org.apache.commons.fileupload.RequestContext;
-import org.apache.commons.fileupload.disk.DiskFileItemFactory;
+import org.apache.commons.fileupload.util.Streams;
 
 class Files {
 
@@ -34,11 +35,15 @@ class Files {
     private Object upload(GameServer.Request r) throws Exception {
         String key = null;
         byte[] file = null;
-        for (FileItem item : new FileUpload(new DiskFileItemFactory()).parseRequest(context(r))) {
-            if (item.isFormField() && "key".equals(item.getFieldName())) {
-                key = item.getString("UTF-8");
-            } else if (!item.isFormField()) {
-                file = item.get();
+        FileItemIterator parts = new FileUpload().getItemIterator(context(r));
+        while (parts.hasNext()) {
+            FileItemStream part = parts.next();
+            try (InputStream in = part.openStream()) {
+                if (part.isFormField() && "key".equals(part.getFieldName())) {
+                    key = Streams.asString(in, "UTF-8");
+                } else if (!part.isFormField()) {
+                    file = GameServer.readAll(in);
+                }
             }
         }
         if (key == null || file == null) {

@@ -14,6 +14,7 @@ import android.util.DisplayMetrics;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.talrera.lib.http.TalreraHttp;
 import com.talrera.bean.im.XMPPMapping;
 import com.talrera.constant.MyConstants;
 import com.talrera.module.account.Account;
@@ -100,6 +101,8 @@ public class App extends Application {
 
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         LitePal.initialize(this);
+        // The recorders start MusicControlService through this context.
+        TalreraHttp.application = this;
 
         AppConfig.getDispatchAddress(this);
     }
