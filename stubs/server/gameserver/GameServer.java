@@ -78,6 +78,7 @@ public class GameServer {
         new Capsules(this);
         new Payments(this);
         new Invites(this);
+        new Files(this);
     }
 
     /** Starts on the given port, or on a free one when port is 0. */

@@ -23,6 +23,7 @@ import com.talrera.bean.im.NotificationIq;
 import com.talrera.bean.im.Query;
 import com.talrera.bean.im.QueueChanger;
 import com.talrera.bean.im.ReceiveBenefitsIq;
+import com.talrera.lib.http.TalreraHttp;
 import com.talrera.bean.im.XMPPMapping;
 import com.talrera.bean.live.BajiStartNoticeIq;
 import com.talrera.bean.live.GameResultIq;
@@ -122,6 +123,8 @@ public class App extends Application {
                 QueueChanger.class, NoticePlayingUser.class, LiveForbiddenIq.class, ReceiveBenefitsIq.class, NotificationIq.class);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         LitePal.initialize(this);
+        // The recorders start MusicControlService through this context.
+        TalreraHttp.application = this;
 
         AppConfig.getDispatchAddress(this);
     }
