@@ -145,7 +145,7 @@ class Payments {
     }
 
     /** Alipay's signed order string, with single quotes as the server sends it. */
-    private Object aliPay(State.PayOrder order) {
+    static Object aliPay(State.PayOrder order) {
         if (order == null) {
             return null;
         }
@@ -155,7 +155,7 @@ class Payments {
     }
 
     /** The fields of WeChat's PayReq, in both spellings the app reads. */
-    private Object weChatPay(State.PayOrder order) {
+    static Object weChatPay(State.PayOrder order) {
         if (order == null) {
             return null;
         }

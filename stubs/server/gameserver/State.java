@@ -578,4 +578,154 @@ public class State {
                 .add(new EggBill(title, (n >= 0 ? "+" : "") + n));
         return left;
     }
+
+    // Cash wallet, gold, pay-on-behalf history, tasks and sign-in, the activity centre and the H5
+    // pages (issue 13).
+    /** A player's cash (yuan), gold and the Alipay account withdrawals are paid to ("" until bound). */
+    public static class Wallet {
+        public double cash;
+        public long gold;
+        public String alipay = "";
+        public String alipayName = "";
+    }
+
+    /** A line of a player's cash record: type 1 a withdrawal, 2 a conversion to coins, 3 an award; status 0 awaits review. */
+    public static class CashRecord {
+        public final String username;
+        public final int type;
+        public final double cash;
+        public final int status;
+        public final long time = System.currentTimeMillis() / 1000;
+
+        public CashRecord(String username, int type, double cash, int status) {
+            this.username = username;
+            this.type = type;
+            this.cash = cash;
+            this.status = status;
+        }
+    }
+
+    /** A preset conversion: coins for rmb yuan of cash. */
+    public static class CoinConvert {
+        public final int coins;
+        public final long rmb;
+
+        public CoinConvert(int coins, long rmb) {
+            this.coins = coins;
+            this.rmb = rmb;
+        }
+    }
+
+    /** Something a friend paid for the player; time in milliseconds. */
+    public static class OtherPay {
+        public final String username;
+        public final String title;
+        public final String amount;
+        public final String image;
+        public final long time = System.currentTimeMillis();
+
+        public OtherPay(String username, String title, String amount, String image) {
+            this.username = username;
+            this.title = title;
+            this.amount = amount;
+            this.image = image;
+        }
+    }
+
+    /** A task of the task centre: type 0 for newcomers, 1 daily; done when a player's progress reaches target. */
+    public static class Task {
+        public final String id;
+        public final int type;
+        public final String name;
+        public final String link;
+        public final int target;
+        /** "coin", "vip", "charge" or "express". */
+        public final String awardType;
+        public final int awardCoins;
+
+        public Task(String id, int type, String name, String link, int target, String awardType, int awardCoins) {
+            this.id = id;
+            this.type = type;
+            this.name = name;
+            this.link = link;
+            this.target = target;
+            this.awardType = awardType;
+            this.awardCoins = awardCoins;
+        }
+    }
+
+    /** An entry of the activity centre: status 1 running, 2 not started, 0 ended; times in seconds. */
+    public static class Activity {
+        public final String title;
+        public final String image;
+        public final String url;
+        public final int status;
+        public final long start;
+        public final long end;
+
+        public Activity(String title, String image, String url, int status, long start, long end) {
+            this.title = title;
+            this.image = image;
+            this.url = url;
+            this.status = status;
+            this.start = start;
+            this.end = end;
+        }
+    }
+
+    /** Goods sold at a fixed price from H5 pages (flash sales). */
+    public static class SaleGoods {
+        public final String goodsId;
+        public final String name;
+        public final double rmb;
+
+        public SaleGoods(String goodsId, String name, double rmb) {
+            this.goodsId = goodsId;
+            this.name = name;
+            this.rmb = rmb;
+        }
+    }
+
+    public final Map<String, Wallet> wallets = new ConcurrentHashMap<>();
+    public final List<CashRecord> cashRecords = new ArrayList<>();
+    /** The withdrawal amounts offered, in yuan. */
+    public final List<Integer> withdrawAmounts = new ArrayList<>(Arrays.asList(10, 20, 50));
+    public final List<CoinConvert> coinConverts = new ArrayList<>(Arrays.asList(
+            new CoinConvert(100, 10), new CoinConvert(500, 50), new CoinConvert(1000, 100)));
+    public final List<OtherPay> otherPays = new ArrayList<>();
+    public final List<Task> tasks = new ArrayList<>(Arrays.asList(
+            new Task("10", 0, "给我们好评", "app://appStore", 1, "coin", 20),
+            new Task("1", 1, "每日签到", "app://signIn", 1, "coin", 0),
+            new Task("2", 1, "抽3次福袋", "app://mydolls", 3, "coin", 10),
+            new Task("3", 1, "查看排行榜", "app://lookRank", 1, "express", 1)));
+    /** Each player's progress in each task, by task id. */
+    public final Map<String, Map<String, Integer>> taskProgress = new ConcurrentHashMap<>();
+    /** The tasks each player has claimed the reward of; a daily task's claim counts for the day. */
+    public final Map<String, Map<String, String>> taskClaims = new ConcurrentHashMap<>();
+    /** The coins of each day of the sign-in week. */
+    public final List<Integer> signCoins = new ArrayList<>(Arrays.asList(5, 5, 10, 10, 15, 15, 30));
+    /** Each player's days signed in a row, and the day of the last sign-in (yyyy-MM-dd). */
+    public final Map<String, Integer> signDays = new ConcurrentHashMap<>();
+    public final Map<String, String> lastSignIn = new ConcurrentHashMap<>();
+    public final List<Activity> activities = new ArrayList<>();
+    public final List<SaleGoods> saleGoods = new ArrayList<>(Arrays.asList(
+            new SaleGoods("s101", "招财猫公仔", 9.9), new SaleGoods("s102", "蓝牙耳机", 49)));
+    /** The pages' titles and texts the H5 server shows, by page name. */
+    public final Map<String, String> pageTexts = new ConcurrentHashMap<>();
+
+    {
+        long now = System.currentTimeMillis() / 1000;
+        activities.add(new Activity("限时秒杀", "act/seckill.png", "h5/seckill.html", 1, now - 86400, now + 6 * 86400));
+        activities.add(new Activity("现金红包", "act/cash.png", "h5/cash.html", 1, now - 86400, now + 29 * 86400));
+        activities.add(new Activity("周年庆", "act/party.png", "h5/party.html", 2, now + 86400, now + 8 * 86400));
+        activities.add(new Activity("春节福袋", "act/spring.png", "h5/spring.html", 0, now - 40 * 86400, now - 30 * 86400));
+        pageTexts.put("user_protocol", "用户使用协议#使用本应用即表示您同意遵守本协议。");
+        pageTexts.put("privacy_protocol", "隐私保护声明#我们只在提供服务所需的范围内使用您的信息。");
+        pageTexts.put("question", "常见问题#抓取失败可在游戏记录里申诉。");
+        pageTexts.put("weibo", "官方微博#关注我们，获取最新活动。");
+    }
+
+    public Wallet walletOf(User user) {
+        return wallets.computeIfAbsent(user.username, k -> new Wallet());
+    }
 }

@@ -22,6 +22,7 @@ import com.talrera.module.account.Account;
 import com.talrera.module.app.App;
 import com.talrera.module.cash.MyCashActivity;
 import com.talrera.module.dolls.MyDollActivity;
+import com.talrera.module.main.HomeActivity;
 import com.talrera.module.main.WebViewActivity;
 import com.talrera.module.rankings.HistoryRankingsActivity;
 
@@ -71,7 +72,7 @@ public class APPUtils {
 
     /**
      * Opens a link: web addresses in the app's browser page, app:// links in the screen they
-     * name. Unknown app:// links are ignored.
+     * name (app://signIn on the home screen: its sign-in dialog). Unknown app:// links are ignored.
      */
     public static void dealUrl(Context context, String url) {
         if (context == null || TextUtils.isEmpty(url)) {
@@ -82,6 +83,10 @@ public class APPUtils {
             return;
         }
         if (!url.startsWith("app://")) {
+            return;
+        }
+        if ("signIn".equals(Uri.parse(url).getHost()) && context instanceof HomeActivity) {
+            ((HomeActivity) context).signIn();
             return;
         }
         Class<?> target = ROUTES.get(Uri.parse(url).getHost());

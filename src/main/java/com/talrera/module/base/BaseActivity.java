@@ -76,10 +76,10 @@ import retrofit2.Response;
 
 /**
  * Base for app screens. When the subclass implements BaseView, M is the Retrofit interface built
- * by buildM and P is the presenter wired to it. IUiListener receives QQ share results, which are
+ * by buildM and P is the presenter wired to it (a BasePresenter, or Object for none). IUiListener receives QQ share results, which are
  * re-posted through handleRespond.
  */
-public abstract class BaseActivity<M, P extends BasePresenter> extends AppCompatActivity implements IUiListener {
+public abstract class BaseActivity<M, P> extends AppCompatActivity implements IUiListener {
 
     private TextView mTextView;
 
@@ -222,11 +222,12 @@ public abstract class BaseActivity<M, P extends BasePresenter> extends AppCompat
 
         // M层和P层
         if (this instanceof BaseView) {
-            // The presenter may come back null. Then setMV is skipped and mPresenter stays null.
+            // The presenter may come back null, or be no BasePresenter (a screen without one
+            // names Object). Then setMV is skipped.
             mModel = buildM();
             mPresenter = (P) InstanceUtil.getInstance(this, 1);
-            if (mPresenter != null)
-                mPresenter.setMV(this, mModel, this);
+            if (mPresenter instanceof BasePresenter)
+                ((BasePresenter) mPresenter).setMV(this, mModel, this);
         }
 
         initProgressDialog();

@@ -36,9 +36,9 @@ public class ShareWxAndCircleDialog extends ExposedDialogFragment {
      * 设置分享信息
      */
     public ShareWxAndCircleDialog setShareInfo(ShareParams2 shareParams2) {
-        description = shareParams2.getTitle();
-        imageUrl = shareParams2.getDesc();
-        title = shareParams2.getImageUrl();
+        description = shareParams2.getDesc();
+        imageUrl = shareParams2.getImageUrl();
+        title = shareParams2.getTitle();
 
         return this;
     }

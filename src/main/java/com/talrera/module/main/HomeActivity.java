@@ -11,9 +11,17 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.leyi.amuse.R;
+import com.talrera.bean.BaseEntity;
 import com.talrera.bean.FloatIcon;
+import com.talrera.module.app.App;
 import com.talrera.module.base.BaseActivity;
 import com.talrera.module.dolls.MyDollFragment;
+import com.talrera.net.DollService;
+import com.talrera.net.Tcallback;
+import com.talrera.util.DeviceInfo;
+import com.talrera.util.DialogUtils;
+import com.talrera.util.ToastUtil;
+import com.talrera.view.dialog.EasyDialog;
 
 /**
  * The home screen: a bottom bar of tabs, each showing its section. The "pos" extra picks the tab
@@ -83,6 +91,40 @@ public class HomeActivity extends BaseActivity {
         for (int i = 0; i < tabs.getChildCount(); i++) {
             ((TextView) tabs.getChildAt(i)).setTextColor(ContextCompat.getColor(this, i == index ? R.color.hn : R.color.bl));
         }
+    }
+
+    /**
+     * The daily sign-in (app://signIn): shows the week's sign-in days; the sign button claims the
+     * day the dialog left on the home tab.
+     */
+    public void signIn() {
+        getApi().loginSignNew(App.myAccount.data.sessionId, DeviceInfo.getDeviceId(App.mContext))
+                .enqueue(new Tcallback<BaseEntity<NewLoginSignBean>>() {
+                    @Override
+                    public void onCallback(BaseEntity<NewLoginSignBean> response, int code) {
+                        if (code > 0 && !isFinishing()) {
+                            DialogUtils.showNewLoginAwardDialog(HomeActivity.this, response.data, (dialog, index) -> {
+                                if (index == DialogUtils.RIGHT_BTN) {
+                                    claimSignIn(dialog);
+                                }
+                            });
+                        }
+                    }
+                });
+    }
+
+    private void claimSignIn(EasyDialog dialog) {
+        MainFragment main = (MainFragment) getSupportFragmentManager().findFragmentByTag("main");
+        getApi().signNewReward(App.myAccount.data.sessionId, DeviceInfo.getDeviceId(App.mContext), "2",
+                main == null ? null : main.signId).enqueue(new Tcallback<BaseEntity<MainTextHolder>>() {
+            @Override
+            public void onCallback(BaseEntity<MainTextHolder> response, int code) {
+                if (code > 0) {
+                    dialog.dismissDialog();
+                    ToastUtil.showToast(HomeActivity.this, response.data.getValue());
+                }
+            }
+        });
     }
 
     private Fragment createTab(int index) {

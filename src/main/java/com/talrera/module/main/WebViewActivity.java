@@ -458,7 +458,6 @@ public class WebViewActivity extends BaseActivity implements WebJsBridge.WebCall
                 if (url.startsWith("weixin://") // 微信
                         || url.startsWith("alipays://") // 支付宝
                         || url.startsWith("mailto://") // 邮件
-                        || url.startsWith("")
                         || url.startsWith("sinaweibo://") // 新浪微博
                 ) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));

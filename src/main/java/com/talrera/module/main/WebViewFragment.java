@@ -290,11 +290,7 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             Log.d("tag", "shouldOverrideUrlLoading: " + url);
             try {
-                if (url.contains("")) {
-                    Intent intent = new Intent(getActivity(), HomeActivity.class);
-                    intent.putExtra("pos", 0);
-                    startActivity(intent);
-                } else if (url.startsWith("weixin://") || url.startsWith("alipays://") || url.startsWith("mailto://") || url.startsWith("")) {
+                if (url.startsWith("weixin://") || url.startsWith("alipays://") || url.startsWith("mailto://")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(intent);
                     return true;
@@ -368,7 +364,6 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
                 e.printStackTrace();
                 return false;
             }
-            return true;
         }
 
         @Override
@@ -446,7 +441,7 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
     private Runnable showDialogTask = new Runnable() {
         @Override
         public void run() {
-            int[] layouts = new int[3];
+            int[] layouts = new int[0];
             if (TextUtils.equals(pageType, "invite")) {
                 layouts = inviteLayouts;
             } else if (TextUtils.equals(pageType, "wordcup")) {
