@@ -1,0 +1,100 @@
+package com.talrera.module.task;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import com.leyi.amuse.R;
+import com.talrera.module.app.App;
+import com.talrera.module.main.HomeActivity;
+import com.talrera.testing.AppTest;
+import com.talrera.testing.Browser;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+
+import gameserver.State;
+
+public class TaskCentreTest extends AppTest {
+
+    /** The state button of the task row showing name. */
+    private static TextView stateOf(View list, String name) {
+        View row = find(list, name);
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        return row.findViewById(R.id.alc);
+    }
+
+    private static TaskHomeActivity openTasks(State.User user) {
+        startSignedIn(user);
+        TaskHomeActivity tasks = open(TaskHomeActivity.class);
+        await("the tasks", () -> texts(tasks.findViewById(R.id.a38)).contains("抽3次福袋"));
+        return tasks;
+    }
+
+    @Test
+    public void theTaskCentreListsTheTasksAndAClaimedRewardCannotBeClaimedTwice() {
+        State.User user = server.state.create("小任");
+        user.coins = 50;
+        server.state.taskProgress.put(user.username, new HashMap<>(Collections.singletonMap("2", 3)));
+        TaskHomeActivity tasks = openTasks(user);
+        View list = tasks.findViewById(R.id.a38);
+        assertTrue(texts(list).containsAll(Arrays.asList("新手任务", "给我们好评", "去完成", "每日任务", "每日签到", "待签到", "3/3", "0/1")));
+        TextView claim = stateOf(list, "抽3次福袋");
+        assertEquals("领取", claim.getText().toString());
+
+        // Two taps before the first answer is in: the server gives the reward once.
+        claim.performClick();
+        claim.performClick();
+        await("the reward", () -> "已领取".contentEquals(stateOf(list, "抽3次福袋").getText()));
+        await("both answers", () -> "奖励已领取".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(60, user.coins);
+        assertEquals("60", App.myAccount.data.amount);
+    }
+
+    @Test
+    public void signingInFromTheTaskCentreGivesTheDaysCoins() {
+        State.User user = server.state.create("小签");
+        TaskHomeActivity tasks = openTasks(user);
+        View list = tasks.findViewById(R.id.a38);
+        tap(stateOf(list, "每日签到"));
+        await("the sign-in", () -> "签到成功，获得5乐币".equals(ShadowToast.getTextOfLatestToast()));
+        await("the signed row", () -> "已签到".contentEquals(stateOf(list, "每日签到").getText()));
+        assertEquals(5, user.coins);
+    }
+
+    @Test
+    public void theSignInLinkOnTheHomeScreenShowsTheWeekAndSignsIn() {
+        State.User user = server.state.create("小周");
+        server.state.signDays.put(user.username, 2);
+        server.state.lastSignIn.put(user.username, LocalDate.now().minusDays(1).toString());
+        HomeActivity home = startSignedIn(user);
+        tap(find(home.findViewById(R.id.home_tabs), "商城"));
+        frame();
+        Browser page = Browser.of((com.tencent.smtt.sdk.WebView) home.getSupportFragmentManager().findFragmentByTag("mall").getView().findViewById(R.id.apu));
+        page.load();
+        page.follow("每日签到");
+
+        await("the sign-in week", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog week = ShadowDialog.getLatestDialog();
+        View days = week.findViewById(R.id.aei);
+        assertEquals("已连续签到2天", ((TextView) days).getText().toString());
+        View third = week.findViewById(R.id.aoq);
+        assertEquals("第3天", ((TextView) third.findViewById(R.id.al9)).getText().toString());
+        assertEquals("+10", ((TextView) third.findViewById(R.id.al8)).getText().toString());
+        tap(week.findViewById(R.id.al7));
+        await("the sign-in", () -> "签到成功，获得10乐币".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(10, user.coins);
+        assertTrue(!week.isShowing());
+    }
+}
