@@ -51,6 +51,11 @@ public final class Browser {
         return shadow().getLastLoadedUrl();
     }
 
+    /** The script the app last ran in the page. */
+    public String lastScript() {
+        return shadow().getLastEvaluatedJavascript();
+    }
+
     /** The headers the app sent with that load. */
     public Map<String, String> headers() {
         return shadow().getLastAdditionalHttpHeaders();
