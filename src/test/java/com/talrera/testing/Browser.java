@@ -42,6 +42,11 @@ public final class Browser {
         return new Browser((WebView) x5.getView());
     }
 
+    /** The browser of a system web view of the app. */
+    public static Browser ofSystemView(WebView view) {
+        return new Browser(view);
+    }
+
     private ShadowWebView shadow() {
         return shadowOf(view);
     }

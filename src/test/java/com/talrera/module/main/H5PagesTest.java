@@ -3,12 +3,15 @@ package com.talrera.module.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
 import com.leyi.amuse.R;
 import com.talrera.module.app.App;
 import com.talrera.module.app.AppConfig;
 import com.talrera.module.cash.MyCashActivity;
+import com.talrera.module.common.ShareWxAndCircleDialog;
 import com.talrera.testing.AppTest;
 import com.talrera.testing.Browser;
 
@@ -54,5 +57,48 @@ public class H5PagesTest extends AppTest {
         page.follow("我的钱包");
         MyCashActivity wallet = follow(home, MyCashActivity.class).get();
         await("the balance", () -> texts(wallet.getWindow().getDecorView()).contains("12.5"));
+    }
+
+    @Test
+    public void thePagesButtonsReachTheAppThroughItsBridge() {
+        State.User user = server.state.create("小桥");
+        HomeActivity home = startSignedIn(user);
+        Browser page = openMall(home);
+        page.load();
+
+        page.press("分享海报");
+        frame();
+        ShareWxAndCircleDialog share = null;
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ShareWxAndCircleDialog) {
+                share = (ShareWxAndCircleDialog) f;
+            }
+        }
+        assertEquals("积分商城上新\n好友扫码领乐币", ((TextView) share.getView().findViewById(R.id.a9m)).getText().toString());
+        tap(share.getView().findViewById(R.id.pn));
+
+        page.press("常见问题");
+        WebViewActivity question = follow(home, WebViewActivity.class).get();
+        Browser questionPage = Browser.of(question.findViewById(R.id.apu));
+        assertTrue(questionPage.load().contains("抓取失败可在游戏记录里申诉"));
+        assertEquals("常见问题", ((TextView) question.findViewById(R.id.am4)).getText().toString());
+    }
+
+    @Test
+    public void theWeiboAndServicePagesShowThePagesTheyOpen() {
+        startSignedIn(server.state.create("小博"));
+        WebViewSinaActivity weibo = open(WebViewSinaActivity.class);
+        Browser weiboPage = Browser.of(weibo.findViewById(R.id.apu));
+        assertEquals(AppConfig.DD_SINA_HOME_PAGE, weiboPage.url());
+        assertTrue(weiboPage.load().contains("关注我们，获取最新活动。"));
+        assertTrue(texts(weibo.findViewById(R.id.aaz)).contains("官方微博"));
+
+        WebViewKeFuActivity service = open(WebViewKeFuActivity.class,
+                new Intent().putExtra("url", AppConfig.QUESTION_URL)).get();
+        Browser servicePage = Browser.ofSystemView(service.findViewById(R.id.apu));
+        servicePage.load();
+        assertEquals("常见问题", ((TextView) service.findViewById(org.litepal.R.id.title)).getText().toString());
+        tap(service.findViewById(R.id.bh));
+        assertTrue(service.isFinishing());
     }
 }
