@@ -48,7 +48,8 @@ public class CashWalletTest extends AppTest {
         server.state.walletOf(user).cash = 30;
         MyCashActivity wallet = openWallet(startSignedIn(user));
         View screen = wallet.getWindow().getDecorView();
-        assertTrue(texts(screen).containsAll(Arrays.asList("30.0", "支付宝红包10元", "支付宝红包20元")));
+        await("the balance", () -> texts(screen).containsAll(Arrays.asList("30.0", "支付宝红包10元", "支付宝红包20元")));
+        frame();
         assertTrue(row(wallet, "支付宝红包20元").isEnabled());
         assertFalse(row(wallet, "支付宝红包50元").isEnabled());
 

@@ -35,6 +35,16 @@ public class TaskCentreTest extends AppTest {
         return row.findViewById(R.id.alc);
     }
 
+    /** The sign-in dialog, among the home screen's pop-ups. */
+    private static Dialog signInWeek() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.aei) != null) {
+                return d;
+            }
+        }
+        return null;
+    }
+
     private static TaskHomeActivity openTasks(State.User user) {
         startSignedIn(user);
         TaskHomeActivity tasks = open(TaskHomeActivity.class);
@@ -57,7 +67,7 @@ public class TaskCentreTest extends AppTest {
         claim.performClick();
         claim.performClick();
         await("the reward", () -> "已领取".contentEquals(stateOf(list, "抽3次福袋").getText()));
-        await("both answers", () -> "奖励已领取".equals(ShadowToast.getTextOfLatestToast()));
+        await("both answers", () -> ShadowToast.showedToast("领取成功") && ShadowToast.showedToast("奖励已领取"));
         assertEquals(60, user.coins);
         assertEquals("60", App.myAccount.data.amount);
     }
@@ -85,8 +95,8 @@ public class TaskCentreTest extends AppTest {
         page.load();
         page.follow("每日签到");
 
-        await("the sign-in week", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog week = ShadowDialog.getLatestDialog();
+        await("the sign-in week", () -> signInWeek() != null);
+        Dialog week = signInWeek();
         View days = week.findViewById(R.id.aei);
         assertEquals("已连续签到2天", ((TextView) days).getText().toString());
         View third = week.findViewById(R.id.aoq);
