@@ -79,6 +79,7 @@ public class GameServer {
         new Payments(this);
         new Invites(this);
         new Files(this);
+        new Rewards(this);
     }
 
     /** Starts on the given port, or on a free one when port is 0. */

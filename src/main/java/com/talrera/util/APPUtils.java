@@ -25,6 +25,7 @@ import com.talrera.module.dolls.MyDollActivity;
 import com.talrera.module.inviteqrcode.InvitedActivity;
 import com.talrera.module.inviteqrcode.InvitedGuysActivity;
 import com.talrera.module.dolls.dollfavorites.DollsCollectionActivity;
+import com.talrera.module.main.HomeActivity;
 import com.talrera.module.main.WebViewActivity;
 import com.talrera.module.rankings.HistoryRankingsActivity;
 
@@ -78,7 +79,7 @@ public class APPUtils {
 
     /**
      * Opens a link: web addresses in the app's browser page, app:// links in the screen they
-     * name. Unknown app:// links are ignored.
+     * name (app://signIn on the home screen: its sign-in dialog). Unknown app:// links are ignored.
      */
     public static void dealUrl(Context context, String url) {
         if (context == null || TextUtils.isEmpty(url)) {
@@ -89,6 +90,10 @@ public class APPUtils {
             return;
         }
         if (!url.startsWith("app://")) {
+            return;
+        }
+        if ("signIn".equals(Uri.parse(url).getHost()) && context instanceof HomeActivity) {
+            ((HomeActivity) context).signIn();
             return;
         }
         Class<?> target = ROUTES.get(Uri.parse(url).getHost());

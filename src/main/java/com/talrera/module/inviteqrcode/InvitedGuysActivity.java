@@ -11,7 +11,6 @@ import com.talrera.bean.BaseEntity;
 import com.talrera.module.app.App;
 import com.talrera.module.base.BaseActivity;
 import com.talrera.module.base.BaseCallBack;
-import com.talrera.module.base.BasePresenter;
 import com.talrera.module.base.BaseView;
 import com.talrera.module.common.adapter.BaseViewHolder;
 import com.talrera.module.common.adapter.OnLoadMoreListener;
@@ -27,7 +26,7 @@ import java.util.Date;
  * 已邀请的好友列表的activity
  */
 
-public class InvitedGuysActivity extends BaseActivity<InviteApi.InviteService, BasePresenter>
+public class InvitedGuysActivity extends BaseActivity<InviteApi.InviteService, Object>
     implements SwipeRefreshLayout.OnRefreshListener, BaseView, OnLoadMoreListener {
 
 	@BindView(R.id.aaz)

@@ -26,6 +26,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Supplier;
 
 public class MediaTest extends AppTest {
 
@@ -66,14 +67,13 @@ public class MediaTest extends AppTest {
         player.play(track.getPath());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
         assertTrue(player.isPlaying());
-        assertEquals(MusicControlService.class.getName(), app().getNextStartedService().getComponent().getClassName());
+        assertTrue(services(app()::getNextStartedService).contains(MusicControlService.class.getName()));
 
         player.pause();
         player.stop();
         assertFalse(player.isPlaying());
         assertEquals("[play, 1, 2, 3, pause, stop]", events.toString());
-        Intent stopped = app().getNextStoppedService();
-        assertEquals(MusicControlService.class.getName(), stopped.getComponent().getClassName());
+        assertTrue(services(app()::getNextStoppedService).contains(MusicControlService.class.getName()));
     }
 
     @Test
@@ -108,17 +108,23 @@ public class MediaTest extends AppTest {
                 events.add("max");
             }
         });
-        // Services the app started before (e.g. its log service) are not the recorder's.
-        while (app().getNextStartedService() != null) {
-        }
         recorder.start();
         assertTrue(recorder.isRecording());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
         assertFalse(recorder.isRecording());
         assertEquals("[recording, 1, 2, max, stop " + MediaManager.MEDIA_SAVE_PATH + "]", events.toString());
-        assertEquals(MusicControlService.class.getName(), app().getNextStartedService().getComponent().getClassName());
-        assertEquals(MusicControlService.class.getName(), app().getNextStoppedService().getComponent().getClassName());
+        // The app's own services (its log service) may start meanwhile.
+        assertTrue(services(app()::getNextStartedService).contains(MusicControlService.class.getName()));
+        assertTrue(services(app()::getNextStoppedService).contains(MusicControlService.class.getName()));
+    }
+
+    private static List<String> services(Supplier<Intent> next) {
+        List<String> names = new ArrayList<>();
+        for (Intent i = next.get(); i != null; i = next.get()) {
+            names.add(i.getComponent().getClassName());
+        }
+        return names;
     }
 
     private static ShadowApplication app() {
