@@ -141,9 +141,12 @@ class Capsules {
                 won.merge(prize, 1, Integer::sum);
             }
             List<Map<String, Object>> rewards = new ArrayList<>();
+            State.PlayedGame game = state.played(new State.PlayedGame(user.username, "2", m.roomId, m.title,
+                    m.prizes.get(0).image, String.valueOf(price)));
             for (Map.Entry<State.CapsulePrize, Integer> e : won.entrySet()) {
                 State.CapsulePrize p = e.getKey();
                 rewards.add(map("productName", p.name, "image", p.image, "level", p.level, "count", e.getValue()));
+                game.prizes.add(new State.PlayedPrize(p.name, p.image, p.level, e.getValue()));
                 State.Win win = new State.Win(user.nickName, p.name);
                 win.level = p.level;
                 server.im.announceWin(win);

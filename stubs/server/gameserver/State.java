@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -85,7 +86,8 @@ public class State {
         public final String goodsName;
         /** The prize's level, 1 the commonest. */
         public int level = 1;
-        public final long time = System.currentTimeMillis() / 1000;
+        /** Seconds; a run may date a win earlier, into a past week of the rankings. */
+        public long time = System.currentTimeMillis() / 1000;
 
         public Win(String nick, String goodsName) {
             this.nick = nick;
@@ -577,5 +579,62 @@ public class State {
         eggBills.computeIfAbsent(username, k -> new ArrayList<>())
                 .add(new EggBill(title, (n >= 0 ? "+" : "") + n));
         return left;
+    }
+
+    // Rankings, players' dolls pages and game records (issue 15): headwears, page likes, played games.
+    /** The headwear last week's top three may claim. */
+    public volatile String weekHeadwear = "headwear/week.png";
+    /** The headwear each player has claimed. */
+    public final Map<String, String> headwears = new ConcurrentHashMap<>();
+    /** Who liked each player's dolls page: owner's username to the likers' usernames. */
+    public final Map<String, Set<String>> pageLikes = new ConcurrentHashMap<>();
+    /** The catches made in each claw room, by room id, oldest first. */
+    public final Map<String, List<Win>> roomCatches = new ConcurrentHashMap<>();
+
+    /** A game a player played: lookType "3" a lucky-bag draw, "2" a capsule draw; price in yuan or egg coupons. */
+    public static class PlayedGame {
+        public final String id = UUID.randomUUID().toString().replace("-", "").substring(0, 12);
+        public final String username;
+        public final String lookType;
+        public final String roomId;
+        public final String title;
+        public final String image;
+        public final String price;
+        public final long time = System.currentTimeMillis() / 1000;
+        public final List<PlayedPrize> prizes = new ArrayList<>();
+
+        public PlayedGame(String username, String lookType, String roomId, String title, String image, String price) {
+            this.username = username;
+            this.lookType = lookType;
+            this.roomId = roomId;
+            this.title = title;
+            this.image = image;
+            this.price = price;
+        }
+    }
+
+    /** What a played game gave; level 1 the rarest. */
+    public static class PlayedPrize {
+        public final String name;
+        public final String image;
+        public final int level;
+        public final int count;
+
+        public PlayedPrize(String name, String image, int level, int count) {
+            this.name = name;
+            this.image = image;
+            this.level = level;
+            this.count = count;
+        }
+    }
+
+    public final List<PlayedGame> playedGames = new ArrayList<>();
+
+    /** Keeps a game the player played and returns it, for its prizes to be added. */
+    public PlayedGame played(PlayedGame game) {
+        synchronized (playedGames) {
+            playedGames.add(game);
+        }
+        return game;
     }
 }

@@ -155,6 +155,11 @@ public class HistoryRankingsFragment extends CompatFragment implements OnRefresh
                                 UserDollsActivity.startUserDollsActivity(getActivity(), bea.username, bea.avatar, bea.nick);
                             }
                         });
+                        for (int i = 0; i < Math.min(3, rankList.size()); i++) {
+                            if (App.myAccount.data.username.equals(rankList.get(i).username) && rankList.get(i).headWearImage == null) {
+                                showRankChangeWindow();
+                            }
+                        }
                     } else {
                         // The adapter data is not cleared here; only the empty view is set.
                         adapter.setEmptyView(emptyView);
@@ -168,7 +173,11 @@ public class HistoryRankingsFragment extends CompatFragment implements OnRefresh
         });
     }
 
+    /**
+     * Offers the headwear to a player among last week's top three who has not claimed it yet.
+     */
     public void showRankChangeWindow() {
+        new HeadwearDialog().show(getChildFragmentManager(), "headwear");
     }
 
 
