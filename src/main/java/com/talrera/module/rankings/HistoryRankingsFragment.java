@@ -177,7 +177,9 @@ public class HistoryRankingsFragment extends CompatFragment implements OnRefresh
      * Offers the headwear to a player among last week's top three who has not claimed it yet.
      */
     public void showRankChangeWindow() {
-        new HeadwearDialog().show(getChildFragmentManager(), "headwear");
+        HeadwearDialog dialog = new HeadwearDialog();
+        dialog.setArguments(new Bundle());
+        dialog.show(getChildFragmentManager(), "headwear");
     }
 
 
