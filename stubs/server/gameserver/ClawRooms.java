@@ -427,6 +427,12 @@ class ClawRooms {
             if (won) {
                 state.prizes.computeIfAbsent(user.username, k -> new ArrayList<>())
                         .add(new State.Prize(round.flow, room.dollName, room.image));
+                // The catch counts in the rankings and in the room's catch history.
+                State.Win win = new State.Win(user.nickName, room.dollName);
+                synchronized (state.wins) {
+                    state.wins.add(win);
+                }
+                state.roomCatches.computeIfAbsent(room.roomId, k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(win);
             }
             String result = "<iq type=\"set\" roomid=\"" + room.roomId + "\"><query xmlns=\"jabber:iq:doll:gameResult\"><flow>"
                     + round.flow + "</flow><hit ret=\"" + won + "\" roomid=\"" + room.roomId + "\" userid=\"" + user.username

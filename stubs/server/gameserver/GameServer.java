@@ -80,6 +80,7 @@ public class GameServer {
         new Invites(this);
         new Files(this);
         new Rewards(this);
+        new Rankings(this);
     }
 
     /** Starts on the given port, or on a free one when port is 0. */
