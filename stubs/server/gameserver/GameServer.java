@@ -71,6 +71,7 @@ public class GameServer {
         new Accounts(this);
         new Home(this);
         new Boxes(this);
+        new Prizes(this);
     }
 
     /** Starts on the given port, or on a free one when port is 0. */

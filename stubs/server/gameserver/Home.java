@@ -129,8 +129,8 @@ class Home {
 
     private Object region() {
         List<Map<String, Object>> districts = new ArrayList<>();
-        districts.add(map("name", "东城区"));
-        districts.add(map("name", "西城区"));
+        districts.add(map("name", "东城区", "zipcode", "110101"));
+        districts.add(map("name", "西城区", "zipcode", "110102"));
         List<Map<String, Object>> cities = new ArrayList<>();
         cities.add(map("name", "北京市", "districts", districts));
         List<Map<String, Object>> provinces = new ArrayList<>();

@@ -307,4 +307,193 @@ public class State {
         boxes.add(new Box("11", "1101", 9));
         boxes.add(new Box("11", "1102", 9));
     }
+
+    // My prizes: what each account won, its addresses, shipping orders and their tracking, coupons and points.
+
+    /**
+     * A prize an account won: goods of a lucky-bag pool or a blind-box series, by goodsId. status
+     * 1 not submitted, 2 expired, 3 void, 4 exchanged for points, 5 in a shipping order; source 1
+     * a lucky bag, 2 a capsule. Times in seconds; a prize expires 15 days after it was won.
+     */
+    public static class Prize {
+        public final String catchId;
+        public final String username;
+        public volatile String goodsId;
+        public final int source;
+        /** The points it is worth when exchanged; 0 for none. */
+        public final int points;
+        public volatile int status = 1;
+        public final long createTime;
+        public final long expireTime;
+        /** Why it was voided, or what it was exchanged for. */
+        public volatile String desc = "";
+
+        public Prize(String catchId, String username, String goodsId, int source, int points, long createTime) {
+            this.catchId = catchId;
+            this.username = username;
+            this.goodsId = goodsId;
+            this.source = source;
+            this.points = points;
+            this.createTime = createTime;
+            this.expireTime = createTime + 15 * 24 * 3600;
+        }
+    }
+
+    /** A shipping address; areaId is the district's code, towns are looked up by it. */
+    public static class Address {
+        public final int id;
+        public final String username;
+        public volatile String toname;
+        public volatile String phone;
+        public volatile String addr;
+        public volatile String province;
+        public volatile String city;
+        public volatile String area;
+        public volatile String town;
+        public volatile String areaId;
+        public volatile boolean isDefault;
+
+        public Address(int id, String username) {
+            this.id = id;
+            this.username = username;
+        }
+    }
+
+    /** A courier the prizes ship with; rmb in fen, free from freePostCount prizes (0 never). */
+    public static class Express {
+        public final int id;
+        public final String postName;
+        public final String sendName;
+        public final String rmb;
+        public final int freePostCount;
+        public final boolean isDefault;
+
+        public Express(int id, String postName, String sendName, String rmb, int freePostCount, boolean isDefault) {
+            this.id = id;
+            this.postName = postName;
+            this.sendName = sendName;
+            this.rmb = rmb;
+            this.freePostCount = freePostCount;
+            this.isDefault = isDefault;
+        }
+    }
+
+    /** One step of a parcel's way. */
+    public static class Track {
+        public final String station;
+        public final String time;
+
+        public Track(String station, String time) {
+            this.station = station;
+            this.time = time;
+        }
+    }
+
+    /**
+     * An order: lookType 1 ships won prizes, 2 came from the points mall. status 0 waiting to
+     * ship, 1 shipped, 2 received, 3 void; payType 0 free, 1 postage paid, 2 points.
+     */
+    public static class Order {
+        public final String orderNo;
+        public final String username;
+        public final int lookType;
+        public final List<String> catchIds;
+        public final String toName;
+        public final String phone;
+        public final String address;
+        public final String comment;
+        public final String submitTime;
+        public volatile int status;
+        public volatile int payType;
+        public volatile double money;
+        public volatile String deliveryTime = "";
+        public volatile String sendId = "";
+        public volatile String sendName = "";
+        public volatile String sendCode = "";
+        /** Newest first. */
+        public final List<Track> tracks = new ArrayList<>();
+
+        public Order(String orderNo, String username, int lookType, List<String> catchIds, String toName, String phone,
+                String address, String comment, String submitTime) {
+            this.orderNo = orderNo;
+            this.username = username;
+            this.lookType = lookType;
+            this.catchIds = catchIds;
+            this.toName = toName;
+            this.phone = phone;
+            this.address = address;
+            this.comment = comment;
+            this.submitTime = submitTime;
+        }
+    }
+
+    /** Postage waiting for payment: the order is made once it is paid. */
+    public static class PostageOrder {
+        public final String orderNum;
+        public final String username;
+        public final String catchIds;
+        public final int expressId;
+        public final int addressId;
+
+        public PostageOrder(String orderNum, String username, String catchIds, int expressId, int addressId) {
+            this.orderNum = orderNum;
+            this.username = username;
+            this.catchIds = catchIds;
+            this.expressId = expressId;
+            this.addressId = addressId;
+        }
+    }
+
+    /** A coupon of an account; type "express" ships for free. Times in seconds. */
+    public static class Coupon {
+        public final String couponId;
+        public final String username;
+        public final String type;
+        public final String name;
+        public final long startTime;
+        public final long endTime;
+        public volatile boolean used;
+
+        public Coupon(String couponId, String username, String type, String name, long startTime, long endTime) {
+            this.couponId = couponId;
+            this.username = username;
+            this.type = type;
+            this.name = name;
+            this.startTime = startTime;
+            this.endTime = endTime;
+        }
+    }
+
+    /** A notice shown on the page its url names. */
+    public static class Bulletin {
+        public final String url;
+        public final String title;
+        public final String content;
+
+        public Bulletin(String url, String title, String content) {
+            this.url = url;
+            this.title = title;
+            this.content = content;
+        }
+    }
+
+    public final List<Prize> prizes = new ArrayList<>();
+    public final List<Address> addresses = new ArrayList<>();
+    public final List<Express> expresses = new ArrayList<>();
+    /** Most prizes one order may hold. */
+    public volatile int postCountLimit = 7;
+    public final List<Order> orders = new ArrayList<>();
+    public final Map<String, PostageOrder> postageOrders = new ConcurrentHashMap<>();
+    public final List<Coupon> coupons = new ArrayList<>();
+    public final Map<String, Long> points = new ConcurrentHashMap<>();
+    public final List<Bulletin> bulletins = new ArrayList<>();
+    /** The towns of each district, by its area id. */
+    public final Map<String, List<String>> towns = new ConcurrentHashMap<>();
+
+    {
+        expresses.add(new Express(1, "YTO", "圆通快递", "1000", 3, true));
+        expresses.add(new Express(2, "SF", "顺丰速运", "2300", 0, false));
+        towns.put("110101", Arrays.asList("东华门街道", "景山街道"));
+        towns.put("110102", Arrays.asList("西长安街街道", "金融街街道"));
+    }
 }
