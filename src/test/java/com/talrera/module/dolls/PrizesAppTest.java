@@ -1,0 +1,53 @@
+package com.talrera.module.dolls;
+
+import android.view.View;
+
+import com.talrera.module.main.HomeActivity;
+import com.talrera.testing.AppTest;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+import gameserver.State;
+
+/** What the tests of my prizes, shipping and orders start from: prizes won, and the prizes tab. */
+public abstract class PrizesAppTest extends AppTest {
+
+    private static final AtomicInteger catches = new AtomicInteger(1);
+
+    /** A lucky-bag prize the player won the given number of days ago. */
+    protected static State.Prize win(State.User user, String goodsId, int points, int daysAgo) {
+        State.Prize prize = new State.Prize("C" + catches.getAndIncrement(), user.username, goodsId, 1, points,
+                System.currentTimeMillis() / 1000 - daysAgo * 24L * 3600 - 60);
+        synchronized (server.state.prizes) {
+            server.state.prizes.add(prize);
+        }
+        return prize;
+    }
+
+    /** An address of the player's, the default one or not. */
+    protected static State.Address address(State.User user, String toname, boolean isDefault) {
+        synchronized (server.state.addresses) {
+            State.Address a = new State.Address(1000 + server.state.addresses.size(), user.username);
+            a.toname = toname;
+            a.phone = "13800138000";
+            a.province = "北京";
+            a.city = "北京市";
+            a.area = "东城区";
+            a.town = "景山街道";
+            a.areaId = "110101";
+            a.addr = "景山前街4号";
+            a.isDefault = isDefault;
+            server.state.addresses.add(a);
+            return a;
+        }
+    }
+
+    /** Signs in and taps the prizes tab; returns home once the prizes are listed. */
+    protected static HomeActivity openPrizes(State.User user, String shown) {
+        HomeActivity home = startSignedIn(user);
+        View screen = home.getWindow().getDecorView();
+        tap(find(screen, "娃娃"));
+        await("the prizes", () -> find(screen, shown) != null);
+        return home;
+    }
+}
