@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.leyi.amuse.R;
 import com.talrera.module.main.HomeActivity;
 import com.talrera.module.myinfo.BigPictureShowActivity;
 import com.talrera.module.myinfo.userdolls.WawaDetailsActivity;
+import com.talrera.module.shop.ConvertCreaditActivity;
 
 import org.junit.Test;
 
@@ -25,6 +27,11 @@ public class MyPrizesTest extends PrizesAppTest {
         win(user, "g2", 100, 20);
         HomeActivity home = openPrizes(user, "招财猫公仔");
         View screen = home.getWindow().getDecorView();
+        tap(screen.findViewById(R.id.cm));
+        DollsSearchActivity search = follow(home, DollsSearchActivity.class).get();
+        assertTrue(texts(search.getWindow().getDecorView()).containsAll(Arrays.asList("待发货", "已兑换", "已过期")));
+        search.finish();
+        onTop(home);
         assertTrue(texts(screen).toString(), texts(screen).containsAll(Arrays.asList("招财猫公仔", "13天后过期", "柴犬抱枕", "已过期", "申请发货", "兑换积分")));
 
         clickItem(screen, "招财猫公仔");
@@ -36,5 +43,33 @@ public class MyPrizesTest extends PrizesAppTest {
         tap(details.findViewById(R.id.u9));
         BigPictureShowActivity picture = follow(details, BigPictureShowActivity.class).get();
         assertEquals("goods/cat.png", picture.getIntent().getStringExtra("picture_url"));
+    }
+
+    @Test
+    public void tickedPrizesTradeForTheirPointsButAPrizeWonTodayWaitsADay() {
+        State.User user = server.state.create("小红");
+        State.Prize cat = win(user, "g1", 300, 2);
+        State.Prize key = win(user, "g3", 50, 0);
+        HomeActivity home = openPrizes(user, "招财猫公仔");
+        View screen = home.getWindow().getDecorView();
+        tap(screen.findViewById(R.id.wq));
+        ConvertCreaditActivity convert = follow(home, ConvertCreaditActivity.class).get();
+        View page = convert.getWindow().getDecorView();
+        await("the prizes to trade", () -> find(page, "萌宠钥匙扣") != null);
+        assertTrue(texts(page).toString(), texts(page).containsAll(Arrays.asList("招财猫公仔", "300积分", "50积分", "获得24小时后可兑换")));
+
+        clickItem(page, "萌宠钥匙扣");
+        assertEquals("0积分", ((TextView) convert.findViewById(R.id.ao4).findViewById(R.id.aeb)).getText().toString());
+        clickItem(page, "招财猫公仔");
+        assertEquals("300积分", ((TextView) convert.findViewById(R.id.ao4).findViewById(R.id.aeb)).getText().toString());
+        tap(convert.findViewById(R.id.adx));
+        tap(dialogShowing("确定兑换300积分积分吗？").findViewById(R.id.a62));
+        await("the trade", () -> convert.isFinishing());
+        assertEquals(4, cat.status);
+        assertEquals(1, key.status);
+        assertEquals(Long.valueOf(300), server.state.points.get(user.username));
+
+        onTop(home);
+        await("the traded prize", () -> find(screen, "已兑换") != null);
     }
 }

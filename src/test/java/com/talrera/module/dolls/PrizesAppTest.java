@@ -1,9 +1,12 @@
 package com.talrera.module.dolls;
 
+import android.app.Dialog;
 import android.view.View;
 
 import com.talrera.module.main.HomeActivity;
 import com.talrera.testing.AppTest;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -49,5 +52,19 @@ public abstract class PrizesAppTest extends AppTest {
         tap(find(screen, "娃娃"));
         await("the prizes", () -> find(screen, shown) != null);
         return home;
+    }
+
+    /** The dialog on screen that shows the given text, once there is one. */
+    protected static View dialogShowing(String text) {
+        View[] found = new View[1];
+        await("a dialog with " + text, () -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && find(d.getWindow().getDecorView(), text) != null) {
+                    found[0] = d.getWindow().getDecorView();
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 }
