@@ -1,7 +1,14 @@
 package com.talrera.module.dolls;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+
+import com.leyi.amuse.R;
+import com.talrera.module.dolls.dollsorder.DollsOrderActivity;
 
 import com.talrera.module.main.HomeActivity;
 import com.talrera.testing.AppTest;
@@ -66,5 +73,32 @@ public abstract class PrizesAppTest extends AppTest {
             return found[0] != null;
         });
         return found[0];
+    }
+
+    /** From the prizes tab, "申请发货" opens the shipping screen; returned once it shows where to ship. */
+    protected static DollsOrderActivity openShipping(HomeActivity home, String receiver) {
+        tap(home.findViewById(R.id.wc));
+        DollsOrderActivity order = follow(home, DollsOrderActivity.class).get();
+        await("the receiver", () -> find(order.getWindow().getDecorView(), receiver) != null);
+        await("the prizes", () -> texts(order.getWindow().getDecorView()).stream().anyMatch(t -> t.endsWith("天后过期")));
+        return order;
+    }
+
+    /** The list row that shows the given text. */
+    protected static View rowOf(View root, String text) {
+        View view = find(root, text);
+        if (view == null) {
+            throw new AssertionError("no row shows " + text);
+        }
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** Hands what the finished screen answered to the screen that started it, as the system does. */
+    protected static void giveResult(Activity from, Activity to) {
+        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        onTop(to);
     }
 }

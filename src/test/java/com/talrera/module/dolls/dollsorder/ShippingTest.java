@@ -1,0 +1,117 @@
+package com.talrera.module.dolls.dollsorder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.leyi.amuse.R;
+import com.talrera.module.dolls.PrizesAppTest;
+import com.talrera.module.main.HomeActivity;
+import com.talrera.module.order.OrderActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+import gameserver.State;
+
+public class ShippingTest extends PrizesAppTest {
+
+    private static View view(DollsOrderActivity order) {
+        return order.getWindow().getDecorView();
+    }
+
+    /** Ticks the prizes not ticked yet, and confirms the free order. */
+    private static void shipAll(DollsOrderActivity order, String... others) {
+        for (String prize : others) {
+            clickItem(view(order), prize);
+        }
+        await("free postage", () -> find(view(order), "免邮费") != null);
+        tap(order.findViewById(R.id.aiq));
+        tap(dialogShowing("是否确认提交，并申请发货？").findViewById(R.id.a62));
+    }
+
+    private int ordersOf(State.User user) {
+        int n = 0;
+        synchronized (server.state.orders) {
+            for (State.Order o : server.state.orders) {
+                n += o.username.equals(user.username) ? 1 : 0;
+            }
+        }
+        return n;
+    }
+
+    @Test
+    public void threePrizesShipForFreeToTheDefaultAddressAndLeaveMyPrizes() {
+        State.User user = server.state.create("小明");
+        State.Prize cat = win(user, "g1", 300, 2);
+        State.Prize dog = win(user, "g2", 100, 2);
+        State.Prize key = win(user, "g3", 50, 2);
+        address(user, "张三", true);
+        HomeActivity home = openPrizes(user, "招财猫公仔");
+        DollsOrderActivity order = openShipping(home, "收件人：张三");
+        assertTrue(texts(view(order)).toString(), texts(view(order)).containsAll(Arrays.asList("13800138000",
+                "收货地址：北京北京市东城区景山街道景山前街4号", "萌宠钥匙扣", "柴犬抱枕", "招财猫公仔",
+                "(3件及以上包邮,普通快递)", "¥10.0")));
+
+        shipAll(order, "柴犬抱枕", "招财猫公仔");
+        await("the order", () -> order.isFinishing());
+        OrderActivity orders = follow(order, OrderActivity.class).get();
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList(5, 5, 5), Arrays.asList(cat.status, dog.status, key.status));
+        assertEquals(1, ordersOf(user));
+        orders.finish();
+
+        onTop(home);
+        await("my prizes without them", () -> find(home.getWindow().getDecorView(), "还没有奖品哦～") != null);
+        assertFalse(texts(home.getWindow().getDecorView()).contains("招财猫公仔"));
+    }
+
+    @Test
+    public void aPrizeShippedCannotBeShippedAgain() {
+        State.User user = server.state.create("小刚");
+        State.Prize cat = win(user, "g1", 300, 2);
+        win(user, "g2", 100, 2);
+        win(user, "g3", 50, 2);
+        address(user, "王五", true);
+        HomeActivity home = openPrizes(user, "招财猫公仔");
+        DollsOrderActivity first = openShipping(home, "收件人：王五");
+        onTop(home);
+        DollsOrderActivity second = openShipping(home, "收件人：王五");
+
+        onTop(first);
+        shipAll(first, "柴犬抱枕", "招财猫公仔");
+        await("the order", () -> first.isFinishing());
+        assertEquals(5, cat.status);
+
+        // The second screen still lists the shipped prizes; the server refuses them.
+        onTop(second);
+        shipAll(second, "柴犬抱枕", "招财猫公仔");
+        await("the refusal", () -> "萌宠钥匙扣已提交发货，不能重复发货".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(second.isFinishing());
+        assertEquals(1, ordersOf(user));
+    }
+
+    @Test
+    public void postageThatAlipayLeavesUnpaidShipsNothing() {
+        State.User user = server.state.create("小芳");
+        State.Prize cat = win(user, "g1", 300, 2);
+        address(user, "赵六", true);
+        HomeActivity home = openPrizes(user, "招财猫公仔");
+        DollsOrderActivity order = openShipping(home, "收件人：赵六");
+        await("the postage", () -> find(view(order), "¥10.0") != null);
+
+        tap(order.findViewById(R.id.aiq));
+        View pay = dialogShowing("奖品发货支付运费");
+        assertTrue(texts(pay).toString(), texts(pay).contains("¥10.0"));
+        tap(pay.findViewById(R.id.of));
+        await("the Alipay answer", () -> "支付取消".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, cat.status);
+        assertEquals(1, server.state.postageOrders.values().stream().filter(o -> o.username.equals(user.username)).count());
+        assertEquals(0, ordersOf(user));
+        assertFalse(order.isFinishing());
+    }
+}
