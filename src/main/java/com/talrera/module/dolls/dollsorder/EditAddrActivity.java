@@ -371,7 +371,6 @@ public class EditAddrActivity extends BaseActivity {
 		Address address = new Address();
 		switch (type) {
 			case 0:
-				// The add request sends areaId, while the update request below does not.
 				App.retrofit.create(IEditAddrModel.class).requestAddUserAddress(App.myAccount.data.username, newPhone, newAddr, newToName, selectProvince,
 						selectCity, selectDistrict, selectStreetTownship, bnDefault.isChecked() ? 1 : 0, areaId).enqueue(new Callback<BaseEntity>() {
 					@Override
@@ -394,7 +393,7 @@ public class EditAddrActivity extends BaseActivity {
 				break;
 			case 1:
 				App.retrofit.create(IEditAddrModel.class).requestUpdateUserAddress(String.valueOf(addrId), newPhone, newAddr, newToName, selectProvince, selectCity
-						, selectDistrict, selectStreetTownship, bnDefault.isChecked() ? 1 : 0, App.myAccount.data.username).enqueue(new Callback<BaseEntity>() {
+						, selectDistrict, selectStreetTownship, bnDefault.isChecked() ? 1 : 0, areaId).enqueue(new Callback<BaseEntity>() {
 					@Override
 					public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
 						if (response.body() != null) {
