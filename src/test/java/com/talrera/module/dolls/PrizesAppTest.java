@@ -101,4 +101,19 @@ public abstract class PrizesAppTest extends AppTest {
         shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
         onTop(to);
     }
+
+    /** Ticks every prize not ticked yet, and confirms the order, which ships for free. */
+    protected static void shipForFree(DollsOrderActivity order) {
+        RecyclerView prizes = order.findViewById(R.id.a7f);
+        for (int i = 0; i < prizes.getAdapter().getItemCount(); i++) {
+            frame();
+            View row = prizes.findViewHolderForAdapterPosition(i).itemView;
+            if (!row.findViewById(R.id.e2).isActivated()) {
+                tap(row);
+            }
+        }
+        await("free postage", () -> find(order.getWindow().getDecorView(), "免邮费") != null);
+        tap(order.findViewById(R.id.aiq));
+        tap(dialogShowing("是否确认提交，并申请发货？").findViewById(R.id.a62));
+    }
 }

@@ -24,16 +24,6 @@ public class ShippingTest extends PrizesAppTest {
         return order.getWindow().getDecorView();
     }
 
-    /** Ticks the prizes not ticked yet, and confirms the free order. */
-    private static void shipAll(DollsOrderActivity order, String... others) {
-        for (String prize : others) {
-            clickItem(view(order), prize);
-        }
-        await("free postage", () -> find(view(order), "免邮费") != null);
-        tap(order.findViewById(R.id.aiq));
-        tap(dialogShowing("是否确认提交，并申请发货？").findViewById(R.id.a62));
-    }
-
     private int ordersOf(State.User user) {
         int n = 0;
         synchronized (server.state.orders) {
@@ -57,7 +47,7 @@ public class ShippingTest extends PrizesAppTest {
                 "收货地址：北京北京市东城区景山街道景山前街4号", "萌宠钥匙扣", "柴犬抱枕", "招财猫公仔",
                 "(3件及以上包邮,普通快递)", "¥10.0")));
 
-        shipAll(order, "柴犬抱枕", "招财猫公仔");
+        shipForFree(order);
         await("the order", () -> order.isFinishing());
         OrderActivity orders = follow(order, OrderActivity.class).get();
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
@@ -83,13 +73,13 @@ public class ShippingTest extends PrizesAppTest {
         DollsOrderActivity second = openShipping(home, "收件人：王五");
 
         onTop(first);
-        shipAll(first, "柴犬抱枕", "招财猫公仔");
+        shipForFree(first);
         await("the order", () -> first.isFinishing());
         assertEquals(5, cat.status);
 
         // The second screen still lists the shipped prizes; the server refuses them.
         onTop(second);
-        shipAll(second, "柴犬抱枕", "招财猫公仔");
+        shipForFree(second);
         await("the refusal", () -> "萌宠钥匙扣已提交发货，不能重复发货".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(second.isFinishing());
         assertEquals(1, ordersOf(user));
