@@ -22,6 +22,7 @@ import com.talrera.module.account.Account;
 import com.talrera.module.app.App;
 import com.talrera.module.cash.MyCashActivity;
 import com.talrera.module.dolls.MyDollActivity;
+import com.talrera.module.dolls.dollsorder.DollsOrderActivity;
 import com.talrera.module.main.WebViewActivity;
 import com.talrera.module.rankings.HistoryRankingsActivity;
 
@@ -67,6 +68,7 @@ public class APPUtils {
         ROUTES.put("myWallet", MyCashActivity.class);
         ROUTES.put("mydolls", MyDollActivity.class);
         ROUTES.put("lookRank", HistoryRankingsActivity.class);
+        ROUTES.put("submitOrderPage", DollsOrderActivity.class);
     }
 
     /**
