@@ -94,13 +94,25 @@ public class ShippingTest extends PrizesAppTest {
         DollsOrderActivity order = openShipping(home, "收件人：赵六");
         await("the postage", () -> find(view(order), "¥10.0") != null);
 
+        // The faster courier costs more and never ships for free.
+        tap(order.findViewById(R.id.c1));
+        View couriers = dialogShowing("选择快递");
+        assertTrue(texts(couriers).toString(), texts(couriers).containsAll(Arrays.asList("满3件包邮（圆通快递）", "¥10.0",
+                "顺丰速运", "¥23.0")));
+        clickItem(couriers, "顺丰速运");
+        tap(couriers.findViewById(R.id.c2));
+        await("the courier", () -> find(view(order), "(特快快递)") != null);
+
         tap(order.findViewById(R.id.aiq));
         View pay = dialogShowing("奖品发货支付运费");
-        assertTrue(texts(pay).toString(), texts(pay).contains("¥10.0"));
+        assertTrue(texts(pay).toString(), texts(pay).contains("¥23.0"));
         tap(pay.findViewById(R.id.of));
         await("the Alipay answer", () -> "支付取消".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, cat.status);
-        assertEquals(1, server.state.postageOrders.values().stream().filter(o -> o.username.equals(user.username)).count());
+        State.PostageOrder postage = server.state.postageOrders.values().stream()
+                .filter(o -> o.username.equals(user.username)).findFirst().get();
+        assertEquals(2, postage.expressId);
+        assertEquals(cat.catchId + ",", postage.catchIds);
         assertEquals(0, ordersOf(user));
         assertFalse(order.isFinishing());
     }
