@@ -81,6 +81,14 @@ public abstract class AppTest {
 
     @After
     public void closeScreens() {
+        // Replies already on their way reach their screens while those are still open, as they
+        // would on a phone, rather than the next test's.
+        long end = System.currentTimeMillis() + 2000;
+        for (int quiet = 0; quiet < 2 && System.currentTimeMillis() < end; ) {
+            frame();
+            boolean busy = App.client != null && App.client.dispatcher().runningCallsCount() > 0;
+            quiet = busy ? 0 : quiet + 1;
+        }
         for (int i = opened.size() - 1; i >= 0; i--) {
             try {
                 opened.get(i).pause().stop().destroy();

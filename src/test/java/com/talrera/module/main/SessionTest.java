@@ -2,6 +2,7 @@ package com.talrera.module.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.leyi.amuse.R;
@@ -40,7 +41,8 @@ public class SessionTest extends AppTest {
             android.content.Intent next = shadowOf(home).peekNextStartedActivity();
             return next != null && LoginActivity.class.getName().equals(next.getComponent().getClassName());
         });
-        assertEquals("登录失效,请重新登录", ShadowToast.getTextOfLatestToast());
+        // The other replies refused with the old session may toast after it.
+        assertTrue(ShadowToast.showedToast("登录失效,请重新登录"));
         assertNull(ACache.get(home).getAsString("save_my_account_data"));
     }
 
