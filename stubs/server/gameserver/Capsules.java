@@ -147,6 +147,11 @@ class Capsules {
                 State.CapsulePrize p = e.getKey();
                 rewards.add(map("productName", p.name, "image", p.image, "level", p.level, "count", e.getValue()));
                 game.prizes.add(new State.PlayedPrize(p.name, p.image, p.level, e.getValue()));
+                synchronized (state.prizes) {
+                    for (int i = 0; i < e.getValue(); i++) {
+                        state.prizes.add(new State.Prize(game.id + "-" + p.name + i, user.username, p.name, 2, 10, game.time));
+                    }
+                }
                 State.Win win = new State.Win(user.nickName, p.name);
                 win.level = p.level;
                 server.im.announceWin(win);

@@ -53,7 +53,6 @@ class ClawRooms {
         server.route("amountController/holdMachineItem", r -> GameServer.ok(map("occupyItem", holdItems())));
         server.route("order/holdMachineCreateOrder", this::holdOrder);
         server.route("userController/getRecordTitle", r -> GameServer.ok(map("title", "抓娃娃达人", "content", "快来和我一起抓娃娃")));
-        server.route("user/user/userProduct", this::prizes);
         server.route("userController/getGameRecord", this::records);
         server.route("userController/myAppeal", this::appealForm);
         server.route("userController/meToAppeal", this::appeal);
@@ -425,8 +424,9 @@ class ClawRooms {
             boolean won = random.nextInt(100) < room.winRate;
             round.result = won ? 1 : 0;
             if (won) {
-                state.prizes.computeIfAbsent(user.username, k -> new ArrayList<>())
-                        .add(new State.Prize(round.flow, room.dollName, room.image));
+                synchronized (state.prizes) {
+                    state.prizes.add(new State.Prize(round.flow, user.username, room.dollId, 0, 10, System.currentTimeMillis() / 1000));
+                }
                 // The catch counts in the rankings and in the room's catch history.
                 State.Win win = new State.Win(user.nickName, room.dollName);
                 synchronized (state.wins) {
@@ -496,19 +496,7 @@ class ClawRooms {
         return GameServer.reply(201, "请选择霸机商品", null);
     }
 
-    // Prizes, play records and appeals.
-
-    private Object prizes(GameServer.Request r) {
-        List<Map<String, Object>> list = new ArrayList<>();
-        for (State.Prize p : state.prizes.getOrDefault(state.current(r).username, new ArrayList<>())) {
-            list.add(map("catchId", p.catchId, "productName", p.name, "image", p.image, "status", 0, "source", 0,
-                    "exchangeIntegral", 10, "createTime", p.time, "expireTime", p.time + 30 * 24 * 3600));
-        }
-        int size = parse(r.get("pageSize"), 10);
-        List<Map<String, Object>> shown = page(list, parse(r.get("pageNo"), 1), size);
-        return GameServer.ok(map("more", String.valueOf(shown.size() == size), "serverTime", System.currentTimeMillis() / 1000,
-                "list", shown));
-    }
+    // Play records and appeals.
 
     private List<State.ClawRound> roundsOf(State.User user) {
         List<State.ClawRound> rounds = new ArrayList<>();

@@ -81,6 +81,7 @@ public class GameServer {
         new Files(this);
         new Rewards(this);
         new Rankings(this);
+        new Prizes(this);
     }
 
     /** Starts on the given port, or on a free one when port is 0. */

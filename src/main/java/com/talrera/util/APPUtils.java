@@ -26,6 +26,7 @@ import com.talrera.module.inviteqrcode.InvitedActivity;
 import com.talrera.module.inviteqrcode.InvitedGuysActivity;
 import com.talrera.module.dolls.dollfavorites.DollsCollectionActivity;
 import com.talrera.module.main.HomeActivity;
+import com.talrera.module.dolls.dollsorder.DollsOrderActivity;
 import com.talrera.module.main.WebViewActivity;
 import com.talrera.module.rankings.HistoryRankingsActivity;
 
@@ -75,6 +76,7 @@ public class APPUtils {
         ROUTES.put("invitedFriends", InvitedActivity.class);
         ROUTES.put("invitedGuys", InvitedGuysActivity.class);
         ROUTES.put("jump_collection", DollsCollectionActivity.class);
+        ROUTES.put("submitOrderPage", DollsOrderActivity.class);
     }
 
     /**
