@@ -101,7 +101,9 @@ class Accounts {
         }
         user.sessionId = UUID.randomUUID().toString().replace("-", "");
         int code = user.banCode != 0 ? user.banCode : 200;
-        return GameServer.reply(code, code == 200 ? "success" : "账号已被封禁", accountData(user));
+        Map<String, Object> data = accountData(user);
+        data.put("isPayPassword", state.payPasswords.containsKey(user.username) ? "1" : "");
+        return GameServer.reply(code, code == 200 ? "success" : "账号已被封禁", data);
     }
 
     static Map<String, Object> accountData(State.User u) {

@@ -73,6 +73,7 @@ public class GameServer {
         new Boxes(this);
         new Capsules(this);
         new Payments(this);
+        new Profile(this);
     }
 
     /** Starts on the given port, or on a free one when port is 0. */

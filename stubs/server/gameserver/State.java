@@ -578,4 +578,16 @@ public class State {
                 .add(new EggBill(title, (n >= 0 ? "+" : "") + n));
         return left;
     }
+
+    // The Me tab, profile, phone binding, pay password and customer service (issue 16).
+    /** The pictures at the top of the Me tab. */
+    public final List<Link> meAds = new ArrayList<>(Arrays.asList(new Link("会员日", "ad/me_top.png", "app://mydolls")));
+    /** Each account's points. */
+    public final Map<String, Integer> points = new ConcurrentHashMap<>();
+    /** What entering an invitation code earns, shown on the Me tab's invitation-code row. */
+    public volatile String inviteCodeAward = "填写邀请码得100金币";
+    /** Each account's pay password, hashed as the app hashes it. */
+    public final Map<String, String> payPasswords = new ConcurrentHashMap<>();
+    /** The customer-service robot's greeting to a visitor. */
+    public volatile String kefuGreeting = "您好，我是客服小乐，请问有什么可以帮您？";
 }

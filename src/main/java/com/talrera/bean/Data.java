@@ -30,6 +30,8 @@ public class Data implements Serializable {
     public String stWordVersion;
     public String regionVersion;
     public String userRoi;
+    /** Non-empty once the player has a pay password, as PayPassword.isPayPassword. */
+    public String isPayPassword;
 
     public String getSessionId() {
         return sessionId;

@@ -55,6 +55,7 @@ public abstract class AppTest {
     public static void startServer() throws Exception {
         server = GameServer.start(Integer.getInteger("amuse.port", 0));
         System.setProperty("amuse.dispatch", server.baseUrl());
+        System.setProperty("amuse.kefu", server.baseUrl() + "kefu/v1/");
     }
 
     @AfterClass

@@ -17,6 +17,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.talrera.bean.im.XMPPMapping;
 import com.talrera.constant.MyConstants;
 import com.talrera.module.account.Account;
+import com.talrera.module.kefu.KefuContext;
 import com.talrera.module.main.LoginActivity;
 
 import org.litepal.LitePal;
@@ -102,6 +103,7 @@ public class App extends Application {
         LitePal.initialize(this);
 
         AppConfig.getDispatchAddress(this);
+        KefuContext.getInstance().init(this);
     }
 
     static Retrofit buildRetrofit(String baseUrl) {

@@ -55,6 +55,8 @@ public class AppConfig {
     public static String DD_SINA_HOME_PAGE;
     public static String APP_LOGO;
     public static String PublicQRCode;
+    /** The customer-service (Easemob kefu) REST address: the setting amuse.kefu, else Easemob's own. */
+    public static String KEFU_URL;
 
     interface DispatchApi {
         @GET("client/dispatch/index")
@@ -76,6 +78,7 @@ public class AppConfig {
         String address = System.getProperty("amuse.dispatch", "http://127.0.0.1:8080/");
         MyConstants.DISPATCH_ADDRESS = address.endsWith("/") ? address : address + "/";
         setH5Domain(MyConstants.DISPATCH_ADDRESS);
+        KEFU_URL = System.getProperty("amuse.kefu", "https://kefu.easemob.com/v1/");
     }
 
     private static void setH5Domain(String domain) {

@@ -23,6 +23,7 @@ import com.hyphenate.helpdesk.model.VisitorInfo;
 import com.leyi.amuse.R;
 import com.talrera.bean.Data;
 import com.talrera.module.app.App;
+import com.talrera.module.app.AppConfig;
 import com.talrera.module.base.BaseActivity;
 import com.talrera.module.base.MyContext;
 import com.talrera.module.customerService.bean.DollsRecordEntity;
@@ -263,7 +264,7 @@ public class KefuActivity extends BaseActivity {
      */
     private void requestGreeting() {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://kefu.easemob.com/v1/")
+                .baseUrl(AppConfig.KEFU_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         DollService service = retrofit.create(DollService.class);

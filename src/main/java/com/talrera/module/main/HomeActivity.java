@@ -14,6 +14,7 @@ import com.leyi.amuse.R;
 import com.talrera.bean.FloatIcon;
 import com.talrera.module.base.BaseActivity;
 import com.talrera.module.dolls.MyDollFragment;
+import com.talrera.module.myinfo.MyInfoFragmentNew;
 
 /**
  * The home screen: a bottom bar of tabs, each showing its section. The "pos" extra picks the tab
@@ -93,6 +94,8 @@ public class HomeActivity extends BaseActivity {
                 return new WebViewFragment();
             case 4:
                 return new MyDollFragment();
+            case 5:
+                return new MyInfoFragmentNew();
             case 6:
                 return new HandSpeedFragment();
             default:

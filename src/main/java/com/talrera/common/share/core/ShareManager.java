@@ -39,7 +39,7 @@ public class ShareManager {
     private ShareManager() {
         configs.put("wechat", new ShareCofig("YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET", null));
         configs.put("qq", new ShareCofig("YOUR_QQ_APP_ID", null, null));
-        configs.put("sina", new ShareCofig("YOUR_SINA_APP_KEY", null, "https://api.weibo.com/oauth2/default.html"));
+        configs.put("sinaweibo", new ShareCofig("YOUR_SINA_APP_KEY", null, "https://api.weibo.com/oauth2/default.html"));
     }
 
     public static ShareManager getInstance() {
@@ -71,7 +71,7 @@ public class ShareManager {
                 }
                 break;
             case sinaweibo:
-                if (!WeiboShareSDK.createWeiboAPI(activity, getConfig("sina").getAppid()).isWeiboAppInstalled()) {
+                if (!WeiboShareSDK.createWeiboAPI(activity, getConfig("sinaweibo").getAppid()).isWeiboAppInstalled()) {
                     respond(SharePlatform.sinaweibo, 3, "微博未安装");
                 }
                 break;
@@ -108,7 +108,7 @@ public class ShareManager {
 
     /** Hands a result the Weibo app sent back to the response screen. */
     public void handleIntent(Intent intent, IWeiboHandler.Response response) {
-        WeiboShareSDK.createWeiboAPI(null, getConfig("sina").getAppid()).handleWeiboResponse(intent, response);
+        WeiboShareSDK.createWeiboAPI(null, getConfig("sinaweibo").getAppid()).handleWeiboResponse(intent, response);
     }
 
     static void respond(SharePlatform platform, int code, String msg) {

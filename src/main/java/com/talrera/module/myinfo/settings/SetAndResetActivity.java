@@ -123,6 +123,7 @@ public class SetAndResetActivity extends BaseActivity {
                         // A non-empty isPayPassword counts as success. A reset then opens
                         // HomeActivity at position 3 and returns without finishing this screen.
                         if (!TextUtils.isEmpty(root.data.isPayPassword)) {
+                            App.myAccount.data.isPayPassword = root.data.isPayPassword;
                             ACache.get(SetAndResetActivity.this).put("save_my_account_data", JSON.toJSONString(App.myAccount));
                             ToastUtil.showToast(SetAndResetActivity.this, "设置成功");
                             if (fromAction.equals("reset")) {

@@ -1,6 +1,7 @@
 package com.talrera.module.myinfo.settings;
 
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.RelativeLayout;
@@ -151,6 +152,13 @@ public class SettingsActivity extends BaseActivity {
                         }
                     }
                 });
+                break;
+            case R.id.anj:
+                if (TextUtils.isEmpty(App.myAccount.data.isPayPassword)) {
+                    startActivity(new Intent(this, SetAndResetActivity.class).putExtra("from", "set"));
+                } else {
+                    startActivity(new Intent(this, UpdatePwdActivity.class));
+                }
                 break;
             case R.id.a6e:
                 if (ShareHelper.isSinaWeiboInstalled(this, true)) {
