@@ -3,6 +3,7 @@
 // address, pointed here by the amuse.kefu setting).
 package gameserver;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -27,6 +28,7 @@ class Profile {
         server.openRoute("business/sys/bindPhone/sendSms", this::sendBindSms);
         server.route("user/user/changePhone", this::changePhone);
         server.route("businessController/updateBusinessPayPassword", this::updatePayPassword);
+        server.route("upload", this::upload);
         server.openRoute("kefu/v1/Tenants/" + TENANT + "/robots/visitor/greetings/app", r -> map("greeting", state.kefuGreeting));
     }
 
@@ -71,6 +73,39 @@ class Profile {
             list.add(map("bannerId", i + 1, "fileId", ad.image, "url", ad.url));
         }
         return GameServer.ok(map("list", list));
+    }
+
+    /**
+     * A file upload (multipart form: servlet, bucket, key, file), kept under its key; the answer is
+     * the address the file is then known by, relative to the image server.
+     */
+    private Object upload(GameServer.Request r) {
+        String type = r.contentType == null ? "" : r.contentType;
+        int at = type.indexOf("boundary=");
+        if (at < 0) {
+            return GameServer.reply(400, "not a multipart form", null);
+        }
+        String form = new String(r.body, StandardCharsets.ISO_8859_1);
+        String key = "";
+        byte[] file = null;
+        for (String part : form.split("--" + type.substring(at + 9))) {
+            int headEnd = part.indexOf("\r\n\r\n");
+            if (headEnd < 0) {
+                continue;
+            }
+            String head = part.substring(0, headEnd);
+            String value = part.substring(headEnd + 4, Math.max(headEnd + 4, part.length() - 2));
+            if (head.contains("name=\"key\"")) {
+                key = value;
+            } else if (head.contains("name=\"file\"")) {
+                file = value.getBytes(StandardCharsets.ISO_8859_1);
+            }
+        }
+        if (key.isEmpty() || file == null) {
+            return GameServer.reply(400, "缺少文件", null);
+        }
+        state.uploads.put("upload/" + key, file);
+        return "upload/" + key;
     }
 
     /** Changes whichever of nickName, avatar and sex the request names. */

@@ -588,6 +588,8 @@ public class State {
     public volatile String inviteCodeAward = "填写邀请码得100金币";
     /** Each account's pay password, hashed as the app hashes it. */
     public final Map<String, String> payPasswords = new ConcurrentHashMap<>();
+    /** Uploaded files (avatars), by the address the upload answered. */
+    public final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     /** The customer-service robot's greeting to a visitor. */
     public volatile String kefuGreeting = "您好，我是客服小乐，请问有什么可以帮您？";
 }
