@@ -1,0 +1,85 @@
+package com.talrera.module.myinfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.leyi.amuse.R;
+import com.talrera.lib.utils.Md5;
+import com.talrera.module.main.HomeActivity;
+import com.talrera.module.myinfo.settings.SetAndResetActivity;
+import com.talrera.module.myinfo.settings.SettingsActivity;
+import com.talrera.module.myinfo.settings.UpdatePwdActivity;
+import com.talrera.testing.AppTest;
+import com.talrera.view.PasswordView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import gameserver.State;
+
+public class PayPasswordTest extends AppTest {
+
+    private static final String SALT = "YOUR_PAY_PASSWORD_SALT";
+
+    private static SettingsActivity openSettings(HomeActivity home) {
+        View tab = MeTabTest.openMeTab(home);
+        tap(tab.findViewById(R.id.te));
+        return follow(home, SettingsActivity.class).get();
+    }
+
+    /** Types the digits on the keypad the password boxes open. */
+    private static void typeOnKeypad(PasswordView boxes, String digits) {
+        tap(boxes);
+        View keypad = boxes.popupWindow.getContentView();
+        for (char c : digits.toCharArray()) {
+            find(keypad, String.valueOf(c)).performClick();
+        }
+    }
+
+    private static UpdatePwdActivity openChange(SettingsActivity settings, String oldPwd, String newPwd) {
+        tap(settings.findViewById(R.id.anj));
+        UpdatePwdActivity change = follow(settings, UpdatePwdActivity.class).get();
+        ((EditText) change.findViewById(R.id.ir)).setText(oldPwd);
+        ((EditText) change.findViewById(R.id.ip)).setText(newPwd);
+        tap(change.findViewById(R.id.alh));
+        return change;
+    }
+
+    @Test
+    public void aPayPasswordSetThenChangedNeedsTheOldOne() {
+        State.User user = server.state.create("小密");
+        HomeActivity home = startSignedIn(user);
+        SettingsActivity settings = openSettings(home);
+
+        tap(settings.findViewById(R.id.anj));
+        SetAndResetActivity set = follow(settings, SetAndResetActivity.class).get();
+        assertEquals("为了保障你的账户资金安全，请先设置支付密码", ((TextView) set.findViewById(R.id.alt)).getText().toString());
+        typeOnKeypad(set.findViewById(R.id.a0r), "135790");
+        tap(set.findViewById(R.id.alh));
+        await("the password set", set::isFinishing);
+        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(Md5.encode("135790" + SALT), server.state.payPasswords.get(user.username));
+
+        // The settings row now changes the password; a wrong old one is refused.
+        UpdatePwdActivity wrong = openChange(settings, "111111", "246802");
+        await("the refusal", () -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && find(d.getWindow().getDecorView(), "原支付密码错误") != null;
+        });
+        assertEquals(Md5.encode("135790" + SALT), server.state.payPasswords.get(user.username));
+        ShadowDialog.getLatestDialog().dismiss();
+        wrong.finish();
+
+        UpdatePwdActivity right = openChange(settings, "135790", "246802");
+        await("the change", right::isFinishing);
+        assertEquals("支付密码修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(Md5.encode("246802" + SALT), server.state.payPasswords.get(user.username));
+    }
+}
