@@ -24,13 +24,12 @@ import gameserver.State;
 
 public class MeTabTest extends AppTest {
 
-    /** Starts signed in and taps the 我的 tab; returns the tab's view once the server's summary is in. */
-    static View openMeTab(HomeActivity home) {
+    /** Taps the 我的 tab; returns the tab's view once the server's summary is in. */
+    public static View openMeTab(HomeActivity home) {
         tap(((ViewGroup) home.findViewById(R.id.home_tabs)).getChildAt(5));
         frame();
         View tab = home.getSupportFragmentManager().findFragmentByTag("me").getView();
-        await("the summary", () -> !"0".equals(((android.widget.TextView) tab.findViewById(R.id.ah0)).getText().toString())
-                || texts(tab).contains(server.state.inviteCodeAward));
+        await("the summary", () -> texts(tab).contains(server.state.inviteCodeAward));
         return tab;
     }
 
