@@ -82,6 +82,7 @@ public class GameServer {
         new Rewards(this);
         new Rankings(this);
         new Prizes(this);
+        new Profile(this);
     }
 
     /** Starts on the given port, or on a free one when port is 0. */

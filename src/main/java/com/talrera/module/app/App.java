@@ -33,6 +33,7 @@ import com.talrera.bean.live.RoomReserveIq;
 import com.talrera.bean.live.StartNoticeIq;
 import com.talrera.constant.MyConstants;
 import com.talrera.module.account.Account;
+import com.talrera.module.kefu.KefuContext;
 import com.talrera.module.main.LoginActivity;
 import com.talrera.module.wawajiLive.GameStartSendIq;
 import com.talrera.module.wawajiLive.NextUserRecvIq;
@@ -127,6 +128,7 @@ public class App extends Application {
         TalreraHttp.application = this;
 
         AppConfig.getDispatchAddress(this);
+        KefuContext.getInstance().init(this);
     }
 
     static Retrofit buildRetrofit(String baseUrl) {

@@ -23,6 +23,7 @@ import com.talrera.util.DeviceInfo;
 import com.talrera.util.DialogUtils;
 import com.talrera.util.ToastUtil;
 import com.talrera.view.dialog.EasyDialog;
+import com.talrera.module.myinfo.MyInfoFragmentNew;
 
 /**
  * The home screen: a bottom bar of tabs, each showing its section. The "pos" extra picks the tab
@@ -138,6 +139,8 @@ public class HomeActivity extends BaseActivity {
                 return new WebViewFragment();
             case 4:
                 return new MyDollFragment();
+            case 5:
+                return new MyInfoFragmentNew();
             case 6:
                 return new HandSpeedFragment();
             default:

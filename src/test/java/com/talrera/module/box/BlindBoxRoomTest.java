@@ -157,7 +157,8 @@ public class BlindBoxRoomTest extends AppTest {
         String notice = "此为盲盒，拆盒后（含在线拆盒）不支持无理由退货！";
         String expected = drawn.presaleTime == 0 ? notice
                 : "预计" + new SimpleDateFormat("MM月dd日").format(new Date(drawn.presaleTime * 1000)) + "可发货\n" + notice;
-        assertTrue(texts(screen).containsAll(Arrays.asList("星空系列", expected, "已收集\n0/3款", "就买它")));
+        // The collected count comes by a request of its own.
+        await("the series", () -> texts(screen).containsAll(Arrays.asList("星空系列", expected, "已收集\n0/3款", "就买它")));
 
         File frames = new File(Environment.getExternalStorageDirectory(), "11/kaihedonghua");
         await("the opening animation", () -> new File(frames, "kaihedonghua_00012.png").exists()

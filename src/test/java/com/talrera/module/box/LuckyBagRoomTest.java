@@ -70,9 +70,9 @@ public class LuckyBagRoomTest extends AppTest {
         }
         try {
             LuckyBoxRoomActivity room = enterRoom(user, "萌宠福袋");
-            await("the room", () -> texts(view(room)).contains("招财猫公仔"));
-            assertTrue(texts(view(room)).containsAll(Arrays.asList("萌宠福袋", "1人正在围观", "9", "¥29.7", "¥99.0",
-                    "招财猫公仔", "柴犬抱枕", "萌宠钥匙扣")));
+            // The watchers and the records come by requests of their own.
+            await("the room", () -> texts(view(room)).containsAll(Arrays.asList("萌宠福袋", "1人正在围观", "9", "¥29.7",
+                    "¥99.0", "招财猫公仔", "柴犬抱枕", "萌宠钥匙扣")));
 
             // A prize opens the picture viewer at that prize.
             clickItem(view(room), "柴犬抱枕");
