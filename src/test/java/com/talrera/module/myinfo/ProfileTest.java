@@ -53,9 +53,9 @@ public class ProfileTest extends AppTest {
         assertEquals("旧名字", ((TextView) profile.findViewById(R.id.aic)).getText().toString());
 
         nickDialog(profile, "新名字");
-        await("the new nickname", () -> "新名字".equals(user.nickName));
-        frame();
-        assertEquals("新名字", ((TextView) profile.findViewById(R.id.aic)).getText().toString());
+        // The server takes the name before its answer reaches the screen.
+        await("the new nickname", () -> "新名字".equals(user.nickName)
+                && "新名字".equals(((TextView) profile.findViewById(R.id.aic)).getText().toString()));
 
         // The picker hands back a picture; it goes up to the upload server and becomes the avatar.
         File picture = new File(profile.getCacheDir(), "me.jpg");

@@ -56,8 +56,8 @@ public class ShippingTest extends PrizesAppTest {
         orders.finish();
 
         onTop(home);
-        await("my prizes without them", () -> find(home.getWindow().getDecorView(), "还没有奖品哦～") != null);
-        assertFalse(texts(home.getWindow().getDecorView()).contains("招财猫公仔"));
+        await("my prizes without them", () -> find(home.getWindow().getDecorView(), "还没有奖品哦～") != null
+                && !texts(home.getWindow().getDecorView()).contains("招财猫公仔"));
     }
 
     @Test
@@ -97,7 +97,7 @@ public class ShippingTest extends PrizesAppTest {
         // The faster courier costs more and never ships for free.
         tap(order.findViewById(R.id.c1));
         View couriers = dialogShowing("选择快递");
-        assertTrue(texts(couriers).toString(), texts(couriers).containsAll(Arrays.asList("满3件包邮（圆通快递）", "¥10.0",
+        await("the couriers", () -> texts(couriers).containsAll(Arrays.asList("满3件包邮（圆通快递）", "¥10.0",
                 "顺丰速运", "¥23.0")));
         clickItem(couriers, "顺丰速运");
         tap(couriers.findViewById(R.id.c2));

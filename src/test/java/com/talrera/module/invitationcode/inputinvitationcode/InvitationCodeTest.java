@@ -77,9 +77,9 @@ public class InvitationCodeTest extends AppTest {
         follow(screen, InviteFriendActivity2.class);
 
         InputInvitationCodeActivity again = open(InputInvitationCodeActivity.class, new Intent(screen, InputInvitationCodeActivity.class)).get();
-        await("the query", () -> !loading(again));
-        assertTrue(shown(again.findViewById(R.id.x2)));
-        assertTrue(!shown(again.findViewById(R.id.a56)));
+        // The code already entered comes back from the query: the screen offers inviting friends.
+        await("the query", () -> !loading(again) && shown(again.findViewById(R.id.x2))
+                && !shown(again.findViewById(R.id.a56)));
     }
 
     @Test
