@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
@@ -35,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -163,6 +165,20 @@ public abstract class AppTest {
     protected static void awaitGameIm(State.User user) {
         await("the game IM stream", () -> server.gameIm.online.containsKey(user.username)
                 && com.talrera.net.im.IMReceiverHandler.isOpenStream);
+    }
+
+    /** The dialog on screen that shows the given text, once there is one. */
+    protected static View dialogShowing(String text) {
+        View[] found = new View[1];
+        await("a dialog with " + text, () -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && find(d.getWindow().getDecorView(), text) != null) {
+                    found[0] = d.getWindow().getDecorView();
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     /** Taps a view as a player does, after what the last tap set going has run. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.os.Environment;
 import android.view.View;
 
@@ -15,7 +14,6 @@ import com.talrera.testing.AppTest;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
@@ -78,11 +76,9 @@ public class BlindBoxRoomTest extends AppTest {
         HomeActivity home = startSignedIn(me);
         awaitGameIm(me);
         asPlayer(ahead, "roomController/giveUpOpenBox?flow=F-ahead&boxId=" + first.boxId);
-        await("the turn notice over the IM link", () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().isShowing()
-                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("轮到您上场了"));
-        Dialog turn = ShadowDialog.getLatestDialog();
-        assertTrue(texts(turn.getWindow().getDecorView()).contains("排队信息：" + first.boxId));
+        // The turn notice comes over the IM link; the home pop-ups may show after it.
+        View turn = dialogShowing("轮到您上场了");
+        assertTrue(texts(turn).contains("排队信息：" + first.boxId));
         tap(turn.findViewById(R.id.a5q));
         BlindBoxRoomActivity room = follow(home, BlindBoxRoomActivity.class).get();
         await("the turn", () -> texts(room.getWindow().getDecorView()).contains("正在选盒中"));

@@ -3,7 +3,6 @@ package com.talrera.module.dolls;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -13,7 +12,6 @@ import com.talrera.module.dolls.dollsorder.DollsOrderActivity;
 import com.talrera.module.main.HomeActivity;
 import com.talrera.testing.AppTest;
 
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -59,20 +57,6 @@ public abstract class PrizesAppTest extends AppTest {
         tap(find(screen, "娃娃"));
         await("the prizes", () -> find(screen, shown) != null);
         return home;
-    }
-
-    /** The dialog on screen that shows the given text, once there is one. */
-    protected static View dialogShowing(String text) {
-        View[] found = new View[1];
-        await("a dialog with " + text, () -> {
-            for (Dialog d : ShadowDialog.getShownDialogs()) {
-                if (d.isShowing() && find(d.getWindow().getDecorView(), text) != null) {
-                    found[0] = d.getWindow().getDecorView();
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
     }
 
     /** From the prizes tab, "申请发货" opens the shipping screen; returned once it shows where to ship. */
