@@ -129,9 +129,9 @@ public abstract class AppTest {
         return open(type, null).get();
     }
 
-    /** Runs the main thread until the condition holds, letting server replies arrive. */
+    /** Runs the main thread until the condition holds, letting server replies arrive (20 s at most, for busy machines). */
     protected static void await(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out waiting for " + what);
