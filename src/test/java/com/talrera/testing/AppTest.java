@@ -100,10 +100,11 @@ public abstract class AppTest {
     public void closeScreens() {
         // Replies already on their way reach their screens while those are still open, as they
         // would on a phone, rather than the next test's.
-        long end = System.currentTimeMillis() + 2000;
+        long end = System.currentTimeMillis() + 5000;
         for (int quiet = 0; quiet < 2 && System.currentTimeMillis() < end; ) {
             frame();
-            boolean busy = App.client != null && App.client.dispatcher().runningCallsCount() > 0;
+            boolean busy = App.client != null && App.client.dispatcher().runningCallsCount()
+                    + App.client.dispatcher().queuedCallsCount() > 0;
             quiet = busy ? 0 : quiet + 1;
         }
         for (int i = opened.size() - 1; i >= 0; i--) {
@@ -165,6 +166,17 @@ public abstract class AppTest {
     protected static void awaitGameIm(State.User user) {
         await("the game IM stream", () -> server.gameIm.online.containsKey(user.username)
                 && com.talrera.net.im.IMReceiverHandler.isOpenStream);
+    }
+
+    /** The latest dialog on screen but the home pop-ups, which may come up behind another screen meanwhile. */
+    protected static Dialog latestDialog() {
+        Dialog latest = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && !(d.getOwnerActivity() instanceof HomeActivity)) {
+                latest = d;
+            }
+        }
+        return latest;
     }
 
     /** The dialog on screen that shows the given text, once there is one. */

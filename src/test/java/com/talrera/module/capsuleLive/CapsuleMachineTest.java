@@ -17,7 +17,6 @@ import com.talrera.module.main.HomeActivity;
 import com.talrera.testing.AppTest;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -27,8 +26,8 @@ import gameserver.State;
 public class CapsuleMachineTest extends AppTest {
 
     private static View shownDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
+        Dialog dialog = latestDialog();
+        return dialog == null ? null : dialog.getWindow().getDecorView();
     }
 
     @Test

@@ -19,7 +19,6 @@ import com.talrera.testing.AppTest;
 import com.talrera.view.PasswordView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import gameserver.State;
@@ -70,11 +69,11 @@ public class PayPasswordTest extends AppTest {
         // The settings row now changes the password; a wrong old one is refused.
         UpdatePwdActivity wrong = openChange(settings, "111111", "246802");
         await("the refusal", () -> {
-            Dialog d = ShadowDialog.getLatestDialog();
+            Dialog d = latestDialog();
             return d != null && d.isShowing() && find(d.getWindow().getDecorView(), "原支付密码错误") != null;
         });
         assertEquals(Md5.encode("135790" + SALT), server.state.payPasswords.get(user.username));
-        ShadowDialog.getLatestDialog().dismiss();
+        latestDialog().dismiss();
         wrong.finish();
 
         UpdatePwdActivity right = openChange(settings, "135790", "246802");

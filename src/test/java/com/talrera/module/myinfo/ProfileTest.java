@@ -20,7 +20,6 @@ import com.talrera.module.myinfo.personalinfo.PersonalInfoActivity;
 import com.talrera.testing.AppTest;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -40,7 +39,7 @@ public class ProfileTest extends AppTest {
 
     private static Dialog nickDialog(PersonalInfoActivity profile, String nick) {
         tap(profile.findViewById(R.id.a5k));
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = latestDialog();
         ((EditText) dialog.findViewById(R.id.ji)).setText(nick);
         tap(dialog.findViewById(R.id.akb));
         return dialog;

@@ -19,7 +19,6 @@ import com.talrera.testing.AppTest;
 import com.talrera.util.ACache;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -52,7 +51,7 @@ public class SettingsTest extends AppTest {
         SettingsActivity settings = openSettings(home);
 
         tap(settings.findViewById(R.id.ahj));
-        Dialog confirm = ShadowDialog.getLatestDialog();
+        Dialog confirm = latestDialog();
         tap(confirm.findViewById(R.id.a62));
         assertEquals(LoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         assertNull(ACache.get(settings).getAsString("save_my_account_data"));

@@ -12,15 +12,14 @@ import com.talrera.module.capsuleLive.CapsuleLiveActivity;
 import com.talrera.testing.AppTest;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import gameserver.State;
 
 public class GameRecordTest extends AppTest {
 
     private static View shownDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
+        Dialog dialog = latestDialog();
+        return dialog == null ? null : dialog.getWindow().getDecorView();
     }
 
     @Test

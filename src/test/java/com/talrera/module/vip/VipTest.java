@@ -15,7 +15,6 @@ import com.talrera.module.main.HomeActivity;
 import com.talrera.testing.AppTest;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -37,7 +36,7 @@ public class VipTest extends AppTest {
         assertEquals("未开通会员", ((TextView) vip.findViewById(R.id.af_)).getText().toString());
 
         tap(vip.findViewById(R.id.xl));
-        Dialog choice = ShadowDialog.getLatestDialog();
+        Dialog choice = latestDialog();
         tap(choice.findViewById(R.id.ym));
         // No WeChat app here.
         assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());

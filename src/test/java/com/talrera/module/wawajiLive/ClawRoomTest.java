@@ -18,7 +18,6 @@ import com.talrera.view.dialog.BalanceInsufficientDialog;
 import com.talrera.view.dialog.handledialog.SuccessFailDialog;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import gameserver.State;
@@ -65,9 +64,9 @@ public class ClawRoomTest extends AppTest {
     }
 
     private static Dialog result() {
-        await("the result", () -> ShadowDialog.getLatestDialog() instanceof SuccessFailDialog
-                && ShadowDialog.getLatestDialog().isShowing());
-        return ShadowDialog.getLatestDialog();
+        await("the result", () -> latestDialog() instanceof SuccessFailDialog
+                && latestDialog().isShowing());
+        return latestDialog();
     }
 
     @Test
@@ -107,8 +106,8 @@ public class ClawRoomTest extends AppTest {
         View page = page(room, "2001");
 
         tap(page.findViewById(R.id.a4j));
-        await("the balance dialog", () -> ShadowDialog.getLatestDialog() instanceof BalanceInsufficientDialog);
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).containsAll(
+        await("the balance dialog", () -> latestDialog() instanceof BalanceInsufficientDialog);
+        assertTrue(texts(latestDialog().getWindow().getDecorView()).containsAll(
                 java.util.Arrays.asList("余额不足", "去充值")));
         assertEquals(5, user.coins);
         assertTrue(page.findViewById(R.id.w3).isShown());

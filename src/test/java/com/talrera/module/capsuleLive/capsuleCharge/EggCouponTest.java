@@ -13,7 +13,6 @@ import com.talrera.module.main.HomeActivity;
 import com.talrera.testing.AppTest;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -58,7 +57,7 @@ public class EggCouponTest extends AppTest {
 
         View row = (View) find(page, "10蛋券").getParent();
         tap(row.findViewById(R.id.a6v));
-        Dialog pay = ShadowDialog.getLatestDialog();
+        Dialog pay = latestDialog();
         View payView = pay.getWindow().getDecorView();
         assertNotNull(texts(payView).toString(), find(payView, "¥8.0"));
         assertNotNull(find(payView, "满10减2"));

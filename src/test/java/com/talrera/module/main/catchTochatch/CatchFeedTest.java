@@ -17,7 +17,6 @@ import com.talrera.module.wawajiLive.WaWaLiveRoomActivity;
 import com.talrera.testing.AppTest;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.concurrent.ConcurrentHashMap;
@@ -75,7 +74,7 @@ public class CatchFeedTest extends AppTest {
         tap(favourites.findViewById(R.id.afv));
         clickItem(list, "小黄鸭");
         tap(favourites.findViewById(R.id.acz));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.a62));
+        tap(latestDialog().findViewById(R.id.a62));
         await("the favourite removed", () -> !server.state.favourites.get(user.username).contains("302"));
         await("the list without it", () -> !texts(list).contains("小黄鸭") && texts(list).contains("皮卡丘"));
         assertNull(find(favourites.getWindow().getDecorView(), "取消收藏"));

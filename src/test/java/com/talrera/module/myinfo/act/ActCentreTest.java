@@ -15,7 +15,6 @@ import com.talrera.testing.AppTest;
 import com.talrera.testing.Browser;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -50,7 +49,7 @@ public class ActCentreTest extends AppTest {
         assertEquals("限时秒杀", ((TextView) web.findViewById(R.id.am4)).getText().toString());
 
         page.follow("立即抢购 招财猫公仔 ¥9.9");
-        Dialog choice = ShadowDialog.getLatestDialog();
+        Dialog choice = latestDialog();
         tap(choice.findViewById(R.id.vw));
         await("the unpaid answer", () -> page.lastScript() != null && page.lastScript().contains("支付取消"));
         assertEquals("app.pay_callback('0','alipay','支付取消')", page.lastScript());
