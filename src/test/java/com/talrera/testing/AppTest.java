@@ -158,7 +158,8 @@ public abstract class AppTest {
         WelcomeActivity welcome = open(WelcomeActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         HomeActivity home = follow(welcome, HomeActivity.class).get();
-        await("the login by token", () -> App.myAccount.data.sessionId != null);
+        // The session the server gave this player, not one left from an earlier player's start.
+        await("the login by token", () -> user.sessionId != null && user.sessionId.equals(App.myAccount.data.sessionId));
         return home;
     }
 
