@@ -1,6 +1,8 @@
 // Stand-in for the game's own servers: dispatch, device activation, SMS codes and login.
 package gameserver;
 
+import static gameserver.GameServer.signedOut;
+
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -96,7 +98,7 @@ class Accounts {
         } else if (!r.get("token").isEmpty()) {
             user = state.byToken(r.get("token"));
             if (user == null) {
-                return GameServer.reply(304, "登录失效,请重新登录", null);
+                return signedOut();
             }
         } else {
             return GameServer.reply(400, "缺少登录凭证", null);

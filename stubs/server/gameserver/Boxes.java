@@ -4,12 +4,15 @@
 // box-opening animation as a small zip it builds).
 package gameserver;
 
+import static gameserver.GameServer.map;
+import static gameserver.GameServer.parse;
+import static gameserver.GameServer.signedOut;
+
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -47,18 +50,6 @@ class Boxes {
         for (State.BoxSeries series : state.boxSeries) {
             server.openRoute("box/anim/" + series.seriesId + ".zip", r -> animation());
         }
-    }
-
-    private static Map<String, Object> map(Object... pairs) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i < pairs.length; i += 2) {
-            m.put((String) pairs[i], pairs[i + 1]);
-        }
-        return m;
-    }
-
-    private static Map<String, Object> signedOut() {
-        return GameServer.reply(304, "登录失效,请重新登录", null);
     }
 
     private State.LuckyRoom luckyRoom(String roomId) {
@@ -107,7 +98,7 @@ class Boxes {
             return GameServer.reply(201, "房间不存在", null);
         }
         List<Map<String, Object>> audiences = new ArrayList<>();
-        List<String> names = state.luckyAudience.getOrDefault(parse(r.get("roomId")), Collections.emptyList());
+        List<String> names = state.luckyAudience.getOrDefault(parse(r.get("roomId"), -1), Collections.emptyList());
         synchronized (names) {
             for (String name : names) {
                 State.User u = state.users.get(name);
@@ -127,7 +118,7 @@ class Boxes {
         if (room == null) {
             return GameServer.reply(501, "幸运盒子已下架", null);
         }
-        int count = parse(r.get("playType"));
+        int count = parse(r.get("playType"), -1);
         if (count != 1 && count != 3 && count != 10) {
             return GameServer.reply(400, "没有这种玩法", null);
         }
@@ -167,9 +158,9 @@ class Boxes {
     }
 
     private Object luckyRecord(GameServer.Request r) {
-        int roomId = parse(r.get("roomId"));
-        int page = Math.max(1, parse(r.get("pageNo")));
-        int size = Math.max(1, parse(r.get("pageSize")));
+        int roomId = parse(r.get("roomId"), -1);
+        int page = Math.max(1, parse(r.get("pageNo"), -1));
+        int size = Math.max(1, parse(r.get("pageSize"), -1));
         List<Map<String, Object>> history = new ArrayList<>();
         synchronized (state.luckyDraws) {
             for (int i = state.luckyDraws.size() - 1; i >= 0; i--) {
@@ -479,7 +470,7 @@ class Boxes {
                 return GameServer.reply(201, "还没有排到您，请耐心等待～", null);
             }
             int cell = box.boxId.length() + 1 <= r.get("cellId").length()
-                    ? parse(r.get("cellId").substring(box.boxId.length() + 1)) - 1 : -1;
+                    ? parse(r.get("cellId").substring(box.boxId.length() + 1), -1) - 1 : -1;
             if (cell < 0 || cell >= box.cells.size()) {
                 return GameServer.reply(201, "格子不存在", null);
             }
@@ -541,11 +532,4 @@ class Boxes {
         return out.toByteArray();
     }
 
-    private static int parse(String s) {
-        try {
-            return Integer.parseInt(s);
-        } catch (NumberFormatException e) {
-            return -1;
-        }
-    }
 }

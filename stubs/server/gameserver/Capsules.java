@@ -2,6 +2,10 @@
 // coupons and balance, egg-coupon packages with their orders, and the egg-coupon bills.
 package gameserver;
 
+import static gameserver.GameServer.map;
+import static gameserver.GameServer.parse;
+import static gameserver.GameServer.signedOut;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -27,26 +31,6 @@ class Capsules {
         server.route("economy/product/productAliPay", this::aliPay);
         server.route("economy/product/productWeChatPay", this::weChatPay);
         server.route("economy/bill/billHistory", this::bills);
-    }
-
-    private static Map<String, Object> map(Object... pairs) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i < pairs.length; i += 2) {
-            m.put((String) pairs[i], pairs[i + 1]);
-        }
-        return m;
-    }
-
-    private static int parse(String s, int fallback) {
-        try {
-            return Integer.parseInt(s);
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
-    }
-
-    private static Object signedOut() {
-        return GameServer.reply(304, "登录失效,请重新登录", null);
     }
 
     private int eggs(State.User user) {

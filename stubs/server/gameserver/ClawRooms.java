@@ -4,11 +4,14 @@
 // player's prizes; the play records and their appeals.
 package gameserver;
 
+import static gameserver.GameServer.map;
+import static gameserver.GameServer.page;
+import static gameserver.GameServer.parse;
+
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -59,22 +62,6 @@ class ClawRooms {
         server.route("userController/getFeedbackList", this::appeals);
     }
 
-    static Map<String, Object> map(Object... pairs) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i < pairs.length; i += 2) {
-            m.put((String) pairs[i], pairs[i + 1]);
-        }
-        return m;
-    }
-
-    private static int parse(String s, int fallback) {
-        try {
-            return Integer.parseInt(s);
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
-    }
-
     private State.ClawRoom room(GameServer.Request r) {
         String id = r.get("roomId").isEmpty() ? r.get("boxId") : r.get("roomId");
         return state.clawRoom(id.isEmpty() ? r.get("machineId") : id);
@@ -82,11 +69,6 @@ class ClawRooms {
 
     private String stream(State.ClawRoom room, String camera) {
         return server.baseUrl() + "live/" + room.roomId + "/" + camera + ".flv";
-    }
-
-    private static <T> List<T> page(List<T> all, int page, int size) {
-        int from = Math.min(all.size(), (Math.max(1, page) - 1) * Math.max(1, size));
-        return all.subList(from, Math.min(all.size(), from + Math.max(1, size)));
     }
 
     // The feed, the lists and favourites.

@@ -16,7 +16,9 @@ import java.io.UnsupportedEncodingException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -215,5 +217,41 @@ public class GameServer {
             out.write(buf, 0, n);
         }
         return out.toByteArray();
+    }
+
+    // Helpers the modules share in building their answers.
+
+    /** A JSON object of the given name, value pairs, in their order. */
+    static Map<String, Object> map(Object... pairs) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            m.put((String) pairs[i], pairs[i + 1]);
+        }
+        return m;
+    }
+
+    /** The answer to a request from a player the server has no session for. */
+    static Map<String, Object> signedOut() {
+        return reply(304, "登录失效,请重新登录", null);
+    }
+
+    /** The whole number s reads, or the fallback. */
+    static int parse(String s, int fallback) {
+        try {
+            return Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
+    /** The given page (from 1) of a list, size items a page. */
+    static <T> List<T> page(List<T> all, int page, int size) {
+        int from = Math.min(all.size(), (Math.max(1, page) - 1) * Math.max(1, size));
+        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + Math.max(1, size))));
+    }
+
+    /** The time now, in seconds. */
+    static long now() {
+        return System.currentTimeMillis() / 1000;
     }
 }

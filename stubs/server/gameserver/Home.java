@@ -3,11 +3,14 @@
 // activity pages).
 package gameserver;
 
+import static gameserver.GameServer.map;
+import static gameserver.GameServer.parse;
+import static gameserver.GameServer.signedOut;
+
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -30,14 +33,6 @@ class Home {
         server.route("user/sys/region", r -> region());
         server.route("user/sys/sensitiveWord", r -> GameServer.ok(map("sensitiveWord",
                 Base64.getEncoder().encodeToString(state.sensitiveWords.getBytes(StandardCharsets.UTF_8)))));
-    }
-
-    private static Map<String, Object> map(Object... pairs) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i < pairs.length; i += 2) {
-            m.put((String) pairs[i], pairs[i + 1]);
-        }
-        return m;
     }
 
     private static Map<String, Object> list(Object list) {
@@ -116,7 +111,7 @@ class Home {
     private Object receiveNewcomerReward(GameServer.Request r) {
         State.User user = state.current(r);
         if (user == null) {
-            return GameServer.reply(304, "登录失效,请重新登录", null);
+            return signedOut();
         }
         if (!"1".equals(user.newcomerReward)) {
             return GameServer.reply(201, "新人奖励已领取", null);
@@ -140,11 +135,4 @@ class Home {
         return reply;
     }
 
-    private static int parse(String s, int fallback) {
-        try {
-            return Integer.parseInt(s);
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
-    }
 }

@@ -3,6 +3,10 @@
 // is then served under img/ by its key).
 package gameserver;
 
+import static gameserver.GameServer.map;
+import static gameserver.GameServer.parse;
+import static gameserver.GameServer.signedOut;
+
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -26,26 +30,6 @@ class Invites {
         server.route("chargeController/inviteFriendList", this::friendList);
         server.route("activity/callUser", this::callUser);
         server.openRoute("upload", this::upload);
-    }
-
-    private static Map<String, Object> map(Object... pairs) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i < pairs.length; i += 2) {
-            m.put((String) pairs[i], pairs[i + 1]);
-        }
-        return m;
-    }
-
-    private static Map<String, Object> signedOut() {
-        return GameServer.reply(304, "登录失效,请重新登录", null);
-    }
-
-    private static int parse(String s, int fallback) {
-        try {
-            return Integer.parseInt(s);
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
     }
 
     /** The invite page: code, friends who joined, the friend's reward, recent rewards and the SMS-invited phones. */

@@ -3,8 +3,12 @@
 // payment is confirmed; the billing stand-ins never confirm one, so balances stay as they were.
 package gameserver;
 
+import static gameserver.GameServer.map;
+import static gameserver.GameServer.now;
+import static gameserver.GameServer.parse;
+import static gameserver.GameServer.signedOut;
+
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -31,36 +35,12 @@ class Payments {
         server.share("economy/pay/findPayOrder", this::findPayOrder);
     }
 
-    private static Map<String, Object> map(Object... pairs) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i < pairs.length; i += 2) {
-            m.put((String) pairs[i], pairs[i + 1]);
-        }
-        return m;
-    }
-
     private boolean signedIn(GameServer.Request r) {
         return state.current(r) != null;
     }
 
-    private static Map<String, Object> signedOut() {
-        return GameServer.reply(304, "登录失效,请重新登录", null);
-    }
-
     private static String plain(double d) {
         return d == Math.floor(d) ? String.valueOf((long) d) : String.valueOf(d);
-    }
-
-    private static int parse(String s, int fallback) {
-        try {
-            return Integer.parseInt(s);
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
-    }
-
-    private static long now() {
-        return System.currentTimeMillis() / 1000;
     }
 
     /** Week cards (chargeType 4 or 5) apart from the plain offers; amount is the player's coins. */

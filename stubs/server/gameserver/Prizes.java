@@ -4,6 +4,11 @@
 // tracking, exchange plans for prizes that are not in stock, and the notices of these pages.
 package gameserver;
 
+import static gameserver.GameServer.map;
+import static gameserver.GameServer.now;
+import static gameserver.GameServer.parse;
+import static gameserver.GameServer.signedOut;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -47,32 +52,8 @@ class Prizes {
         server.route("order/exchangeGood", this::exchangeGoods);
     }
 
-    private static Map<String, Object> map(Object... pairs) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i < pairs.length; i += 2) {
-            m.put((String) pairs[i], pairs[i + 1]);
-        }
-        return m;
-    }
-
-    private static Map<String, Object> signedOut() {
-        return GameServer.reply(304, "登录失效,请重新登录", null);
-    }
-
-    private static long now() {
-        return System.currentTimeMillis() / 1000;
-    }
-
     private static String time(long seconds) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(seconds * 1000));
-    }
-
-    private static int parse(String s) {
-        try {
-            return Integer.parseInt(s);
-        } catch (NumberFormatException e) {
-            return -1;
-        }
     }
 
     // Goods are those of the lucky-bag pools, the blind-box series and the claw machines' dolls.
@@ -181,9 +162,9 @@ class Prizes {
         if (user == null) {
             return signedOut();
         }
-        int lookType = parse(r.get("lookType"));
-        int page = Math.max(1, parse(r.get("pageNo")));
-        int size = Math.max(1, parse(r.get("pageSize")));
+        int lookType = parse(r.get("lookType"), -1);
+        int page = Math.max(1, parse(r.get("pageNo"), -1));
+        int size = Math.max(1, parse(r.get("pageSize"), -1));
         List<Map<String, Object>> list = new ArrayList<>();
         synchronized (state.prizes) {
             for (int i = state.prizes.size() - 1; i >= 0; i--) {
@@ -389,7 +370,7 @@ class Prizes {
         }
         synchronized (state.prizes) {
             List<State.Prize> list = prizes(user, r.get("catchIds"));
-            String refused = cannotShip(list, address(user, parse(r.get("addressId"))));
+            String refused = cannotShip(list, address(user, parse(r.get("addressId"), -1)));
             if (refused != null) {
                 return GameServer.reply(201, refused, null);
             }
@@ -407,7 +388,7 @@ class Prizes {
             if (coupon != null) {
                 coupon.useTime = now();
             }
-            order(user, list, address(user, parse(r.get("addressId"))), r.get("comment"), 0, 0);
+            order(user, list, address(user, parse(r.get("addressId"), -1)), r.get("comment"), 0, 0);
             return GameServer.reply(200, "提交成功", null);
         }
     }
@@ -419,8 +400,8 @@ class Prizes {
             return signedOut();
         }
         synchronized (state.prizes) {
-            String refused = cannotShip(prizes(user, r.get("catchIds")), address(user, parse(r.get("addressId"))));
-            State.Express express = express(parse(r.get("postageId")));
+            String refused = cannotShip(prizes(user, r.get("catchIds")), address(user, parse(r.get("addressId"), -1)));
+            State.Express express = express(parse(r.get("postageId"), -1));
             if (refused == null && express == null) {
                 refused = "请选择快递";
             }
@@ -428,7 +409,7 @@ class Prizes {
                 return GameServer.reply(201, refused, null);
             }
             State.PostageOrder order = new State.PostageOrder("PO" + System.currentTimeMillis() + numbers.getAndIncrement(),
-                    user.username, r.get("catchIds"), express.id, parse(r.get("addressId")));
+                    user.username, r.get("catchIds"), express.id, parse(r.get("addressId"), -1));
             state.postageOrders.put(order.orderNum, order);
             double yuan = Integer.parseInt(express.rmb) / 100.0;
             if (weChat) {
@@ -487,7 +468,7 @@ class Prizes {
                 }
                 a = new State.Address(id, user.username);
             } else {
-                a = address(user, parse(r.get("addressId")));
+                a = address(user, parse(r.get("addressId"), -1));
                 if (a == null) {
                     return GameServer.reply(201, "地址不存在", null);
                 }
@@ -518,7 +499,7 @@ class Prizes {
             return signedOut();
         }
         synchronized (state.addresses) {
-            State.Address a = address(user, parse(r.get("addressId")));
+            State.Address a = address(user, parse(r.get("addressId"), -1));
             if (a == null) {
                 return GameServer.reply(201, "地址不存在", null);
             }
@@ -533,7 +514,7 @@ class Prizes {
             return signedOut();
         }
         synchronized (state.addresses) {
-            State.Address a = address(user, parse(r.get("addressId")));
+            State.Address a = address(user, parse(r.get("addressId"), -1));
             if (a == null) {
                 return GameServer.reply(201, "地址不存在", null);
             }
@@ -579,10 +560,10 @@ class Prizes {
         if (user == null) {
             return signedOut();
         }
-        int wanted = parse(r.get("status")) - 2;
-        int lookType = parse(r.get("lookType"));
-        int page = Math.max(1, parse(r.get("pageNo")));
-        int size = Math.max(1, parse(r.get("pageSize")));
+        int wanted = parse(r.get("status"), -1) - 2;
+        int lookType = parse(r.get("lookType"), -1);
+        int page = Math.max(1, parse(r.get("pageNo"), -1));
+        int size = Math.max(1, parse(r.get("pageSize"), -1));
         List<Map<String, Object>> list = new ArrayList<>();
         synchronized (state.prizes) {
             synchronized (state.orders) {
@@ -694,7 +675,7 @@ class Prizes {
             if (plans == null) {
                 return GameServer.reply(201, "该奖品无需换货", null);
             }
-            return GameServer.ok(map("settingId", parse(seriesOf(p.goodsId).seriesId), "plans", plans));
+            return GameServer.ok(map("settingId", parse(seriesOf(p.goodsId).seriesId, -1), "plans", plans));
         }
     }
 

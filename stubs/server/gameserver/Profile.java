@@ -3,8 +3,10 @@
 // address, pointed here by the amuse.kefu setting).
 package gameserver;
 
+import static gameserver.GameServer.map;
+import static gameserver.GameServer.signedOut;
+
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -28,18 +30,6 @@ class Profile {
         server.route("user/user/changePhone", this::changePhone);
         server.route("businessController/updateBusinessPayPassword", this::updatePayPassword);
         server.openRoute("kefu/v1/Tenants/" + TENANT + "/robots/visitor/greetings/app", r -> map("greeting", state.kefuGreeting));
-    }
-
-    private static Map<String, Object> map(Object... pairs) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i < pairs.length; i += 2) {
-            m.put((String) pairs[i], pairs[i + 1]);
-        }
-        return m;
-    }
-
-    private static Map<String, Object> signedOut() {
-        return GameServer.reply(304, "登录失效,请重新登录", null);
     }
 
     private Object personalCentre(GameServer.Request r) {

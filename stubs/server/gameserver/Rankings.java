@@ -3,6 +3,11 @@
 // a claw room's catches, and the games a player played.
 package gameserver;
 
+import static gameserver.GameServer.map;
+import static gameserver.GameServer.page;
+import static gameserver.GameServer.parse;
+import static gameserver.GameServer.signedOut;
+
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -37,31 +42,7 @@ class Rankings {
         server.route("business/gameRecord/gameRecordInfo", this::game);
     }
 
-    private static Map<String, Object> map(Object... pairs) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i < pairs.length; i += 2) {
-            m.put((String) pairs[i], pairs[i + 1]);
-        }
-        return m;
-    }
-
-    private static int parse(String s, int fallback) {
-        try {
-            return Integer.parseInt(s);
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
-    }
-
-    private static Object signedOut() {
-        return GameServer.reply(304, "登录失效,请重新登录", null);
-    }
-
     /** The items of a 1-based page, and whether more follow. */
-    private static <T> List<T> page(List<T> all, int page, int size) {
-        int from = Math.min(all.size(), (Math.max(1, page) - 1) * Math.max(1, size));
-        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + Math.max(1, size))));
-    }
 
     // The weeks run from Monday 0:00; week 0 is this one, week 1 the last.
 

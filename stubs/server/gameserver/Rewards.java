@@ -4,10 +4,14 @@
 // open (plain HTML whose links and buttons use the app's app:// links and its "client" JS bridge).
 package gameserver;
 
+import static gameserver.GameServer.map;
+import static gameserver.GameServer.page;
+import static gameserver.GameServer.parse;
+import static gameserver.GameServer.signedOut;
+
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -57,28 +61,7 @@ class Rewards {
 
     private Object signedIn(GameServer.Request r, ForUser then) throws Exception {
         State.User user = state.current(r);
-        return user == null ? GameServer.reply(304, "登录失效,请重新登录", null) : then.answer(user);
-    }
-
-    private static Map<String, Object> map(Object... pairs) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i < pairs.length; i += 2) {
-            m.put((String) pairs[i], pairs[i + 1]);
-        }
-        return m;
-    }
-
-    private static int parse(String s, int fallback) {
-        try {
-            return Integer.parseInt(s);
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
-    }
-
-    private static <T> List<T> page(List<T> all, int page, int size) {
-        int from = Math.min(all.size(), (Math.max(1, page) - 1) * Math.max(1, size));
-        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + Math.max(1, size))));
+        return user == null ? signedOut() : then.answer(user);
     }
 
     private static String today() {

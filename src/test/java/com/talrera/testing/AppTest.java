@@ -180,6 +180,16 @@ public abstract class AppTest {
         return latest;
     }
 
+    /** A dialog on screen that holds the view with the given id, or null. */
+    protected static Dialog shownDialogWith(int id) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(id) != null) {
+                return d;
+            }
+        }
+        return null;
+    }
+
     /** The dialog on screen that shows the given text, once there is one. */
     protected static View dialogShowing(String text) {
         View[] found = new View[1];

@@ -23,7 +23,6 @@ import com.talrera.testing.PhoneGallery;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -71,15 +70,6 @@ public class InviteFriendsTest extends AppTest {
         CouponActivity coupons = open(CouponActivity.class, new Intent(home, CouponActivity.class)).get();
         tap(coupons.findViewById(R.id.aow));
         return follow(coupons, InviteFriendActivity2.class).get();
-    }
-
-    static Dialog shownDialogWith(int id) {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && d.findViewById(id) != null) {
-                return d;
-            }
-        }
-        return null;
     }
 
     @Test
