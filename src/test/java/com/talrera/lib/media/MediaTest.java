@@ -111,6 +111,8 @@ public class MediaTest extends AppTest {
         recorder.start();
         assertTrue(recorder.isRecording());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        // The recording thread hands over its file once it has written it.
+        await("the recording's file", () -> events.stream().anyMatch(e -> e.startsWith("stop")));
 
         assertFalse(recorder.isRecording());
         assertEquals("[recording, 1, 2, max, stop " + MediaManager.MEDIA_SAVE_PATH + "]", events.toString());

@@ -277,12 +277,14 @@ public class AdtsMixRecoder {
             return;
         }
 
-        isWorking = false;
+        // The recording stops before the worker is let go: the worker releases the recorder as it
+        // ends, and a recorder released first made stopRecord throw and never report the stop.
         try {
             stopRecord();
         } catch (Exception e) {
             e.printStackTrace();
         }
+        isWorking = false;
     }
 
     FileOutputStream fileOutputStream = null;
