@@ -103,9 +103,7 @@ public abstract class AppTest {
         long end = System.currentTimeMillis() + 5000;
         for (int quiet = 0; quiet < 2 && System.currentTimeMillis() < end; ) {
             frame();
-            boolean busy = App.client != null && App.client.dispatcher().runningCallsCount()
-                    + App.client.dispatcher().queuedCallsCount() > 0;
-            quiet = busy ? 0 : quiet + 1;
+            quiet = requesting() ? 0 : quiet + 1;
         }
         for (int i = opened.size() - 1; i >= 0; i--) {
             try {
@@ -115,6 +113,21 @@ public abstract class AppTest {
             }
         }
         opened.clear();
+        // What is still on its way, or what closing the screens sent, ends within this test:
+        // a reply posted to the main thread later would run while the next test is set up.
+        end = System.currentTimeMillis() + 20000;
+        for (int quiet = 0; quiet < 2 && System.currentTimeMillis() < end; ) {
+            if (App.client != null) {
+                App.client.dispatcher().cancelAll();
+            }
+            frame();
+            quiet = requesting() ? 0 : quiet + 1;
+        }
+    }
+
+    private static boolean requesting() {
+        return App.client != null && App.client.dispatcher().runningCallsCount()
+                + App.client.dispatcher().queuedCallsCount() > 0;
     }
 
     /** Opens a screen as the system does, with the given intent or none. */
