@@ -113,15 +113,17 @@ public abstract class AppTest {
             }
         }
         opened.clear();
-        // What is still on its way, or what closing the screens sent, ends within this test:
-        // a reply posted to the main thread later would run while the next test is set up.
+        // What closing the screens sent, or what is still on its way, ends within this test; its
+        // reply, posted to the main thread, is dropped with the test's looper instead of running
+        // while the next test is set up.
         end = System.currentTimeMillis() + 20000;
-        for (int quiet = 0; quiet < 2 && System.currentTimeMillis() < end; ) {
-            if (App.client != null) {
-                App.client.dispatcher().cancelAll();
+        while (requesting() && System.currentTimeMillis() < end) {
+            App.client.dispatcher().cancelAll();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
             }
-            frame();
-            quiet = requesting() ? 0 : quiet + 1;
         }
     }
 
