@@ -1,4 +1,5 @@
-// Stand-in for the game's own servers: dispatch, device activation, SMS codes and login.
+// Stand-in for the game's own servers: dispatch, device activation, SMS codes and login (with the
+// account's VIP state), and the default avatar every new account gets.
 package gameserver;
 
 import static gameserver.GameServer.signedOut;
@@ -29,6 +30,8 @@ class Accounts {
         server.openRoute("user/user/login", this::login);
         // The update package: a stand-in file named after the newest version.
         server.openRoute("download/amuse.apk", r -> ("amuse " + state.newestVersion).getBytes(StandardCharsets.UTF_8));
+        // The default avatar: a plain grey square.
+        server.openRoute("img/" + State.DEFAULT_AVATAR, r -> Boxes.png(0xFFB0B0B0));
     }
 
     private Object dispatch() {
@@ -107,6 +110,11 @@ class Accounts {
         int code = user.banCode != 0 ? user.banCode : 200;
         Map<String, Object> data = accountData(user);
         data.put("isPayPassword", state.payPasswords.containsKey(user.username) ? "1" : "");
+        long expiry = state.vipExpiry.getOrDefault(user.username, 0L);
+        int vip = expiry > GameServer.now() ? 1 : 0;
+        data.put("isvip", vip);
+        data.put("realVip", vip);
+        data.put("vip_expiry_time", expiry);
         return GameServer.reply(code, code == 200 ? "success" : "账号已被封禁", data);
     }
 

@@ -1,7 +1,7 @@
 // Stand-in for the game's own servers: lucky-bag rooms (the room and its prize pool, who is
 // watching, draw orders and their payment orders, the draw record) and blind-box rooms (the
-// boxes of a series, the queue for each box, picking a cell, what the player collected, and the
-// box-opening animation as a small zip it builds).
+// boxes of a series, the queue for each box, picking a cell and its payment order, what the player
+// collected, and the box-opening animation as a small zip it builds).
 package gameserver;
 
 import static gameserver.GameServer.map;
@@ -47,6 +47,8 @@ class Boxes {
         server.route("roomController/myCollect", this::myCollect);
         server.route("roomController/selectBox", this::selectBox);
         server.route("roomController/changeGoods", this::changeGoods);
+        server.share("alipay/createOrder", (r, before) -> boxOrder(r, false));
+        server.share("wx/unifiedorder", (r, before) -> boxOrder(r, true));
         for (State.BoxSeries series : state.boxSeries) {
             server.openRoute("box/anim/" + series.seriesId + ".zip", r -> animation());
         }
@@ -503,6 +505,30 @@ class Boxes {
                 }
             }
             return GameServer.reply(201, "选盒时间已结束", null);
+        }
+    }
+
+    /**
+     * An unpaid order at the series' price for the cell the player picked in their turn, in the
+     * form the WeChat or the Alipay SDK takes; requests without a boxId are not for boxes.
+     */
+    private Object boxOrder(GameServer.Request r, boolean weChat) {
+        if (r.get("boxId").isEmpty()) {
+            return null;
+        }
+        State.User user = state.current(r);
+        if (user == null) {
+            return signedOut();
+        }
+        synchronized (state.boxes) {
+            State.Box box = box(r.get("boxId"));
+            if (box == null || !user.username.equals(box.player) || !r.get("flow").equals(box.flow) || box.picked < 0
+                    || !r.get("cellId").equals(box.boxId + "-" + (box.picked + 1))) {
+                return GameServer.reply(201, "选盒时间已结束", null);
+            }
+            State.PayOrder order = state.order(user, "box", r.get("cellId"),
+                    Double.parseDouble(series(box.seriesId).price), "");
+            return weChat ? Payments.weChatPay(order) : Payments.aliPay(order);
         }
     }
 

@@ -244,7 +244,8 @@ class Rewards {
                     list.add(map("id", t.id, "task_list_id", parse(t.id, 0), "task_type", t.type, "task_name", t.name,
                             "icon", "task/" + t.id + ".png", "link_url", t.link, "target", String.valueOf(t.target),
                             "current", String.valueOf(progress(user, t)), "status", status(user, t),
-                            "award_type", t.awardType, "award_coin", t.awardCoins, "vip_time", 0,
+                            "award_type", t.awardType, "award_coin", t.awardCoins,
+                            "vip_time", "vip".equals(t.awardType) ? t.awardCoins * 86400 : 0,
                             "username", parse(user.username, 0)));
                 }
             }
@@ -261,7 +262,7 @@ class Rewards {
         return null;
     }
 
-    /** Gives a done task's coins once; a claimed task answers without data. */
+    /** Gives a done task's reward once, into the store of its kind; a claimed task answers without data. */
     private Object claim(State.User user, String taskId) {
         State.Task task = task(taskId);
         if (task == null || "app://signIn".equals(task.link)) {
@@ -276,9 +277,20 @@ class Rewards {
                 return map("msg", "任务还没有完成", "data", null);
             }
             state.taskClaims.computeIfAbsent(user.username, k -> new ConcurrentHashMap<>()).put(task.id, today());
+            long now = System.currentTimeMillis() / 1000;
             if ("coin".equals(task.awardType)) {
                 user.coins += task.awardCoins;
                 coinBill(user, "任务奖励", task.awardCoins);
+            } else if ("vip".equals(task.awardType)) {
+                state.vipExpiry.merge(user.username, now + task.awardCoins * 86400L,
+                        (expiry, more) -> Math.max(expiry, now) + task.awardCoins * 86400L);
+            } else {
+                // Coupons valid for a week: free shipping, or 2 yuan off a payment of at least 10.
+                boolean express = "express".equals(task.awardType);
+                for (int i = 0; i < task.awardCoins; i++) {
+                    state.addCoupon(user, task.awardType, express ? "包邮券" : "优惠券", express ? 0 : 10, express ? 0 : 2,
+                            now, now + 7 * 86400);
+                }
             }
         }
         return map("msg", "领取成功", "data", map("amount", String.valueOf(user.coins)));

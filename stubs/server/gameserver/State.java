@@ -22,11 +22,14 @@ public class State {
     public final Map<String, Boolean> activated = new ConcurrentHashMap<>();
     private final AtomicInteger nextUser = new AtomicInteger(100001);
 
+    /** The picture every new account has until it uploads its own, served under img/. */
+    public static final String DEFAULT_AVATAR = "avatar/default.png";
+
     public static class User {
         public String username;
         public String phone = "";
         public String nickName;
-        public String avatar = "";
+        public String avatar = DEFAULT_AVATAR;
         public String sex = "0";
         public String token;
         public String sessionId;
@@ -346,11 +349,11 @@ public class State {
         }
     }
 
-    /** An order for coins, VIP or egg coupons; paid only when a payment is confirmed, which the billing stand-ins never do. */
+    /** An order for coins, VIP, egg coupons or a blind-box cell; paid only when a payment is confirmed, which the billing stand-ins never do. */
     public static class PayOrder {
         public final String orderNum;
         public final String username;
-        /** "coin", "vip" or "egg". */
+        /** "coin", "vip", "egg" or "box" (its productId the cellId). */
         public final String productType;
         public final String productId;
         public final String couponId;
@@ -816,6 +819,7 @@ public class State {
         public final int target;
         /** "coin", "vip", "charge" or "express". */
         public final String awardType;
+        /** The coins, the days of VIP or the coupons it gives. */
         public final int awardCoins;
 
         public Task(String id, int type, String name, String link, int target, String awardType, int awardCoins) {

@@ -100,8 +100,8 @@ public class PostageInfoData {
             /** Express company code, e.g. "SF" or "YTO". */
             private String postName;
             private String sendName;
-            /** Price in fen. */
-            private String rmb;
+            /** Price in fen; no charge when none is given (a free-shipping coupon's entry). */
+            private String rmb = "0";
             private int freePostCount;
             /** 1 for the default option. */
             private int isDefault;

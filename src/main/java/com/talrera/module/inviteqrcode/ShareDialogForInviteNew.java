@@ -434,11 +434,14 @@ public class ShareDialogForInviteNew extends BaseDialog {
 
     /**
      * EventBus delivers this on the main thread because of the onEventMainThread name. It passes a
-     * saved image path and share type on to the upload-then-share flow.
+     * saved image path and share type on to the upload-then-share flow. Other screens' saves come
+     * here too while this dialog lives (the friends list's poster for QQ); only a share this dialog
+     * began has its shareParams.
      */
     public void onEventMainThread(EventTypes.ShareGetPath path) {
-        uploadAndShare(path.path, path.shareType);
-
+        if (shareParams != null) {
+            uploadAndShare(path.path, path.shareType);
+        }
     }
 
     /**

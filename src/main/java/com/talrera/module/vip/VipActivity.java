@@ -197,7 +197,9 @@ public class VipActivity extends BaseActivity {
     }
 
     private void bindMyInfo(MyInfo myInfo) {
-        myInfo.getData();
+        App.myAccount.data.realVip = myInfo.getData().realVip;
+        App.myAccount.data.vip_expiry_time = myInfo.getData().vip_expiry_time;
+        refreshVipState();
     }
 
     /**

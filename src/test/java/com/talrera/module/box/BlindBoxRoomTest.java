@@ -4,13 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
 import android.view.View;
 
 import com.leyi.amuse.R;
+import com.talrera.module.app.MsgEvent;
 import com.talrera.module.main.HomeActivity;
 import com.talrera.testing.AppTest;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -166,5 +170,45 @@ public class BlindBoxRoomTest extends AppTest {
         View pay = ((android.support.v4.app.DialogFragment) pick.getSupportFragmentManager().findFragmentByTag(""))
                 .getDialog().getWindow().getDecorView();
         assertTrue(texts(pay).containsAll(Arrays.asList("星空系列", "¥59", "微信支付", "支付宝支付")));
+    }
+
+    /** Hears the app's message that Alipay did not pay. */
+    public static class Unpaid {
+        volatile boolean heard;
+
+        public void onEventMainThread(MsgEvent event) {
+            heard |= event.what == 2001;
+        }
+    }
+
+    @Test
+    public void payingForAPickedCellOrdersItAtTheSeriesPriceAndAnUnpaidAlipayLeavesTheBoxUnopened() throws IOException {
+        State.User me = server.state.create("小付");
+        BlindBoxRoomActivity room = enterOnTurn(me);
+        tap(room.findViewById(R.id.k0));
+        OpenBoxActivity pick = follow(room, OpenBoxActivity.class).get();
+        await("the pick", () -> texts(pick.getWindow().getDecorView()).contains("×3"));
+
+        Unpaid unpaid = new Unpaid();
+        EventBus.getDefault().register(unpaid);
+        tap(pick.findViewById(R.id.un));
+        frame();
+        View pay = ((android.support.v4.app.DialogFragment) pick.getSupportFragmentManager().findFragmentByTag(""))
+                .getDialog().getWindow().getDecorView();
+        tap(pay.findViewById(R.id.a4b));
+        await("the unpaid answer", () -> unpaid.heard);
+        State.PayOrder order = null;
+        for (State.PayOrder o : server.state.payOrders.values()) {
+            if (o.username.equals(me.username)) {
+                assertNull(order);
+                order = o;
+            }
+        }
+        assertEquals("box", order.productType);
+        assertEquals(first.boxId + "-1", order.productId);
+        assertEquals(59.0, order.rmb, 0);
+        assertFalse(order.paid);
+        assertEquals("", first.buyers.get(0));
+        assertNull(shadowOf(pick).peekNextStartedActivity());
     }
 }

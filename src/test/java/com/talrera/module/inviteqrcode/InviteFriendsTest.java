@@ -25,20 +25,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 
-import javax.imageio.ImageIO;
-
 import gameserver.State;
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 public class InviteFriendsTest extends AppTest {
 
@@ -46,22 +36,6 @@ public class InviteFriendsTest extends AppTest {
     public void emptyPhone() {
         PhoneContacts.install();
         PhoneGallery.install();
-    }
-
-    /** A player whose avatar was uploaded earlier, as the profile screen does. */
-    static State.User playerWithAvatar(String nick) throws IOException {
-        State.User user = server.state.create(nick);
-        BufferedImage image = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", png);
-        RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("key", "avatar/" + user.username + ".png")
-                .addFormDataPart("file", "avatar.png", RequestBody.create(MediaType.parse("image/png"), png.toByteArray()))
-                .build();
-        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "upload").post(body).build()).execute()) {
-            user.avatar = r.body().string();
-        }
-        return user;
     }
 
     /** Opens the invite page from the coupon list's invite banner. */
@@ -73,8 +47,9 @@ public class InviteFriendsTest extends AppTest {
     }
 
     @Test
-    public void theInvitePageShowsTheCodeTheFriendsAndTheRewardAndAWechatShareFailsWithoutWechat() throws IOException {
-        State.User me = playerWithAvatar("邀请人");
+    public void theInvitePageShowsTheCodeTheFriendsAndTheRewardAndAWechatShareFailsWithoutWechat() {
+        // A new player: the share poster shows the default avatar the stand-in gives every account.
+        State.User me = server.state.create("邀请人");
         State.User friend = server.state.create("好友甲");
         synchronized (server.state.invites) {
             server.state.invites.add(new State.Invite(me.username, friend.username));
@@ -133,7 +108,6 @@ public class InviteFriendsTest extends AppTest {
     @Test
     public void aContactIsInvitedBySmsAndTheSavedPosterIsUploadedBeforeTheQqShare() throws IOException {
         PhoneContacts.add("张三", "139 1234 5678");
-        // Without an avatar the invite page's poster never finishes, so its share bar stays away.
         State.User me = server.state.create("邀请人");
         InviteFriendActivity2 page = openInvitePage(me);
         View screen = page.getWindow().getDecorView();

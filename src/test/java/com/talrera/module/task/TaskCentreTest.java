@@ -9,8 +9,11 @@ import android.widget.TextView;
 
 import com.leyi.amuse.R;
 import com.talrera.module.app.App;
+import com.talrera.module.coupon.CouponActivity;
+import com.talrera.module.dolls.PrizesAppTest;
+import com.talrera.module.dolls.dollsorder.DollsOrderActivity;
 import com.talrera.module.main.HomeActivity;
-import com.talrera.testing.AppTest;
+import com.talrera.module.myinfo.MeTabTest;
 import com.talrera.testing.Browser;
 
 import org.junit.Test;
@@ -24,7 +27,7 @@ import java.util.HashMap;
 
 import gameserver.State;
 
-public class TaskCentreTest extends AppTest {
+public class TaskCentreTest extends PrizesAppTest {
 
     /** The state button of the task row showing name. */
     private static TextView stateOf(View list, String name) {
@@ -106,5 +109,43 @@ public class TaskCentreTest extends AppTest {
         await("the sign-in", () -> "签到成功，获得10乐币".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(10, user.coins);
         assertTrue(!week.isShowing());
+    }
+
+    @Test
+    public void aFreeShippingCouponATaskGivesIsListedAndShipsAPrizeFree() {
+        State.User user = server.state.create("小邮");
+        State.Prize cat = win(user, "g1", 300, 2);
+        address(user, "孙七", true);
+        server.state.taskProgress.put(user.username, new HashMap<>(Collections.singletonMap("3", 1)));
+        HomeActivity home = openPrizes(user, "招财猫公仔");
+        TaskHomeActivity tasks = open(TaskHomeActivity.class);
+        View list = tasks.findViewById(R.id.a38);
+        await("the tasks", () -> find(list, "查看排行榜") != null);
+        tap(stateOf(list, "查看排行榜"));
+        await("the reward", () -> "已领取".contentEquals(stateOf(list, "查看排行榜").getText()));
+
+        onTop(home);
+        tap(MeTabTest.openMeTab(home).findViewById(R.id.wh));
+        CouponActivity coupons;
+        // The coupon list sets up its tabs only when its counts come after its first frame.
+        synchronized (server.state.coupons) {
+            coupons = follow(home, CouponActivity.class).get();
+        }
+        await("the coupon", () -> find(coupons.getWindow().getDecorView(), "订单免运费一次") != null);
+
+        // The shipping screen offers the coupon among the couriers, and the prize ships free with it.
+        onTop(home);
+        tap(find(home.getWindow().getDecorView(), "娃娃"));
+        DollsOrderActivity order = openShipping(home, "收件人：孙七");
+        tap(order.findViewById(R.id.c1));
+        View couriers = dialogShowing("选择快递");
+        clickItem(couriers, "(包邮券)");
+        tap(couriers.findViewById(R.id.c2));
+        await("the free postage", () -> find(order.getWindow().getDecorView(), "(已选推荐包邮券)") != null);
+        tap(order.findViewById(R.id.aiq));
+        tap(dialogShowing("是否确认提交，并申请发货？").findViewById(R.id.a62));
+        await("the order", () -> order.isFinishing());
+        assertEquals(5, cat.status);
+        assertTrue(server.state.couponsOf(user).get(0).useTime > 0);
     }
 }

@@ -11,12 +11,15 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.leyi.amuse.R;
+import com.talrera.module.app.App;
 import com.talrera.module.main.HomeActivity;
+import com.talrera.module.myinfo.MeTabTest;
 import com.talrera.testing.AppTest;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
 
 import gameserver.State;
@@ -56,5 +59,38 @@ public class VipTest extends AppTest {
             }
         }
         assertTrue(ordered);
+    }
+
+    /** The VIP screen, as the Me tab's VIP entry opens it. */
+    private static VipActivity openVip(HomeActivity home) {
+        tap(MeTabTest.openMeTab(home).findViewById(R.id.wn));
+        return follow(home, VipActivity.class).get();
+    }
+
+    private static String expiryShown(long expiry) {
+        return "到期时间：" + new SimpleDateFormat("yyyy-MM-dd").format(expiry * 1000);
+    }
+
+    @Test
+    public void aPlayerTheStandInHoldsAsVipIsShownTheExpiryTheLoginReplyCarries() {
+        State.User user = server.state.create("小贵");
+        long expiry = System.currentTimeMillis() / 1000 + 30 * 86400;
+        server.state.vipExpiry.put(user.username, expiry);
+        HomeActivity home = startSignedIn(user);
+        assertEquals(1, App.myAccount.data.realVip);
+        VipActivity vip = openVip(home);
+        assertEquals(expiryShown(expiry), ((TextView) vip.findViewById(R.id.af_)).getText().toString());
+    }
+
+    @Test
+    public void vipThatCameAfterTheLoginIsShownFromTheFreshAccountState() {
+        State.User user = server.state.create("小新");
+        HomeActivity home = startSignedIn(user);
+        // Bought since this sign-in, on another phone: the saved account does not know it yet.
+        long expiry = System.currentTimeMillis() / 1000 + 90 * 86400;
+        server.state.vipExpiry.put(user.username, expiry);
+        VipActivity vip = openVip(home);
+        TextView shown = vip.findViewById(R.id.af_);
+        await("the VIP state", () -> expiryShown(expiry).contentEquals(shown.getText()));
     }
 }

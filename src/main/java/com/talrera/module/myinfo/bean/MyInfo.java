@@ -1,14 +1,16 @@
 package com.talrera.module.myinfo.bean;
 
+import com.talrera.bean.Data;
+
 /**
- * Response of MyInfoApi.getMyInfo; code 200 means success. No caller reads into data, so its
- * shape is left open.
+ * Response of MyInfoApi.getMyInfo; code 200 means success. Its data is the account's, of which
+ * VipActivity reads the VIP state.
  */
 public class MyInfo {
 
     private int code;
     private String msg;
-    private Object data;
+    private Data data;
 
     public int getCode() {
         return code;
@@ -18,7 +20,7 @@ public class MyInfo {
         return msg;
     }
 
-    public Object getData() {
+    public Data getData() {
         return data;
     }
 }
