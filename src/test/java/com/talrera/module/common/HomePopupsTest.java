@@ -1,6 +1,7 @@
 package com.talrera.module.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -76,7 +77,9 @@ public class HomePopupsTest extends AppTest {
         try {
             HomeActivity home = startSignedIn(server.state.create("玩家"));
             await("the update pop-up", () -> shown(dialogs(home), UpdateDialog.class) != null);
-            tap(shown(dialogs(home), UpdateDialog.class).getView().findViewById(R.id.a1f));
+            View update = shown(dialogs(home), UpdateDialog.class).getView();
+            assertNotNull(find(update, "忽略"));
+            tap(find(update, "立即更新"));
             await("the installer", () -> {
                 Intent next = shadowOf(home.getApplication()).peekNextStartedActivity();
                 return next != null && Intent.ACTION_VIEW.equals(next.getAction());

@@ -5,9 +5,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.view.View;
+
 import com.leyi.amuse.R;
 import com.talrera.module.app.App;
 import com.talrera.module.common.BanDialog;
+import com.talrera.module.kefu.KefuActivity;
 import com.talrera.testing.AppTest;
 import com.talrera.util.ACache;
 
@@ -47,12 +51,20 @@ public class SessionTest extends AppTest {
     }
 
     @Test
-    public void aBannedAccountIsShownTheBan() {
+    public void aBannedAccountIsShownTheBanAndCanContactCustomerService() {
         State.User user = server.state.create("玩家");
-        user.banCode = 1400;
+        user.banCode = 1401;
         HomeActivity home = startSignedIn(user);
         await("the ban", () -> home.getSupportFragmentManager().findFragmentByTag("main")
                 .getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof BanDialog));
+        View ban = dialogShowing("联系客服");
+        assertTrue(texts(ban).contains("您的账号已被封禁，如有疑问请联系客服"));
+
+        tap(find(ban, "联系客服"));
+        await("the chat", () -> {
+            Intent next = shadowOf(home).peekNextStartedActivity();
+            return next != null && KefuActivity.class.getName().equals(next.getComponent().getClassName());
+        });
     }
 
     @Test
