@@ -416,6 +416,8 @@ class Rewards {
         body.append(link("app://update_gold", "刷新乐币"));
         body.append(link("app://addAddress", "收货地址"));
         body.append(link("app://myWallet", "我的钱包"));
+        body.append(link("app://goldConvert", "金币兑换"));
+        body.append(link("app://otherPayHistory", "代付记录"));
         body.append(link("app://lookRank", "排行榜"));
         body.append(link("app://signIn", "每日签到"));
         body.append(button("sharePoster", "{\"title\":\"积分商城上新\",\"desc\":\"好友扫码领乐币\",\"imageUrl\":\"poster/mall.png\"}", "分享海报"));

@@ -116,6 +116,7 @@ public class State {
         banners.add(new Link("新人礼", "banner/newcomer.png", "app://mydolls"));
         homeIcons.add(new Link("排行榜", "icon/rank.png", "app://lookRank"));
         homeIcons.add(new Link("我的钱包", "icon/wallet.png", "app://myWallet"));
+        homeIcons.add(new Link("任务中心", "icon/task.png", "app://taskCenter"));
     }
 
     public User create(String nickName) {

@@ -17,19 +17,29 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
+import com.alibaba.fastjson.JSON;
 import com.talrera.bean.Data;
+import com.talrera.bean.OrderInfo;
 import com.talrera.module.account.Account;
 import com.talrera.module.app.App;
 import com.talrera.module.cash.MyCashActivity;
+import com.talrera.module.coin.buycoin.GoldConvertActivity;
+import com.talrera.module.dolls.ExchangeGoodActivity;
 import com.talrera.module.dolls.MyDollActivity;
+import com.talrera.module.dolls.dollsorder.ChangeDollsActivity;
+import com.talrera.module.dolls.dollsorder.ExpiredDollsActivity;
 import com.talrera.module.inviteqrcode.InvitedActivity;
 import com.talrera.module.inviteqrcode.InvitedGuysActivity;
 import com.talrera.module.dolls.dollfavorites.DollsCollectionActivity;
 import com.talrera.module.main.HomeActivity;
 import com.talrera.module.dolls.dollsorder.DollsOrderActivity;
 import com.talrera.module.main.WebViewActivity;
+import com.talrera.module.myinfo.userdolls.UserDollsEntity;
 import com.talrera.module.rankings.HistoryRankingsActivity;
+import com.talrera.module.substitute.SubstituteRecordActivity;
+import com.talrera.module.task.TaskHomeActivity;
 
+import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -67,6 +77,8 @@ public class APPUtils {
 
     /** The screens app:// links name, by the link's host. */
     private static final Map<String, Class<?>> ROUTES = new HashMap<>();
+    /** The objects app:// links hand their screens as JSON, by the link's host and the extra's name. */
+    private static final Map<String, Class<?>> OBJECTS = new HashMap<>();
 
     static {
         ROUTES.put("myWallet", MyCashActivity.class);
@@ -77,11 +89,23 @@ public class APPUtils {
         ROUTES.put("invitedGuys", InvitedGuysActivity.class);
         ROUTES.put("jump_collection", DollsCollectionActivity.class);
         ROUTES.put("submitOrderPage", DollsOrderActivity.class);
+        // Nothing in the app starts these either; server icons, pages and notices link them.
+        ROUTES.put("taskCenter", TaskHomeActivity.class);
+        ROUTES.put("goldConvert", GoldConvertActivity.class);
+        ROUTES.put("otherPayHistory", SubstituteRecordActivity.class);
+        ROUTES.put("exchangeGood", ExchangeGoodActivity.class);
+        OBJECTS.put("exchangeGood.doll", UserDollsEntity.Dolls.class);
+        ROUTES.put("changeGoods", ChangeDollsActivity.class);
+        OBJECTS.put("changeGoods.dolls", OrderInfo.Data.Order.OrderDolls.class);
+        ROUTES.put("expiredDolls", ExpiredDollsActivity.class);
+        OBJECTS.put("expiredDolls.dolls", UserDollsEntity.class);
     }
 
     /**
      * Opens a link: web addresses in the app's browser page, app:// links in the screen they
-     * name (app://signIn on the home screen: its sign-in dialog). Unknown app:// links are ignored.
+     * name (app://signIn on the home screen: its sign-in dialog), with the link's query parameters
+     * as the screen's extras: text, or the object the screen reads from its JSON. Unknown app://
+     * links are ignored.
      */
     public static void dealUrl(Context context, String url) {
         if (context == null || TextUtils.isEmpty(url)) {
@@ -101,6 +125,12 @@ public class APPUtils {
         Class<?> target = ROUTES.get(Uri.parse(url).getHost());
         if (target != null) {
             Intent intent = new Intent(context, target);
+            Uri link = Uri.parse(url);
+            for (String name : link.getQueryParameterNames()) {
+                Class<?> type = OBJECTS.get(link.getHost() + "." + name);
+                String value = link.getQueryParameter(name);
+                intent.putExtra(name, type == null ? value : (Serializable) JSON.parseObject(value, type));
+            }
             if (!(context instanceof Activity)) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }

@@ -3,18 +3,23 @@ package com.talrera.module.dolls;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
 import com.leyi.amuse.R;
+import com.talrera.module.dolls.dollsorder.ExpiredDollsActivity;
 import com.talrera.module.main.HomeActivity;
 import com.talrera.module.myinfo.BigPictureShowActivity;
 import com.talrera.module.myinfo.userdolls.WawaDetailsActivity;
+import com.talrera.module.notice.NoticeActivtiy;
 import com.talrera.module.shop.ConvertCreaditActivity;
 
 import org.junit.Test;
 
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Date;
 
 import gameserver.State;
 
@@ -43,6 +48,19 @@ public class MyPrizesTest extends PrizesAppTest {
         tap(details.findViewById(R.id.u9));
         BigPictureShowActivity picture = follow(details, BigPictureShowActivity.class).get();
         assertEquals("goods/cat.png", picture.getIntent().getStringExtra("picture_url"));
+    }
+
+    @Test
+    public void aNoticeOfAnExpiredPrizeShowsWhenItWasWonAndWhenItExpired() {
+        State.User user = server.state.create("小过");
+        State.Prize dog = win(user, "g2", 100, 20);
+        NoticeActivtiy notices = tapNotice(startSignedIn(user), user, "奖品已过期", "app://expiredDolls?dolls=" + Uri.encode(
+                "{\"list\":[{\"orderId\":\"" + dog.catchId + "\",\"dollName\":\"柴犬抱枕\",\"catchTime\":" + dog.createTime + "}]}"));
+        ExpiredDollsActivity expired = follow(notices, ExpiredDollsActivity.class).get();
+        SimpleDateFormat format = new SimpleDateFormat("yyyy.MM.dd HH:mm");
+        View page = expired.getWindow().getDecorView();
+        assertTrue(texts(page).toString(), texts(page).containsAll(Arrays.asList(dog.catchId, "柴犬抱枕",
+                format.format(new Date(dog.createTime * 1000)), format.format(new Date(dog.expireTime * 1000)))));
     }
 
     @Test

@@ -10,6 +10,8 @@ import com.leyi.amuse.R;
 import com.talrera.module.dolls.dollsorder.DollsOrderActivity;
 
 import com.talrera.module.main.HomeActivity;
+import com.talrera.module.notice.MessageCenterActivity;
+import com.talrera.module.notice.NoticeActivtiy;
 import com.talrera.testing.AppTest;
 
 
@@ -66,6 +68,21 @@ public abstract class PrizesAppTest extends AppTest {
         await("the receiver", () -> find(order.getWindow().getDecorView(), receiver) != null);
         await("the prizes", () -> texts(order.getWindow().getDecorView()).stream().anyMatch(t -> t.endsWith("天后过期")));
         return order;
+    }
+
+    /** The server tells the player of a prize in a system notice; the player taps it in the message centre. */
+    protected static NoticeActivtiy tapNotice(HomeActivity home, State.User user, String subject, String link) {
+        await("the IM sign-in", () -> server.im.online.containsKey(user.username));
+        long id = server.im.sendSystemMessage(user.username, "system", subject, "点击查看", "查看", link);
+        await("the notice", () -> server.im.acknowledged.contains(id));
+        tap(home.findViewById(R.id.u9));
+        MessageCenterActivity centre = follow(home, MessageCenterActivity.class).get();
+        tap(centre.findViewById(R.id.gm));
+        NoticeActivtiy notices = follow(centre, NoticeActivtiy.class).get();
+        View list = notices.findViewById(R.id.a83);
+        await("the notice listed", () -> find(list, subject) != null);
+        clickItem(list, subject);
+        return notices;
     }
 
     /** The list row that shows the given text. */

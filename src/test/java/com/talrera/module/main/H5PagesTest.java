@@ -22,7 +22,7 @@ import gameserver.State;
 public class H5PagesTest extends AppTest {
 
     /** Opens the points mall tab and returns the browser of its page. */
-    private static Browser openMall(HomeActivity home) {
+    public static Browser openMall(HomeActivity home) {
         tap(find(home.findViewById(R.id.home_tabs), "商城"));
         frame();
         WebViewFragment mall = (WebViewFragment) home.getSupportFragmentManager().findFragmentByTag("mall");

@@ -4,11 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import com.leyi.amuse.R;
-import com.talrera.bean.OrderInfo.Data.Order.OrderDolls;
+import com.talrera.module.dolls.ExchangeGoodActivity;
 import com.talrera.module.dolls.MyDollActivity;
 import com.talrera.module.dolls.PrizesAppTest;
 import com.talrera.module.dolls.dollsorder.ChangeDollsActivity;
@@ -16,6 +16,7 @@ import com.talrera.module.dolls.dollsorder.CheckDollsActivity;
 import com.talrera.module.dolls.dollsorder.DollsOrderActivity;
 import com.talrera.module.dolls.dollsorder.LogisticsActivity;
 import com.talrera.module.main.HomeActivity;
+import com.talrera.module.notice.NoticeActivtiy;
 
 import org.junit.Test;
 
@@ -87,25 +88,26 @@ public class OrdersTest extends PrizesAppTest {
                 "顺丰速运已收取快件\n2026-12-18 09:00:00")));
     }
 
-    @Test
-    public void aPrizeWaitingForStockTakesAnotherPrizeOfItsSeries() {
-        State.User user = server.state.create("小红");
+    /** A prize (月亮熊) in the player's order, waiting for its goods to come into stock. */
+    private static State.Prize waitingForStock(State.User user, String orderNo) {
         State.Prize moon = win(user, "s2", 80, 2);
         moon.status = 5;
-        State.Order order = new State.Order("SO90000001", user.username, 1,
+        State.Order order = new State.Order(orderNo, user.username, 1,
                 Collections.synchronizedList(new java.util.ArrayList<>(Collections.singletonList(moon.catchId))),
                 "张三", "13800138000", "北京北京市东城区景山街道景山前街4号", "", "2026-12-17 10:00:00");
         synchronized (server.state.orders) {
             server.state.orders.add(order);
         }
-        startSignedIn(user);
+        return moon;
+    }
 
-        OrderDolls dolls = new OrderDolls();
-        dolls.doll_id = "s2";
-        dolls.dollname = "月亮熊";
-        dolls.order_ids = Collections.singletonList(moon.catchId);
-        ChangeDollsActivity change = open(ChangeDollsActivity.class, new Intent()
-                .putExtra("dolls", dolls).putExtra("submitId", order.orderNo)).get();
+    @Test
+    public void aPrizeWaitingForStockTakesAnotherPrizeOfItsSeries() {
+        State.User user = server.state.create("小红");
+        State.Prize moon = waitingForStock(user, "SO90000001");
+        NoticeActivtiy notices = tapNotice(startSignedIn(user), user, "月亮熊缺货", "app://changeGoods?submitId=SO90000001&dolls="
+                + Uri.encode("{\"doll_id\":\"s2\",\"dollname\":\"月亮熊\",\"order_ids\":[\"" + moon.catchId + "\"]}"));
+        ChangeDollsActivity change = follow(notices, ChangeDollsActivity.class).get();
         assertTrue(texts(view(change)).toString(), texts(view(change)).containsAll(Arrays.asList("换货", "月亮熊", "选择方案")));
         assertFalse(texts(view(change)).contains("已选换货方案"));
 
@@ -123,5 +125,20 @@ public class OrdersTest extends PrizesAppTest {
         assertEquals("s1", moon.goodsId);
         assertEquals(5, moon.status);
         follow(change, MyDollActivity.class);
+    }
+
+    @Test
+    public void aPrizeWaitingForStockAloneTakesTheFirstPlanOffered() {
+        State.User user = server.state.create("小兰");
+        State.Prize moon = waitingForStock(user, "SO90000002");
+        NoticeActivtiy notices = tapNotice(startSignedIn(user), user, "月亮熊缺货", "app://exchangeGood?doll=" + Uri.encode(
+                "{\"dollId\":\"s2\",\"orderId\":\"" + moon.catchId + "\",\"dollName\":\"月亮熊\",\"catchTime\":" + moon.createTime + "}"));
+        ExchangeGoodActivity exchange = follow(notices, ExchangeGoodActivity.class).get();
+        await("the plans", () -> find(view(exchange), "彗星猫") != null);
+        assertTrue(texts(view(exchange)).toString(), texts(view(exchange)).containsAll(Arrays.asList("月亮熊", "星空兔", "80积分")));
+
+        tap(exchange.findViewById(R.id.c3));
+        await("the exchange", () -> exchange.isFinishing());
+        assertEquals("s1", moon.goodsId);
     }
 }

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 
 import com.leyi.amuse.R;
+import com.talrera.module.main.H5PagesTest;
+import com.talrera.module.main.HomeActivity;
 import com.talrera.testing.AppTest;
+import com.talrera.testing.Browser;
 
 import org.junit.Test;
 
@@ -20,8 +23,11 @@ public class PayOnBehalfHistoryTest extends AppTest {
         State.User user = server.state.create("小代");
         server.state.otherPays.add(new State.OtherPay(user.username, "好友代付 招财猫福袋", "9.9", "goods/cat.png"));
         server.state.otherPays.add(new State.OtherPay(user.username, "好友代付 蓝牙耳机", "49", ""));
-        startSignedIn(user);
-        SubstituteRecordActivity screen = open(SubstituteRecordActivity.class);
+        HomeActivity home = startSignedIn(user);
+        Browser mall = H5PagesTest.openMall(home);
+        mall.load();
+        mall.follow("代付记录");
+        SubstituteRecordActivity screen = follow(home, SubstituteRecordActivity.class).get();
         View list = screen.findViewById(R.id.a6y);
         await("the records", () -> texts(list).contains("好友代付 招财猫福袋"));
         List<String> rows = texts(list);

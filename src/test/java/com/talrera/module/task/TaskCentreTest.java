@@ -45,9 +45,13 @@ public class TaskCentreTest extends AppTest {
         return null;
     }
 
+    /** Opens the task centre from the home screen's icon, as a player does. */
     private static TaskHomeActivity openTasks(State.User user) {
-        startSignedIn(user);
-        TaskHomeActivity tasks = open(TaskHomeActivity.class);
+        HomeActivity home = startSignedIn(user);
+        View screen = home.getWindow().getDecorView();
+        await("the home icons", () -> find(screen, "任务中心") != null);
+        clickItem(screen, "任务中心");
+        TaskHomeActivity tasks = follow(home, TaskHomeActivity.class).get();
         await("the tasks", () -> texts(tasks.findViewById(R.id.a38)).contains("抽3次福袋"));
         return tasks;
     }

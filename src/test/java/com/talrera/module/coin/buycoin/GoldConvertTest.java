@@ -6,7 +6,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.leyi.amuse.R;
+import com.talrera.module.main.H5PagesTest;
+import com.talrera.module.main.HomeActivity;
 import com.talrera.testing.AppTest;
+import com.talrera.testing.Browser;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -20,8 +23,11 @@ public class GoldConvertTest extends AppTest {
         State.User user = server.state.create("小金");
         user.coins = 3;
         server.state.walletOf(user).gold = 125;
-        startSignedIn(user);
-        GoldConvertActivity screen = open(GoldConvertActivity.class);
+        HomeActivity home = startSignedIn(user);
+        Browser mall = H5PagesTest.openMall(home);
+        mall.load();
+        mall.follow("金币兑换");
+        GoldConvertActivity screen = follow(home, GoldConvertActivity.class).get();
         TextView total = screen.findViewById(R.id.ama);
         await("the gold", () -> "金币余额：125".contentEquals(total.getText()));
 
