@@ -93,7 +93,7 @@ public class HomeDialogManager implements Runnable {
             //缓存更新消息
             if (!version.newestVersion.equals(oldVer)) {
                 SPUtils.put(App.mContext, "latest_ver", version.newestVersion);
-                SPUtils.put(App.mContext, "apk_url", version.newestVersion);
+                SPUtils.put(App.mContext, "apk_url", version.downloadAddr);
                 SPUtils.put(App.mContext, "alwefjinfo", version.verIntro);
                 SPUtils.put(App.mContext, "versionDot", true);
             }

@@ -289,7 +289,7 @@ public class MainFragment extends BaseFragment<HomeContract.HomeApi, HomePresent
                 }
                 if (!obj.newestVersion.equals(lastVer)) {
                     SPUtils.put(App.mContext, "latest_ver", obj.newestVersion);
-                    SPUtils.put(App.mContext, "apk_url", obj.newestVersion);
+                    SPUtils.put(App.mContext, "apk_url", obj.downloadAddr);
                     SPUtils.put(App.mContext, "alwefjinfo", obj.verIntro);
                     SPUtils.put(App.mContext, "versionDot", true);
                 }

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.leyi.amuse.R;
+import com.talrera.module.common.UpdateDialog;
 import com.talrera.module.main.HomeActivity;
 import com.talrera.module.main.LoginActivity;
 import com.talrera.module.main.WelcomeActivity;
@@ -17,9 +18,14 @@ import com.talrera.module.myinfo.about.AboutActivity;
 import com.talrera.module.myinfo.settings.SettingsActivity;
 import com.talrera.testing.AppTest;
 import com.talrera.util.ACache;
+import com.talrera.util.SPUtils;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import gameserver.State;
@@ -60,5 +66,24 @@ public class SettingsTest extends AppTest {
         WelcomeActivity welcome = open(WelcomeActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         follow(welcome, LoginActivity.class);
+    }
+
+    @Test
+    public void theUpdateCheckDownloadsFromTheServedAddress() throws Exception {
+        server.state.newestVersion = "99.1.0";
+        try {
+            HomeActivity home = startSignedIn(server.state.create("小更"));
+            await("the newer version noted", () -> "99.1.0".equals(SPUtils.get(home, "latest_ver", "")));
+            SettingsActivity settings = openSettings(home);
+            tap(settings.findViewById(R.id.ani));
+            frame();
+            UpdateDialog update = (UpdateDialog) settings.getSupportFragmentManager().getFragments().get(0);
+            tap(update.getView().findViewById(R.id.a1f));
+            await("the download", () -> ShadowToast.showedToast("下载完成"));
+            assertEquals("amuse 99.1.0", new String(Files.readAllBytes(
+                    new File(settings.getExternalCacheDir(), "99.1.0").toPath()), StandardCharsets.UTF_8));
+        } finally {
+            server.state.newestVersion = "";
+        }
     }
 }
