@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.leyi.amuse.R;
 import com.talrera.lib.utils.Md5;
 import com.talrera.module.main.HomeActivity;
+import com.talrera.module.myinfo.settings.InputCodeActivity;
 import com.talrera.module.myinfo.settings.SetAndResetActivity;
 import com.talrera.module.myinfo.settings.SettingsActivity;
 import com.talrera.module.myinfo.settings.UpdatePwdActivity;
@@ -80,5 +81,28 @@ public class PayPasswordTest extends AppTest {
         await("the change", right::isFinishing);
         assertEquals("支付密码修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Md5.encode("246802" + SALT), server.state.payPasswords.get(user.username));
+    }
+
+    @Test
+    public void aForgottenPayPasswordIsResetWithTheCodeSentToTheBoundPhone() {
+        State.User user = server.state.create("小忘");
+        user.phone = "13912345678";
+        server.state.payPasswords.put(user.username, Md5.encode("135790" + SALT));
+        HomeActivity home = startSignedIn(user);
+        SettingsActivity settings = openSettings(home);
+
+        UpdatePwdActivity change = openChange(settings, "111111", "246802");
+        View refusal = dialogShowing("原支付密码错误");
+        tap(refusal.findViewById(R.id.ado));
+        InputCodeActivity input = follow(change, InputCodeActivity.class).get();
+        tap(input.findViewById(R.id.adg));
+        await("the code sent", () -> server.state.smsCodes.containsKey(user.phone));
+        ((EditText) input.findViewById(R.id.jb)).setText(server.state.smsCodes.get(user.phone));
+        tap(input.findViewById(R.id.aib));
+        SetAndResetActivity reset = follow(input, SetAndResetActivity.class).get();
+        assertEquals("请输入6位纯数字的支付密码", ((TextView) reset.findViewById(R.id.alt)).getText().toString());
+        typeOnKeypad(reset.findViewById(R.id.a0r), "802468");
+        tap(reset.findViewById(R.id.alh));
+        await("the reset", () -> Md5.encode("802468" + SALT).equals(server.state.payPasswords.get(user.username)));
     }
 }

@@ -45,7 +45,7 @@ import retrofit2.Response;
 
 /**
  * Sends a login SMS code to the phone passed in, then logs in with that phone and the code the
- * user types.
+ * user types; with from="reset" the code opens the pay-password reset instead.
  */
 public class InputCodeActivity extends BaseActivity {
 
@@ -140,6 +140,11 @@ public class InputCodeActivity extends BaseActivity {
                 // checkCode rejects only an empty field; the four-character minimum comes from
                 // Next staying disabled.
                 if (checkCode()) {
+                    if ("reset".equals(getIntent().getStringExtra("from"))) {
+                        startActivity(new Intent(this, SetAndResetActivity.class).putExtra("from", "reset").putExtra("code", etCode.getText().toString().trim()));
+                        finish();
+                        break;
+                    }
                     showLoadingProgress();
                     final String pushToken = (String) SPUtils.get(this, "push_token", "");
                     App.retrofit.create(LoginApi.class).login(currentPhone, DeviceInfo.getDeviceId(this),

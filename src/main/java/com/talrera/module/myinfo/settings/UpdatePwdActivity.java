@@ -1,5 +1,6 @@
 package com.talrera.module.myinfo.settings;
 
+import android.content.Intent;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.text.method.HideReturnsTransformationMethod;
@@ -151,7 +152,7 @@ public class UpdatePwdActivity extends BaseActivity {
                                             @Override
                                             public void onSelected(EasyDialog dialog, int which) {
                                                 if (which == 1) {
-                                                    InputCodeActivity.start(UpdatePwdActivity.this, null);
+                                                    startActivity(new Intent(UpdatePwdActivity.this, InputCodeActivity.class).putExtra("phone", App.myAccount.data.phone).putExtra("from", "reset"));
                                                 }
                                             }
                                         });
