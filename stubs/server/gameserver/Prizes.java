@@ -1,11 +1,12 @@
-// Stand-in for the game's own servers: the prizes an account won (listing, counts, details,
-// exchange for points), shipping them (couriers and postage, free orders, postage payment
+// Stand-in for the game's own servers: the prizes an account won (listing, search, counts,
+// details, exchange for points), shipping them (couriers and postage, free orders, postage payment
 // orders, coupons), the account's addresses and the towns of a district, its orders with their
 // tracking, exchange plans for prizes that are not in stock, and the notices of these pages.
 package gameserver;
 
 import static gameserver.GameServer.map;
 import static gameserver.GameServer.now;
+import static gameserver.GameServer.page;
 import static gameserver.GameServer.parse;
 import static gameserver.GameServer.signedOut;
 
@@ -34,6 +35,8 @@ class Prizes {
         server.route("user/user/userProductNum", this::prizeCounts);
         server.route("user/user/userProductInfo", this::prizeInfo);
         server.route("user/user/exchangeScore", this::exchangeScore);
+        // With a status label it is the prize search; without, a player's dolls page (Rankings).
+        server.share("roomController/userdolls", (r, before) -> r.get("status").isEmpty() ? null : search(r));
         server.route("bulletin/bulletin_list", r -> bulletins());
         server.route("business/order/postage", this::postage);
         server.route("business/order/orderSubmit", this::freeOrder);
@@ -183,6 +186,38 @@ class Prizes {
         int to = Math.min(list.size(), from + size);
         return GameServer.ok(map("more", String.valueOf(to < list.size()), "serverTime", now(),
                 "list", new ArrayList<>(list.subList(from, to))));
+    }
+
+    /**
+     * The player's prizes whose name holds seekDollName, under the label (0 all; 1 待发货, 2 待收货,
+     * 5 已作废, 7 已兑换, 8 已完成, 9 已过期), paged by start, as the old dolls list has them.
+     */
+    private Object search(GameServer.Request r) {
+        State.User user = state.current(r);
+        if (user == null) {
+            return signedOut();
+        }
+        int label = parse(r.get("status"), 0);
+        List<Map<String, Object>> list = new ArrayList<>();
+        synchronized (state.prizes) {
+            synchronized (state.orders) {
+                for (int i = state.prizes.size() - 1; i >= 0; i--) {
+                    State.Prize p = state.prizes.get(i);
+                    State.Order o = status(p) == 5 ? orderHolding(p) : null;
+                    // The dolls list's status: 0 to ship, 1 on its way, 3 received, 6 void.
+                    int status = o == null ? (status(p) == 3 ? 6 : 0) : new int[]{0, 1, 3, 6}[o.status];
+                    int shown = status(p) == 2 ? 9 : status(p) == 4 ? 7 : new int[]{1, 2, 0, 8, 0, 0, 5}[status];
+                    if (p.username.equals(user.username) && goodsName(p.goodsId).contains(r.get("seekDollName"))
+                            && (label == 0 || label == shown)) {
+                        list.add(map("catchId", p.catchId, "dollId", p.goodsId, "dollName", goodsName(p.goodsId),
+                                "dollImage", goodsImage(p.goodsId), "catchTime", p.createTime, "status", status,
+                                "finished", o == null ? 0 : 1, "submitId", o == null ? "" : o.orderNo,
+                                "is_expire", status(p) == 2 ? 1 : 0, "to_score", status(p) == 4 ? p.points : 0));
+                    }
+                }
+            }
+        }
+        return GameServer.ok(map("list", page(list, parse(r.get("start"), 1), parse(r.get("pageSize"), 20))));
     }
 
     private Object prizeCounts(GameServer.Request r) {

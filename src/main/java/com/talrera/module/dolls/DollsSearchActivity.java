@@ -24,12 +24,16 @@ import butterknife.BindView;
 import com.alibaba.fastjson.JSON;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.leyi.amuse.R;
+import com.talrera.bean.BaseEntity;
 import com.talrera.module.app.App;
 import com.talrera.module.base.BaseActivity;
+import com.talrera.module.base.BaseCallBack;
 import com.talrera.module.common.adapter.BaseViewHolder;
 import com.talrera.module.common.adapter.RecyclerAdapter;
 import com.talrera.module.myinfo.userdolls.UserDollsEntity;
 import com.talrera.module.myinfo.userdolls.WawaDetailsActivity;
+import com.talrera.net.DollService;
+import com.talrera.net.NetCallback;
 import com.talrera.util.ACache;
 import com.talrera.util.ALDisplayMetricsManager;
 import com.talrera.util.APPUtils;
@@ -322,6 +326,9 @@ public class DollsSearchActivity extends BaseActivity implements BaseQuickAdapte
         resultAdapter.setPreLoadNumber(10);
         resultAdapter.setOnLoadMoreListener(this, rvSearchContent);
         resultAdapter.disableLoadMoreIfNotFullPage();
+        View emptyView = View.inflate(this, R.layout.fl, null);
+        ((TextView) emptyView.findViewById(R.id.alt)).setText("没有找到相关奖品");
+        resultAdapter.setEmptyView(emptyView);
         resultAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -352,6 +359,32 @@ public class DollsSearchActivity extends BaseActivity implements BaseQuickAdapte
         if (isRefreshByAction == true) {
             showLoadingProgress();
         }
+        this.keyword = keyword;
+        App.retrofit.create(DollService.class).reqSearchUserDolls(App.myAccount.data.username, page, PAGE_SIZE, labelId, keyword)
+                .enqueue(new NetCallback<>(new BaseCallBack<BaseEntity<UserDollsEntity>>() {
+                    @Override
+                    public void onResult(BaseEntity<UserDollsEntity> result, int code) {
+                        dismissLoadingProgress();
+                        if (result == null || result.code != 200 || result.data == null) {
+                            resultAdapter.loadMoreFail();
+                            return;
+                        }
+                        llSearchChoice.setVisibility(View.GONE);
+                        rvSearchContent.setVisibility(View.VISIBLE);
+                        if (page == 1) {
+                            searchResults.clear();
+                            searchResults.addAll(result.data.list);
+                            resultAdapter.setNewData(searchResults);
+                        } else {
+                            resultAdapter.addData(result.data.list);
+                        }
+                        if (result.data.list.size() < PAGE_SIZE) {
+                            resultAdapter.loadMoreEnd(page == 1);
+                        } else {
+                            resultAdapter.loadMoreComplete();
+                        }
+                    }
+                }));
     }
 
     private void openDollDetails(UserDollsEntity.Dolls doll) {

@@ -1,9 +1,12 @@
 package com.talrera.module.dolls;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.leyi.amuse.R;
@@ -71,5 +74,26 @@ public class MyPrizesTest extends PrizesAppTest {
 
         onTop(home);
         await("the traded prize", () -> find(screen, "已兑换") != null);
+    }
+
+    @Test
+    public void aTypedSearchFindsThePrizeByNameAndANameNoneHasShowsNothingFound() {
+        State.User user = server.state.create("小搜");
+        win(user, "g1", 300, 2);
+        win(user, "g2", 100, 1);
+        HomeActivity home = openPrizes(user, "招财猫公仔");
+        tap(home.findViewById(R.id.cm));
+        DollsSearchActivity search = follow(home, DollsSearchActivity.class).get();
+        View page = search.getWindow().getDecorView();
+        EditText field = search.findViewById(R.id.jn);
+        field.setText("招财");
+        field.onEditorAction(EditorInfo.IME_NULL);
+        await("the prize found", () -> find(page, "招财猫公仔") != null);
+        assertNull(find(page, "柴犬抱枕"));
+
+        field.setText("独角兽");
+        field.onEditorAction(EditorInfo.IME_NULL);
+        await("nothing found", () -> find(page, "没有找到相关奖品") != null);
+        assertNull(find(page, "招财猫公仔"));
     }
 }
