@@ -3184,7 +3184,9 @@ public class WaWaFragment extends WawaRoomBaseFragment<WawaLiveContract.WawaLive
                     initSoundPlayer(2);
                 }
                 ((WaWaLiveRoomActivity) getActivity()).isFromGameRestore = false;
-                // Counts from countDownMillis, usually 30 s or a restored remainder.
+                // Counts from countDownMillis, usually 30 s or a restored remainder, in place of
+                // any turn countdown on the start button.
+                cancelCountDown();
                 countDownTimer = new CountDownTimer(countDownMillis, 1000L) {
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -3886,18 +3888,52 @@ public class WaWaFragment extends WawaRoomBaseFragment<WawaLiveContract.WawaLive
         refreshRoom();
     }
 
+    /**
+     * The player's turn has come: the start button counts down the time left to take it.
+     */
     private void showNextUserCountdown(long leftTime) {
+        cancelCountDown();
+        tvCatchCount.setVisibility(View.VISIBLE);
+        countDownTimer = new CountDownTimer(leftTime, 1000L) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                tvCatchCount.setText(millisUntilFinished / 1000L + "S");
+            }
+
+            @Override
+            public void onFinish() {
+                tvCatchCount.setVisibility(View.GONE);
+            }
+        }.start();
     }
 
+    /**
+     * The moves and the catch button work from a round's start until the machine takes its catch.
+     * An echo for another round changes nothing.
+     */
     private void handleGameFlow(String roomId, String flow, boolean caught) {
+        if (flowInfo != null && TextUtils.equals(flow, flowInfo.getFlow())) {
+            for (View v : new View[]{ivLeft, ivUp, ivRight, ivBottom, ivGo}) {
+                v.setEnabled(!caught);
+            }
+        }
     }
 
+    /**
+     * The start button is off while a round is under way.
+     */
     private void setControlsEnabled(boolean enabled) {
+        rlCatchDoll.setEnabled(enabled);
     }
 
     private static void onEnterLayoutClick(View v) {
     }
 
+    /**
+     * The round is over: its countdown can no longer send a catch, and the start button works again.
+     */
     private void onGameEnd() {
+        cancelCountDown();
+        setControlsEnabled(true);
     }
 }

@@ -85,12 +85,16 @@ public class ClawRoomTest extends AppTest {
         View left = page.findViewById(R.id.rr);
         left.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         left.dispatchTouchEvent(MotionEvent.obtain(0, 60, MotionEvent.ACTION_UP, 1, 1, 0));
+        assertFalse(page.findViewById(R.id.a4j).isEnabled());
 
         tap(page.findViewById(R.id.qn));
         Dialog dialog = result();
         assertTrue(texts(dialog.getWindow().getDecorView()).containsAll(
                 java.util.Arrays.asList("加油，就差一点点了", "休息一下，下次再来", "再战一局")));
         assertEquals(0, server.state.clawRounds.get(server.state.clawRounds.size() - 1).result);
+        // The catch ends the moves, and the round's end gives the start button back.
+        assertFalse(left.isEnabled());
+        assertTrue(page.findViewById(R.id.a4j).isEnabled());
 
         // Resting gives the machine back.
         tap(dialog.findViewById(R.id.ci));
@@ -128,6 +132,12 @@ public class ClawRoomTest extends AppTest {
         // The first doll caught in this machine.
         assertTrue(texts(dialog.getWindow().getDecorView()).contains("哇哦，一抓即中"));
 
+        // Another round moves the claw again.
+        tap(dialog.findViewById(R.id.ci));
+        await("the next round", () -> !page.findViewById(R.id.a4j).isEnabled());
+        assertTrue(page.findViewById(R.id.rr).isEnabled());
+        tap(page.findViewById(R.id.qn));
+        dialog = result();
         tap(dialog.findViewById(R.id.pn));
         await("the machine free", () -> server.state.clawRoom("2003").player == null);
         room.onBackPressed();
@@ -153,6 +163,11 @@ public class ClawRoomTest extends AppTest {
         tap(page.findViewById(R.id.a4j));
         await("the reservation", () -> server.state.clawRoom("2002").queue.contains(user.username));
         await("the reserved button", () -> shadowOf(page.findViewById(R.id.a4j).getBackground()).getCreatedFromResId() == R.drawable.fk);
+
+        // The machine comes free and the server tells the first in line it is their turn.
+        server.gameIm.send(user.username, "<iq type=\"set\" roomid=\"2002\"><query xmlns=\"jabber:iq:doll:nextUser\"><req>2002</req></query></iq>");
+        android.widget.TextView turn = page.findViewById(R.id.ad1);
+        await("the turn's countdown", () -> turn.isShown() && turn.getText().toString().matches("\\d+S"));
     }
 
     @Test
