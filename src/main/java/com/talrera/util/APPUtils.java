@@ -122,10 +122,10 @@ public class APPUtils {
             ((HomeActivity) context).signIn();
             return;
         }
-        Class<?> target = ROUTES.get(Uri.parse(url).getHost());
+        Uri link = Uri.parse(url);
+        Class<?> target = ROUTES.get(link.getHost());
         if (target != null) {
             Intent intent = new Intent(context, target);
-            Uri link = Uri.parse(url);
             for (String name : link.getQueryParameterNames()) {
                 Class<?> type = OBJECTS.get(link.getHost() + "." + name);
                 String value = link.getQueryParameter(name);
