@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.AssetFileDescriptor;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -37,11 +38,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -130,6 +136,24 @@ public abstract class AppTest {
     private static boolean requesting() {
         return App.client != null && App.client.dispatcher().runningCallsCount()
                 + App.client.dispatcher().queuedCallsCount() > 0;
+    }
+
+    /** The sounds the app's players are given from here on, each named as sound(name) names it. */
+    protected static Set<DataSource> soundsPlayed() {
+        DataSource.setFileDescriptorTransform((fd, offset) -> String.valueOf(offset));
+        Set<DataSource> played = new HashSet<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            return new ShadowMediaPlayer.MediaInfo(300, 0);
+        });
+        return played;
+    }
+
+    /** A sound in the app's assets as its player is given it, told apart by where it lies in the package. */
+    protected static DataSource sound(String name) throws IOException {
+        try (AssetFileDescriptor afd = RuntimeEnvironment.getApplication().getAssets().openFd(name)) {
+            return DataSource.toDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+        }
     }
 
     /** Opens a screen as the system does, with the given intent or none. */

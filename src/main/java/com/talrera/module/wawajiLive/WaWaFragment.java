@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.content.res.AssetFileDescriptor;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
@@ -1077,10 +1079,38 @@ public class WaWaFragment extends WawaRoomBaseFragment<WawaLiveContract.WawaLive
         if (soundControl && sfxPlayer == null) {
             sfxPlayer = new MediaPlayer();
         }
+        if (soundControl) {
+            playAsset(sfxPlayer, soundFiles[index]);
+        }
     }
 
     private void playMusic() {
         iv_music_icon.setSelected(musicOn);
+        if (musicOn && bgmPlayer == null) {
+            bgmPlayer = new MediaPlayer();
+            playAsset(bgmPlayer, bgmFiles[new Random().nextInt(bgmFiles.length)]);
+            bgmPlayer.setLooping(true);
+        }
+    }
+
+    /** Plays a sound from the assets on the given player, in place of what it played before. */
+    private void playAsset(MediaPlayer player, String name) {
+        try {
+            AssetFileDescriptor afd = getResources().getAssets().openFd(name);
+            player.reset();
+            player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
+            player.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    mp.start();
+                }
+            });
+            player.prepareAsync();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     private void initChat() {

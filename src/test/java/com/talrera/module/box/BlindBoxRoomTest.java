@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.res.AssetFileDescriptor;
 import android.os.Environment;
 import android.view.View;
 
@@ -19,7 +18,6 @@ import de.greenrobot.event.EventBus;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -28,7 +26,6 @@ import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
-import java.util.HashSet;
 import java.util.Set;
 
 import gameserver.State;
@@ -94,23 +91,12 @@ public class BlindBoxRoomTest extends AppTest {
         return room;
     }
 
-    /** A sound in the app's assets as its player is given it, told apart by where it lies in the package. */
-    private static DataSource sound(BlindBoxRoomActivity room, String name) throws IOException {
-        AssetFileDescriptor afd = room.getAssets().openFd(name);
-        return DataSource.toDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
-    }
-
     @Test
     public void theTurnNoticeOpensTheRoomWhereThePlayerPicksFromTheBoxAndSeesTheSeries() throws IOException {
-        DataSource.setFileDescriptorTransform((fd, offset) -> String.valueOf(offset));
-        Set<DataSource> played = new HashSet<>();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> {
-            played.add(source);
-            return new ShadowMediaPlayer.MediaInfo(300, 0);
-        });
+        Set<DataSource> played = soundsPlayed();
         State.User me = server.state.create("小红");
         BlindBoxRoomActivity room = enterOnTurn(me);
-        assertTrue(played.contains(sound(room, "bg.mp3")));
+        assertTrue(played.contains(sound("bg.mp3")));
         View screen = room.getWindow().getDecorView();
         assertEquals(me.username, first.player);
         assertTrue(texts(screen).containsAll(Arrays.asList("星空系列", "已收集\n0/3", "正在选盒中", "换一换")));
@@ -120,7 +106,7 @@ public class BlindBoxRoomTest extends AppTest {
 
         // The collection panel lists the series' goods, none collected yet.
         tap(room.findViewById(R.id.g3));
-        assertTrue(played.contains(sound(room, "click.mp3")));
+        assertTrue(played.contains(sound("click.mp3")));
         await("the collection", () -> texts(screen).containsAll(Arrays.asList("已收集 0/3款", "星空兔", "月亮熊", "彗星猫")));
         tap(room.findViewById(R.id.zf));
         assertFalse(room.findViewById(R.id.a9i).isShown());

@@ -18,7 +18,14 @@ import com.talrera.view.dialog.BalanceInsufficientDialog;
 import com.talrera.view.dialog.handledialog.SuccessFailDialog;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
 
 import gameserver.State;
 
@@ -70,15 +77,22 @@ public class ClawRoomTest extends AppTest {
     }
 
     @Test
-    public void aRoundIsPlayedOverTheImLinkAndALostCatchShowsTheResult() {
+    public void aRoundIsPlayedOverTheImLinkAndALostCatchShowsTheResult() throws IOException {
+        Set<DataSource> played = soundsPlayed();
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         State.User user = server.state.create("小明");
         user.coins = 100;
         server.state.clawRoom("2001").winRate = 0;
         WaWaLiveRoomActivity room = enter(startSignedIn(user), user, "2001");
         View page = page(room, "2001");
         assertTrue(texts(page).containsAll(java.util.Arrays.asList("皮卡丘", "20乐币/次", "100币")));
+        List<DataSource> music = java.util.Arrays.asList(sound("bgm1.mp3"), sound("bgm2.mp3"), sound("bgm3.mp3"));
+        ShadowMediaPlayer bgm = players.stream().filter(p -> music.contains(p.getDataSource())).findFirst().get();
+        assertEquals(ShadowMediaPlayer.State.STARTED, bgm.getState());
 
         play(room, page);
+        assertTrue(played.contains(sound("readygo.mp3")));
         assertTrue(texts(page).contains("30S") || texts(page).contains("29S"));
         assertEquals("80币", ((android.widget.TextView) page.findViewById(R.id.an4)).getText().toString());
         assertEquals(80, user.coins);
@@ -92,6 +106,7 @@ public class ClawRoomTest extends AppTest {
         assertTrue(texts(dialog.getWindow().getDecorView()).containsAll(
                 java.util.Arrays.asList("加油，就差一点点了", "休息一下，下次再来", "再战一局")));
         assertEquals(0, server.state.clawRounds.get(server.state.clawRounds.size() - 1).result);
+        assertTrue(played.containsAll(java.util.Arrays.asList(sound("xiazhua.mp3"), sound("shibai.mp3"))));
         // The catch ends the moves, and the round's end gives the start button back.
         assertFalse(left.isEnabled());
         assertTrue(page.findViewById(R.id.a4j).isEnabled());
@@ -100,6 +115,9 @@ public class ClawRoomTest extends AppTest {
         tap(dialog.findViewById(R.id.ci));
         await("the machine free", () -> server.state.clawRoom("2001").player == null);
         await("the idle buttons", () -> page.findViewById(R.id.w3).isShown());
+        // Turning the music off ends it.
+        tap(page.findViewById(R.id.xb));
+        assertEquals(ShadowMediaPlayer.State.END, bgm.getState());
     }
 
     @Test
