@@ -411,6 +411,7 @@ class ClawRooms {
                 }
                 // The catch counts in the rankings and in the room's catch history.
                 State.Win win = new State.Win(user.nickName, room.dollName);
+                win.catchId = round.flow;
                 synchronized (state.wins) {
                     state.wins.add(win);
                 }

@@ -228,7 +228,7 @@ class Rankings {
         Collections.reverse(wins);
         for (State.Win w : wins) {
             if (byNick(w.nick) == owner) {
-                dolls.add(map("catchId", owner.username + "-" + w.time + "-" + dolls.size(), "dollName", w.goodsName,
+                dolls.add(map("catchId", w.catchId != null ? w.catchId : owner.username + "-" + w.time + "-" + dolls.size(), "dollName", w.goodsName,
                         "dollImage", "", "catchTime", w.time));
             }
         }

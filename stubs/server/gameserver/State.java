@@ -92,6 +92,8 @@ public class State {
         public int level = 1;
         /** Seconds; a run may date a win earlier, into a past week of the rankings. */
         public long time = System.currentTimeMillis() / 1000;
+        /** The prize it brought the player, where one was kept. */
+        public String catchId;
 
         public Win(String nick, String goodsName) {
             this.nick = nick;

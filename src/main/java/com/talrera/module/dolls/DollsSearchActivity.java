@@ -394,6 +394,7 @@ public class DollsSearchActivity extends BaseActivity implements BaseQuickAdapte
         intent.putExtra("dolls", userDollsEntity);
         intent.putExtra("doll", doll);
         intent.putExtra("type", 2);
+        intent.putExtra("catchId", doll.catchId);
         startActivity(intent);
     }
 

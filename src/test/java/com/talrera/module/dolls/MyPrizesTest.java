@@ -108,6 +108,13 @@ public class MyPrizesTest extends PrizesAppTest {
         field.onEditorAction(EditorInfo.IME_NULL);
         await("the prize found", () -> find(page, "招财猫公仔") != null);
         assertNull(find(page, "柴犬抱枕"));
+        // The found prize opens its details as the server holds them.
+        clickItem(page, "招财猫公仔");
+        WawaDetailsActivity details = follow(search, WawaDetailsActivity.class).get();
+        await("the details", () -> find(details.getWindow().getDecorView(), "未提交") != null);
+        assertTrue(texts(details.getWindow().getDecorView()).containsAll(Arrays.asList("招财猫公仔", "g1")));
+        details.finish();
+        onTop(search);
 
         field.setText("独角兽");
         field.onEditorAction(EditorInfo.IME_NULL);

@@ -390,6 +390,7 @@ public class UserDollsFragment extends BaseFragment<UserDollsContract.UserDollsM
             userDollsEntity.list = findSameOrderDolls(dolls);
             toDetail.putExtra("dolls", userDollsEntity);
             toDetail.putExtra("doll", dolls);//点击的dolls
+            toDetail.putExtra("catchId", dolls.catchId);
             startActivity(toDetail);
         }
     }

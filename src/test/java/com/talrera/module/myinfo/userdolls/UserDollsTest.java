@@ -65,6 +65,30 @@ public class UserDollsTest extends AppTest {
     }
 
     @Test
+    public void aDollOnMyOwnPageOpensItsDetails() {
+        State.User me = server.state.create("出木杉");
+        State.Prize prize = new State.Prize("C-mine", me.username, "g1", 0, 300, System.currentTimeMillis() / 1000 - 60);
+        synchronized (server.state.prizes) {
+            server.state.prizes.add(prize);
+        }
+        won(me, 7, "招财猫公仔");
+        server.state.wins.get(server.state.wins.size() - 1).catchId = prize.catchId;
+        HomeActivity home = startSignedIn(me);
+        await("the home icons", () -> find(home.getWindow().getDecorView(), "排行榜") != null);
+        clickItem(home.getWindow().getDecorView(), "排行榜");
+        HistoryRankingsActivity rankings = follow(home, HistoryRankingsActivity.class).get();
+        await("last week's ranking", () -> find(rankings.findViewById(R.id.a86), "出木杉") != null);
+        clickItem(rankings.findViewById(R.id.a86), "出木杉");
+        UserDollsActivity dolls = follow(rankings, UserDollsActivity.class).get();
+        await("my dolls", () -> find(dolls.getWindow().getDecorView(), "招财猫公仔") != null);
+
+        clickItem(dolls.getWindow().getDecorView(), "招财猫公仔");
+        View details = follow(dolls, WawaDetailsActivity.class).get().getWindow().getDecorView();
+        await("the details", () -> find(details, "未提交") != null);
+        assertTrue(texts(details).containsAll(Arrays.asList("招财猫公仔", "g1")));
+    }
+
+    @Test
     public void aPlayersLikeOnAPageCountsOnce() {
         State.User owner = server.state.create("胖虎");
         startSignedIn(server.state.create("小夫"));
