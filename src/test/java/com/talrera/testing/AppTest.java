@@ -21,6 +21,7 @@ import com.talrera.module.app.App;
 import com.talrera.module.main.HomeActivity;
 import com.talrera.module.main.WelcomeActivity;
 import com.talrera.util.ACache;
+import com.talrera.util.APPUtils;
 
 import de.greenrobot.event.EventBus;
 
@@ -95,6 +96,18 @@ public abstract class AppTest {
         java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+    }
+
+    /**
+     * The app's guard against double taps keeps the time of the last guarded tap in a static field,
+     * which outlives a test as it would not outlive the app's process. A test whose first guarded
+     * tap came within half a second of the last one in the test before had it dropped.
+     */
+    @Before
+    public void noGuardedTapYet() throws ReflectiveOperationException {
+        java.lang.reflect.Field last = APPUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
     }
 
     /** Lets a frame's worth of time pass, so windows attach and layouts and lists fill as on a phone. */
