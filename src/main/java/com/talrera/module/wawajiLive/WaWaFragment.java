@@ -7,10 +7,10 @@ import android.animation.ObjectAnimator;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.AssetFileDescriptor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.content.res.AssetFileDescriptor;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -1076,10 +1076,10 @@ public class WaWaFragment extends WawaRoomBaseFragment<WawaLiveContract.WawaLive
     }
 
     private void initSoundPlayer(int index) {
-        if (soundControl && sfxPlayer == null) {
-            sfxPlayer = new MediaPlayer();
-        }
         if (soundControl) {
+            if (sfxPlayer == null) {
+                sfxPlayer = new MediaPlayer();
+            }
             playAsset(sfxPlayer, soundFiles[index]);
         }
     }
