@@ -18,7 +18,7 @@ public class RecommendBoxBean implements Serializable {
         this.boxList = boxList;
     }
 
-    public static class BoxList {
+    public static class BoxList implements Serializable {
         private String pic;
         private String seriesId;
         private String seriesName;
