@@ -44,7 +44,7 @@ public class EmotionManager {
 	private Map<String, EmotionPackage> emotionPackages = new LinkedHashMap<String, EmotionPackage>();
 	private String emotionDir;
 	private String pathExcludeName;
-	private boolean initialized = false;
+	private volatile boolean initialized = false;
 	private Object lock = new Object();
 	private boolean installing = false;
 
@@ -62,9 +62,9 @@ public class EmotionManager {
 						lock.notifyAll();
 						return;
 					}
-					initialized = true;
 					loadConfigFileList(ctx);
 					loadEmotions(ctx);
+					initialized = true;
 					lock.notifyAll();
 				}
 			}
@@ -90,6 +90,7 @@ public class EmotionManager {
 	}
 
 	private void loadEmotions(Context ctx) {
+		emotionDir = StorageUtils.getAPPFilesDirectory(ctx, EMOTION_DIR_NAME).getAbsolutePath();
 		loadAssetEmotions(ctx);
 		loadInstalledEmotions(ctx);
 	}
@@ -515,7 +516,7 @@ public class EmotionManager {
 		for (Entry<String, EmotionPackage> entry : getAllEmtionPackage().entrySet()) {
 			final EmotionPackage ep = entry.getValue();
 			if (ep != null && ep.getEmos() != null) {
-				PageModel<Emotion> pageModel = new PageModel<Emotion>(ep.getEmos());
+				PageModel<Emotion> pageModel = ep.getType() != EmotionType.normal ? new PageModel<Emotion>(ep.getEmos(), 8) : new PageModel<Emotion>(ep.getEmos());
 				emotionIndex += pageModel.getTotalPages();
 				if (n <= emotionIndex) {
 					return pageIndex;
@@ -533,6 +534,7 @@ public class EmotionManager {
 		if (installing) {
 			return;
 		}
+		installing = true;
 		String path;
 		File dir = StorageUtils.getAPPFilesDirectory(ctx, EMOTION_DOWNLOAD_DIR);
 		int index = fileUrl.lastIndexOf("/");
