@@ -3,7 +3,7 @@ package com.talrera.emotion.UI;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -123,7 +123,7 @@ public class EmotionFragment extends Fragment implements EmotionManager.EmotionC
      * Pages of all packages form one continuous sequence. Each position is a global page index,
      * and the manager maps it back to a package.
      */
-    private class EmotionPagerAdapter extends FragmentPagerAdapter {
+    private class EmotionPagerAdapter extends FragmentStatePagerAdapter {
 
         public EmotionPagerAdapter(){
             // Uses the activity's fragment manager, so page fragments are held there rather than
@@ -148,6 +148,10 @@ public class EmotionFragment extends Fragment implements EmotionManager.EmotionC
 
         @Override public int getCount() {
             return emotionManager.getEmotionPageCount();
+        }
+
+        @Override public int getItemPosition(Object object) {
+            return POSITION_NONE;
         }
     }
 
