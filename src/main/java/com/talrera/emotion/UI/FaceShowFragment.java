@@ -2,6 +2,7 @@ package com.talrera.emotion.UI;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -55,7 +56,8 @@ public class FaceShowFragment extends Fragment implements AdapterView.OnItemClic
         super.onCreate(savedInstanceState);
         // The arguments must contain both KEY_PAGE and KEY_TYPE. EmotionFragment's pager adapter
         // sets them when it creates each page.
-        Emotion[] objects = (Emotion[])getArguments().getParcelableArray(KEY_PAGE);
+        Parcelable[] parcels = getArguments().getParcelableArray(KEY_PAGE);
+        Emotion[] objects = Arrays.copyOf(parcels, parcels.length, Emotion[].class);
         emotionType = (EmotionManager.EmotionType)getArguments().getSerializable(KEY_TYPE);
         emotions = Arrays.asList(objects);
         faceAdapter = new FaceAdapter(getActivity());
