@@ -83,7 +83,16 @@ public class TalreraHttp {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 final int code = response.code();
-                final String text = response.body() == null ? "" : response.body().string();
+                final String text;
+                try {
+                    text = response.body() == null ? "" : response.body().string();
+                } catch (IOException e) {
+                    MAIN.post(() -> {
+                        listener.onFailed(e, -1);
+                        listener.onFinish();
+                    });
+                    return;
+                }
                 MAIN.post(() -> {
                     if (code == 200) {
                         listener.onSucceed(new TalreraResponse<>((T) text));
@@ -125,6 +134,9 @@ public class TalreraHttp {
             public void onResponse(Call call, Response response) {
                 try {
                     if (!response.isSuccessful() || response.body() == null) {
+                        if (response.body() != null) {
+                            response.body().close();
+                        }
                         throw new IOException("HTTP " + response.code());
                     }
                     final long total = response.body().contentLength();
