@@ -122,7 +122,11 @@ public class MusicPlayer implements IMusicPlayerEngine {
                 case AL_MUSIC_TYPE_STRING_PATH:
                     File file = new File(mPath);
                     FileInputStream fis = new FileInputStream(file);
-                    mPlayer.setDataSource(fis.getFD());
+                    try {
+                        mPlayer.setDataSource(fis.getFD());
+                    } finally {
+                        fis.close();
+                    }
                     break;
             }
             mPlayer.setLooping(isLooping);
@@ -135,6 +139,7 @@ public class MusicPlayer implements IMusicPlayerEngine {
             });
             mPlayer.setOnCompletionListener(new MusicCompletionListener());
             mPlayer.setOnErrorListener(new MusicErrorListener());
+            isPreparing = true;
             mPlayer.prepareAsync();
         } catch (Exception e) {
             e.printStackTrace();
@@ -325,6 +330,7 @@ public class MusicPlayer implements IMusicPlayerEngine {
                 mPlayer.reset();
                 mPlayer.release();
                 mPlayer = null;
+                isPreparing = false;
             }
         }
     }
