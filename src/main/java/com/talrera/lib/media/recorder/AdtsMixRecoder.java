@@ -33,10 +33,10 @@ public class AdtsMixRecoder {
      * input size.
      */
     private int blockSizeInBytes = 2 << 11;
-    private boolean isWorking = false;
+    private volatile boolean isWorking = false;
 
     private int recordBlockSizeInBytes = blockSizeInBytes / 2;
-    private boolean isRecording = false;
+    private volatile boolean isRecording = false;
 
     private AudioRecord audioRecord = null;
     private MixRecordThread mixRecordThread = null;
@@ -203,6 +203,9 @@ public class AdtsMixRecoder {
 
         try {
             audioRecord.stop();
+        } catch (IllegalStateException ex) {
+        }
+        try {
             audioRecord.release();
         } catch (IllegalStateException ex) {
         }
@@ -264,6 +267,14 @@ public class AdtsMixRecoder {
             startRecord();
         } catch (Exception e) {
             e.printStackTrace();
+            isWorking = false;
+            isRecording = false;
+            joinWorker();
+            releaseRecorder();
+            releaseEncoder();
+            if (mCallback != null) {
+                mCallback.onAudioError(AudioRecorder.ALAudioRecordErroCode.AL_AUDIO_RECORD_TYPE_ERROR_UNKONW);
+            }
         }
     }
 
@@ -285,6 +296,20 @@ public class AdtsMixRecoder {
             e.printStackTrace();
         }
         isWorking = false;
+        joinWorker();
+    }
+
+    private void joinWorker() {
+        Thread worker = mixRecordThread;
+        if (worker == null || worker == Thread.currentThread()) {
+            return;
+        }
+        try {
+            worker.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        mixRecordThread = null;
     }
 
     FileOutputStream fileOutputStream = null;
@@ -320,17 +345,29 @@ public class AdtsMixRecoder {
 
             // On a failed start the recorder is rebuilt and started once more; a second failure
             // releases it and reports an unknown error.
+            isRecording = false;
             releaseRecorder();
             initRecoder();
             try {
                 audioRecord.startRecording();
             } catch (IllegalStateException ex1) {
+                isWorking = false;
+                joinWorker();
                 releaseRecorder();
                 if (mCallback != null) {
                     mCallback.onAudioError(AudioRecorder.ALAudioRecordErroCode.AL_AUDIO_RECORD_TYPE_ERROR_UNKONW);
                 }
                 return;
             }
+            isRecording = true;
+            if (mCallback != null) {
+                mCallback.onRecording();
+            }
+            mHandler.removeCallbacks(mUpdateTimeTask);
+            mHandler.removeCallbacks(mUpdateAmpTask);
+            currentRecordTime = BEGIN_SECOND;
+            mHandler.postDelayed(mUpdateTimeTask, UPDATE_AUDIO_TIME_PERIOD);
+            mHandler.postDelayed(mUpdateAmpTask, UPDATE_AUDIO_AMPLITUDE_PERIOD);
 
             return;
         }
@@ -348,16 +385,17 @@ public class AdtsMixRecoder {
 
             byte[] mixData = new byte[recordBlockSizeInBytes];
 
-            // Exits only when isWorking is cleared; the recorder and encoder are then released on
-            // this thread, not on the thread that called stopWorking.
+            // Exits when isWorking is cleared or the recorder is gone; the recorder and encoder are
+            // then released on this thread, not on the thread that called stopWorking.
             while (isWorking) {
 
                 if (isRecording) {
-                    if (audioRecord == null) {
-                        return;
+                    AudioRecord record = audioRecord;
+                    if (record == null) {
+                        break;
                     }
 
-                    int readSize = audioRecord
+                    int readSize = record
                             .read(originData, 0, recordBlockSizeInBytes);
 
                     // 编码输出
@@ -380,10 +418,14 @@ public class AdtsMixRecoder {
                             // Opened on the first encoded chunk and kept for the session; a new
                             // FileOutputStream truncates, so a later start writes the same file
                             // from the beginning.
-                            if (fileOutputStream == null)
-                                fileOutputStream = new FileOutputStream(file);
-                            fileOutputStream.write(mixData, 0, codeResult);
-                            fileOutputStream.flush();
+                            synchronized (AdtsMixRecoder.this) {
+                                if (isRecording) {
+                                    if (fileOutputStream == null)
+                                        fileOutputStream = new FileOutputStream(file);
+                                    fileOutputStream.write(mixData, 0, codeResult);
+                                    fileOutputStream.flush();
+                                }
+                            }
                         } catch (Exception e) {
                             e.printStackTrace();
                             if (mCallback != null) {
@@ -414,13 +456,15 @@ public class AdtsMixRecoder {
             audioRecord.stop();
         }
 
-        if (fileOutputStream != null) {
-            try {
-                fileOutputStream.close();
-            } catch (IOException e) {
-                e.printStackTrace();
+        synchronized (this) {
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                fileOutputStream = null;
             }
-            fileOutputStream = null;
         }
 
         mHandler.removeCallbacks(mUpdateTimeTask);
