@@ -159,8 +159,13 @@ public class ScannerCode {
 					try {
 						InputStream inputStream2 = new FileInputStream(file);
 
-						String inputStream2String = ScannerCode
-								.inputStream2String(inputStream2);
+						String inputStream2String;
+						try {
+							inputStream2String = ScannerCode
+									.inputStream2String(inputStream2);
+						} finally {
+							inputStream2.close();
+						}
 
 						// This is a plain substring test, so "icon" also counts as used when only
 						// "icon_big" appears.
@@ -179,7 +184,9 @@ public class ScannerCode {
 				// Results print from the worker threads, so they can appear after main's closing
 				// line.
 				if (ii == -1) {
-					findUnUseDrable.add(mDrawables.get(i));
+					synchronized (findUnUseDrable) {
+						findUnUseDrable.add(mDrawables.get(i));
+					}
 
 					System.out.println(mDrawables.get(i).getAbsolutePath());
 				}
