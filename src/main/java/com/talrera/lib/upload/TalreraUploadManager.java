@@ -55,7 +55,13 @@ public class TalreraUploadManager {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 final int code = response.code();
-                final String address = response.body() == null ? "" : response.body().string().trim();
+                final String address;
+                try {
+                    address = response.body() == null ? "" : response.body().string().trim();
+                } catch (IOException e) {
+                    MAIN.post(() -> callback.onUploadFail(-1));
+                    return;
+                }
                 MAIN.post(() -> {
                     if (code == 200) {
                         callback.onComplete(address);
