@@ -121,8 +121,8 @@ public class AppealRecordActivity extends BaseActivity {
         recordCall.enqueue(new Tcallback<BaseEntity<AppealRecordEntity>>() {
             @Override
             public void onCallback(BaseEntity<AppealRecordEntity> response, int code) {
-                // Only a 200 with a body is handled. Any other outcome leaves the list and the
-                // refresh indicator as they were.
+                // Only a 200 with a body updates the list. Any other outcome finishes the refresh
+                // indicator and reports a failed load-more.
                 if (code == 200 && response != null) {
 
                     smartRefreshLayout.a();
@@ -157,14 +157,26 @@ public class AppealRecordActivity extends BaseActivity {
                                 adapter.loadMoreComplete();
                             }
                         } else {
-                            // A page with no records only shows the empty layout. Data already in
-                            // the adapter is left untouched.
+                            // A page with no records shows the empty layout. A refresh clears the
+                            // old data, and load-more is ended.
                             emptyLayout.setVisibility(View.VISIBLE);
+                            if (isRefresh) {
+                                adapter.setNewData(new ArrayList<AppealRecordEntity.AppealRecord>());
+                            }
+                            adapter.loadMoreEnd(isRefresh);
                         }
                         // Re-enables load-more after a refresh turned it off.
                         adapter.setEnableLoadMore(true);
                     }
 
+                } else {
+                    smartRefreshLayout.a();
+                    if (isRefresh) {
+                        adapter.setEnableLoadMore(true);
+                    } else {
+                        page--;
+                        adapter.loadMoreFail();
+                    }
                 }
             }
         });
