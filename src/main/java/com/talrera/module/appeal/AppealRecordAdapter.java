@@ -30,9 +30,11 @@ public class AppealRecordAdapter extends BaseQuickAdapter<AppealRecordEntity.App
 
     protected void bindRecord(BaseViewHolder helper, AppealRecordEntity.AppealRecord item) {
         ImageUtil.loadOverShapeImg((ImageView) helper.getView(R.id.hd), item.icon);
-        // An empty dollName leaves the recycled row's previous text.
+        // An empty dollName clears the recycled row's previous text.
         if (!TextUtils.isEmpty(item.dollName)) {
             helper.setText(R.id.ai6, item.dollName);
+        } else {
+            helper.setText(R.id.ai6, "");
         }
         // start holds Unix seconds as text, e.g. "1500000000" becomes 1500000000000 ms. A null or
         // non-numeric value throws NumberFormatException.
@@ -45,6 +47,8 @@ public class AppealRecordAdapter extends BaseQuickAdapter<AppealRecordEntity.App
         // record, which hides view aoz.
         if (helper.getLayoutPosition() == getData().size()) {
             helper.setGone(R.id.aoz, false);
+        } else {
+            helper.setGone(R.id.aoz, true);
         }
     }
 
