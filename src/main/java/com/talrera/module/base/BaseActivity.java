@@ -347,6 +347,8 @@ public abstract class BaseActivity<M, P> extends AppCompatActivity implements IU
         // These mirror the registration and App.addActivity done in onCreate.
         EventBus.getDefault().unregister(this);
         App.remove(this);
+        dismissProgress();
+        dismissProgress_gif();
     }
 
     private boolean checkActivityIsOnTop(Activity cls) {
