@@ -56,12 +56,19 @@ public abstract class BaseDialog extends Dialog {
         initView();
         View view = View.inflate(getContext(), getContentView(), null);
         ButterKnife.bind(this,view);
-        // Registered once in onCreate and unregistered on every detach. After the first dismiss, a
-        // shown-again dialog receives no events, because onCreate does not run again.
+        // Registered in onCreate, registered again on each later attach, and unregistered on every detach.
         EventBus.getDefault().register(this);
         setContentView(view);
         initData();
         LogService.writeLog(App.mContext,getClass().toString() + "-onCreate");
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
