@@ -42,8 +42,10 @@ public class LookFragment extends BaseFragment{
     @Override
     protected void initData() {
 
-       ImageUtil.loadImg(img, productList.image);
-       name.setText(productList.goodsName);
+       if (productList != null) {
+           ImageUtil.loadImg(img, productList.image);
+           name.setText(productList.goodsName);
+       }
        // Finishes the whole activity rather than only this page.
        content.setOnClickListener(new View.OnClickListener() {
            @Override
