@@ -54,6 +54,7 @@ import com.talrera.view.dialog.EasyDialog;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -809,6 +810,9 @@ public class BlindBoxRoomActivity extends BaseActivity {
         App.retrofit.create(WawaLiveContract.WawaLiveApi.class).getReserveRank(App.myAccount.getData().sessionId, box.boxId).enqueue(new NetCallback<>(new BaseCallBack<BaseEntity<YuyueInfo>>() {
             @Override
             public void onResult(BaseEntity<YuyueInfo> result, int rspCode) {
+                if (result == null || result.data == null) {
+                    return;
+                }
                 showQueueUsers(result.data.userList, result.data.myRank);
             }
         }));
@@ -860,8 +864,11 @@ public class BlindBoxRoomActivity extends BaseActivity {
         }
         collectedSchedule.setLayoutParams(lp);
         // With 9 cells or fewer, frames 4, 8 and 12 leave the list, so later cell indices map onto
-        // the remaining frames in order. cellFrames is filled only in initData, so the removal
-        // lasts for every later refresh in this activity.
+        // the remaining frames in order. cellFrames is rebuilt on every refresh, so the removal
+        // lasts only for the box being drawn.
+        cellFrames.clear();
+        cellFrames.addAll(Arrays.asList(cellFrame1, cellFrame2, cellFrame3, cellFrame4, cellFrame5, cellFrame6,
+                cellFrame7, cellFrame8, cellFrame9, cellFrame10, cellFrame11, cellFrame12));
         if (box.cell.size() <= 9) {
             cellFrames.remove(cellFrame4);
             cellFrames.remove(cellFrame8);
@@ -870,13 +877,14 @@ public class BlindBoxRoomActivity extends BaseActivity {
             cellFrame8.setVisibility(View.GONE);
             cellFrame12.setVisibility(View.GONE);
         }
-        // Cell i of the response goes to frame i of cellFrames, so the order in which initData
+        // Cell i of the response goes to frame i of cellFrames, so the order in which refreshRoom
         // adds the frames sets each cell's place. Frames beyond the cell count are hidden.
         for (int i = 0; i < cellFrames.size(); i++) {
             final View v = (View) cellFrames.get(i);
 
             if (i < box.cell.size()) {
                 final EnterBoxData.Box.Cell cell = box.cell.get(i);
+                v.setVisibility(View.VISIBLE);
 
                 ImageView dollImg = v.findViewById(R.id.dv);
                 ImageView blind = v.findViewById(R.id.a_9);
@@ -1116,6 +1124,9 @@ public class BlindBoxRoomActivity extends BaseActivity {
         App.retrofit.create(WawaLiveContract.WawaLiveApi.class).getReserveRank(App.myAccount.getData().sessionId, box.boxId).enqueue(new NetCallback<>(new BaseCallBack<BaseEntity<YuyueInfo>>() {
             @Override
             public void onResult(BaseEntity<YuyueInfo> result, int rspCode) {
+                if (result == null || result.data == null) {
+                    return;
+                }
                 showQueueUsers(result.data.userList, result.data.myRank);
             }
         }));
@@ -1171,7 +1182,9 @@ public class BlindBoxRoomActivity extends BaseActivity {
                                                         .enqueue(new NetCallback<>(new BaseCallBack<BaseEntity<EnterBoxData>>() {
                                                             @Override
                                                             public void onResult(BaseEntity<EnterBoxData> result, int rspCode) {
-
+                                                                if (result == null || result.data == null) {
+                                                                    return;
+                                                                }
                                                                 box = result.data.box;
                                                                 boxData = result.data;
                                                                 refreshRoom();
@@ -1315,7 +1328,9 @@ public class BlindBoxRoomActivity extends BaseActivity {
                 .enqueue(new NetCallback<>(new BaseCallBack<BaseEntity<EnterBoxData>>() {
                     @Override
                     public void onResult(BaseEntity<EnterBoxData> result, int rspCode) {
-
+                        if (result == null || result.data == null) {
+                            return;
+                        }
                         box = result.data.box;
                         boxData = result.data;
                         refreshRoom();
