@@ -336,8 +336,14 @@ public class LuckyResultActivity extends BaseActivity {
         this.overridePendingTransition(0, 0);
     }
 
+    @Override
+    protected void onDestroy() {
+        xc_mianfei_guang.animate().setListener(null).cancel();
+        super.onDestroy();
+    }
+
     /**
-     * Rotates the glow 360° over 5000 ms and restarts from onAnimationEnd, so it keeps turning.
+     * Rotates the glow 360° over 5000 ms and restarts from onAnimationEnd, so it keeps turning until onDestroy cancels it.
      * Each rotationBy adds to the current angle.
      */
     private void spinGlow() {
