@@ -233,6 +233,7 @@ public class OpenBoxActivity extends BaseActivity implements PayDialogFragment.P
         if (random.nextInt(3) == 1) {
             ToastUtil.showToastCentered(this, "换个姿势再摇一次～");
         } else {
+            if (myCollectData == null || selectBoxData == null) return;
             // Excluded goodsIds are cached per cellId. Hints survive reopening the same cell, and
             // a changed box, which gets a new cellId, starts with an empty list.
             JSONArray arr = ACache.get(this).getAsJSONArray(cellId);
@@ -644,6 +645,7 @@ public class OpenBoxActivity extends BaseActivity implements PayDialogFragment.P
                     MobclickAgent.onEvent(OpenBoxActivity.this, "purchase_buy");
                     // The price comes from selectBoxData, which only the selectBox and changeBox
                     // responses set. A tap therefore needs one of them to have arrived.
+                    if (selectBoxData == null) return;
                     PayDialogFragment payDialogFragment = new PayDialogFragment(box.name, selectBoxData.goods.price, flow, box.boxId);
                     payDialogFragment.setPayListener(OpenBoxActivity.this);
                     payDialogFragment.show(getSupportFragmentManager(), "");
