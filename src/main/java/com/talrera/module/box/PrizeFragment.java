@@ -76,6 +76,9 @@ public class PrizeFragment extends BaseFragment {
                         holder.setVisible(R.id.uq, true);
                         holder.setImageResource(R.id.uq, R.drawable.a8u);
                         break;
+                    default:
+                        holder.setVisible(R.id.uq, false);
+                        break;
                 }
                 holder.setText(R.id.title, data.goodsName);
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
