@@ -343,7 +343,8 @@ public class LuckyResultActivity extends BaseActivity {
     }
 
     /**
-     * Rotates the glow 360° over 5000 ms and restarts from onAnimationEnd, so it keeps turning until onDestroy cancels it.
+     * Rotates the glow 360° over 5000 ms and restarts from onAnimationEnd, so it keeps turning
+     * until onDestroy cancels it.
      * Each rotationBy adds to the current angle.
      */
     private void spinGlow() {

@@ -27,7 +27,7 @@ import retrofit2.Response;
 public class RecordFragment extends BaseFragment {
 
     /**
-     * Next page to request, starting at 1 and advanced on every request.
+     * Next page to request, starting at 1, advanced on every request and stepped back when it fails.
      */
     int page = 1;
 
@@ -61,12 +61,16 @@ public class RecordFragment extends BaseFragment {
         Bundle args = new Bundle();
         RecordFragment fragment = new RecordFragment();
         fragment.bagId = bagId;
+        args.putString("bagId", bagId);
         fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     protected void initData() {
+        if (getArguments() != null) {
+            bagId = getArguments().getString("bagId");
+        }
         rv.setLayoutManager(new LinearLayoutManager(getActivity()));
         rv.setAdapter(adapter);
         adapter.setEnableLoadMore(true);
@@ -86,7 +90,7 @@ public class RecordFragment extends BaseFragment {
             public void onResponse(Call<LuckyBagRecord> call, Response<LuckyBagRecord> response) {
                 try {
                     // more decides whether the adapter keeps offering load-more or shows the end.
-                    // A missing body or data throws here and is only logged.
+                    // A missing body or data throws here; the page is marked failed so it can be retried.
                     if (response.body().data.more) {
                         adapter.loadMoreComplete();
                     } else {
@@ -96,12 +100,15 @@ public class RecordFragment extends BaseFragment {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    page--;
+                    adapter.loadMoreFail();
                 }
             }
 
             @Override
             public void onFailure(Call<LuckyBagRecord> call, Throwable t) {
-
+                page--;
+                adapter.loadMoreFail();
             }
         });
         // Incremented right after enqueue, before any response, so the next call asks for the
