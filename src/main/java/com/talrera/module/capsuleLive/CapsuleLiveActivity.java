@@ -584,6 +584,9 @@ public class CapsuleLiveActivity extends BaseActivity<CapsuleLiveContract.Capsul
                 DialogUtils.showCapsuleShareDialog(this, null, new DialogUtils.DialogCallback() {
                     @Override
                     public void onSelected(final EasyDialog dialog, final int type) {
+                        if(roomInfo == null) {
+                            return;
+                        }
                         // share_time is in whole seconds: currentTimeMillis / 1000.
                         final String shareUrl =  AppConfig.getH5DoMain() + "client/egg_share/index?share_username=" + App.myAccount.data.username
                                 + "&egg_id=" + roomInfo.getRoomId() + "&share_time=" + (System.currentTimeMillis() / 1000) + "&version="
@@ -663,6 +666,7 @@ public class CapsuleLiveActivity extends BaseActivity<CapsuleLiveContract.Capsul
             this.rewardList.add(rewardList);
             playDrawAnimation(0);
         }catch (Exception e) {
+            drawing = false;
             e.printStackTrace();
         }
 
