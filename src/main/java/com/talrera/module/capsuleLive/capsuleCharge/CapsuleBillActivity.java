@@ -40,7 +40,8 @@ public class CapsuleBillActivity extends BaseActivity implements BaseQuickAdapte
     @BindView(R.id.a7z)
     RecyclerView        rvRecord;
     /**
-     * page starts at 1 and only grows. pageSize is the row count requested per call.
+     * page starts at 1; it grows with each load-more and steps back when one fails. pageSize is the
+     * row count requested per call.
      */
     private int         page      = 1;
     private int         pageSize  = 20;
@@ -129,7 +130,7 @@ public class CapsuleBillActivity extends BaseActivity implements BaseQuickAdapte
             public void handleBillResult(BaseEntity<CapsuleBillEntity> baseEntity, int retcode){
                 if (baseEntity != null) {
                     // Only code 200 with a data body is applied. Other codes toast the server
-                    // message, and a null entity is ignored silently.
+                    // message, and a failed load-more is marked as failed.
                     if (baseEntity.code == 200 && baseEntity.data != null) {
                         List<CapsuleBillEntity.BillHistory> data = baseEntity.data.getBillHistory();
                         boolean more = baseEntity.data.isMore();
@@ -152,7 +153,10 @@ public class CapsuleBillActivity extends BaseActivity implements BaseQuickAdapte
                         billList.addAll(data);
                     } else {
                         ToastUtil.showToast(CapsuleBillActivity.this,baseEntity.getMsg());
+                        failLoadMore();
                     }
+                } else {
+                    failLoadMore();
                 }
             }
         }));
@@ -161,6 +165,13 @@ public class CapsuleBillActivity extends BaseActivity implements BaseQuickAdapte
     @OnClick()
     public void onClick(View view) {
         switch (view.getId()) {
+        }
+    }
+
+    private void failLoadMore() {
+        if (!isRefreshing) {
+            page--;
+            recordAdapter.loadMoreFail();
         }
     }
 
