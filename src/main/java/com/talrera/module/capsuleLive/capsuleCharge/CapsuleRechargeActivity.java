@@ -152,9 +152,9 @@ public class CapsuleRechargeActivity extends BaseActivity<CapsuleChargeContract.
                             item.getBuyDes().replace("#", "\n"));
                     String[] string = item.getBuyDes().split("#");
                     if (string.length >= 2 && !TextUtils.isEmpty(string[1])) {
-                        // The smaller, normal-weight span runs from the first occurrence of the
-                        // second part's first character to the end. For "10#20", index is 3.
-                        int index = item.getBuyDes().indexOf(string[1].substring(0, 1));
+                        // The smaller, normal-weight span runs from the start of the second part
+                        // to the end. For "10#20", index is 3.
+                        int index = string[0].length() + 1;
                         ticketSpannable.setSpan(new AbsoluteSizeSpan(App.dip2px(14)), index,
                                 item.getBuyDes().length(),
                                 Spannable.SPAN_INCLUSIVE_INCLUSIVE);
@@ -249,6 +249,7 @@ public class CapsuleRechargeActivity extends BaseActivity<CapsuleChargeContract.
     private void showPayDialog(final  CapsuleChargeEntity.TicketList ticketList) {
         List<CoupnEntity.CouponList> newCouponList = new ArrayList<>();
         CoupnEntity.CouponList item = null;
+        selectedCouponId = "";
         if (couponList != null && !couponList.isEmpty()) {
             // Coupon times are compared as Unix seconds.
             long stamp = System.currentTimeMillis() / 1000;
@@ -390,7 +391,9 @@ public class CapsuleRechargeActivity extends BaseActivity<CapsuleChargeContract.
 
     @Override
     public void showChargeCouponData(CoupnEntity list,int position) {
-        couponList.clear();
+        if (couponList != null) {
+            couponList.clear();
+        }
         // The server list may be null. showPayDialog checks for that.
         couponList = list.getCouponList();
     }
@@ -439,6 +442,7 @@ public class CapsuleRechargeActivity extends BaseActivity<CapsuleChargeContract.
                         public void onResponse(Call<AliPayBean> call,
                                                Response<AliPayBean> response) {
                             if (response.body() == null) {
+                                ToastUtil.showToast(App.mContext, "请求失败");
                                 return;
                             }
                             if (response.body().getData() != null) {
@@ -468,6 +472,7 @@ public class CapsuleRechargeActivity extends BaseActivity<CapsuleChargeContract.
 
                         @Override
                         public void onFailure(Call<AliPayBean> call, Throwable t) {
+                            ToastUtil.showToast(App.mContext, "无法连接，请检查网络");
                         }
                     });
         }
