@@ -133,7 +133,8 @@ public class ConvertCoinActivity extends BaseActivity {
                             response.data.get(0).setChecked(true);//选中第一项
                         }
                         adapter.onLoadSuccess(response.data, false);
-                        adapter.setChecked(0, true);//选中第一个
+                        if (!response.data.isEmpty())
+                            adapter.setChecked(0, true);//选中第一个
                     }
                 }
             });
