@@ -67,7 +67,7 @@ public class MyCashActivity extends BaseActivity {
 
             @SuppressLint("SetTextI18n")
             protected void bindItem(BaseViewHolder helper, final CashItem item) {
-                helper.setGone(R.id.ii, getItemIndex(item) <= getItemCount() - 1);
+                helper.setGone(R.id.ii, getItemIndex(item) < getItemCount() - 1);
                 helper.setText2(R.id.ajg, "" + item.getRmb());
                 helper.setText2(R.id.an2, String.format("支付宝红包%d元", item.getRmb()));
                 helper.setOnClickListener2(R.id.co, (v) -> onItemClick(item, v));
