@@ -407,16 +407,16 @@ public class BajiCoinDialog extends ExposedDialogFragment implements BaseQuickAd
                 // 微信支付流程
                 if (isItemSelected()) {
                     startPay(WECHAT_PAY_FLAG);
+                    orderLoadingManager.startTiming();
                 }
-                orderLoadingManager.startTiming();
                 break;
             case R.id.a4b:
                 LogService.writeLog(App.mContext, "霸机购买项选择弹窗：点击支付宝");
                 // 支付宝支付流程
                 if (isItemSelected()) {
                     startPay(ALI_PAY_FLAG);
+                    orderLoadingManager.startTiming();
                 }
-                orderLoadingManager.startTiming();
                 break;
             case R.id.ca:
                 LogService.writeLog(App.mContext, "霸机购买项选择弹窗：点击华为支付");
@@ -486,6 +486,8 @@ public class BajiCoinDialog extends ExposedDialogFragment implements BaseQuickAd
                         @Override
                         public void onFailure(Call<WeiXinPayInfoBean> call, Throwable t) {
                             LogService.writeLog(App.mContext, t.getMessage());
+                            ToastUtil.showToast(App.mContext, "请求失败");
+                            orderLoadingManager.stopTiming();
                         }
                     });
         } else if (payFlag == ALI_PAY_FLAG) {
@@ -522,6 +524,9 @@ public class BajiCoinDialog extends ExposedDialogFragment implements BaseQuickAd
 
                         @Override
                         public void onFailure(Call<AliPayBean> call, Throwable t) {
+                            LogService.writeLog(App.mContext, t.getMessage());
+                            ToastUtil.showToast(App.mContext, "请求失败");
+                            orderLoadingManager.stopTiming();
                         }
                     });
         } else if (payFlag == HUAWEI_PAY_FLAG) {
