@@ -123,6 +123,7 @@ public class BillsActivity extends BaseActivity implements OnRefreshListener {
         if(App.myAccount == null || App.myAccount.data == null)
             return;
         CoinHistoryService coinHistoryService = App.retrofit.create(CoinHistoryService.class);
+        final int requestedPage = page;
         Call<ChargeHistoryResponse> res = coinHistoryService.queryPointCardHistory(App.myAccount.data.sessionId,
             page + "", pageSize + "");
         res.enqueue(new NetCallback<ChargeHistoryResponse>(new BaseCallBack<ChargeHistoryResponse>() {
@@ -134,7 +135,7 @@ public class BillsActivity extends BaseActivity implements OnRefreshListener {
                             }
                             // Old rows are cleared only when the response arrives, so on refresh
                             // they stay visible until the first page replaces them.
-                            if(page == 1){
+                            if(requestedPage == 1){
                                 bills.clear();
                             }
                             if (obj.getPage() != null) {
