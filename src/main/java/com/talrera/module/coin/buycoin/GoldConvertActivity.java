@@ -148,8 +148,8 @@ public class GoldConvertActivity extends BaseActivity implements View.OnClickLis
             } else {
                 ConvertInfo info = obj.data;
                 if (info != null) {
-                    String total = info.getTotal();
-                    tvTotal.setText(getString(R.string.hd, total));
+                    balance = info.getTotal();
+                    tvTotal.setText(getString(R.string.hd, balance));
                     ToastUtil.showToast(this, getString(R.string.hc));
 
                     // Clearing the field fires afterTextChanged, which resets tvLebi to 0.
