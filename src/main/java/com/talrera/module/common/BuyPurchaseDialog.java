@@ -120,7 +120,7 @@ public class BuyPurchaseDialog extends ExposedDialogFragment {
 
     public void onEventMainThread(Account account) {
         if (account != null) {
-            dismiss();
+            dismissAllowingStateLoss();
             payAgent.hideRecharging();
         }
     }
