@@ -110,7 +110,7 @@ public class ExpressDialog extends ExposedDialogFragment {
                 holder.setItemOnClickListener(v -> onItemSelected(conf, holder, v));
             }
 
-            // selectedIsCoupon changes only here, so it stays false until a row is tapped.
+            // selectedIsCoupon is set in selectItem and again here from the tapped row.
             // notifyDataSetChanged redraws every row so that only the new choice is activated.
             private void onItemSelected(PostageInfoData.Data.ExpressConfList conf, BaseViewHolder holder, View view) {
                 selectedId = conf.getId();
@@ -144,6 +144,7 @@ public class ExpressDialog extends ExposedDialogFragment {
                 if (i == selectedPosition) {
                     selectedId = expressList.get(i).getId();
                     selectedRmb = expressList.get(i).getRmb();
+                    selectedIsCoupon = expressList.get(i).isCoupon();
                     expressList.get(i).setSelect(true);
                 } else {
                     expressList.get(i).setSelect(false);
