@@ -76,6 +76,9 @@ public class HomeActivityDialog extends ExposedDialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
     }
 
     /**
