@@ -154,6 +154,7 @@ public class HomeActivityPagerDialog extends ExposedDialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        unbinder.unbind();
     }
 
     @OnClick({R.id.pn})
@@ -196,6 +197,7 @@ public class HomeActivityPagerDialog extends ExposedDialogFragment {
         protected void a(@NonNull View view, MainAcInfoData.Data.AcInfoData acInfoData, int position, boolean isCentered) {
             // At bind time only the first page gets a close listener. Other pages get theirs from
             // GuideDotListener when they become current.
+            view.findViewById(R.id.re).setTag(R.id.re, position);
             if (position == 0) {
                 view.findViewById(R.id.re).setOnClickListener(this::onCloseClick);
             }
@@ -275,10 +277,9 @@ public class HomeActivityPagerDialog extends ExposedDialogFragment {
             // A single page has no dots, so there is nothing to update.
             if (acInfoList == null || acInfoList.size() < 2) return;
             for (int i = 0; i < acInfoList.size(); i++) {
-                // Expects child i of the pager to be page i and to be attached, and child i of
-                // guideGroup to be dot i.
-                View childAt = mViewPager.getChildAt(i);
-                ImageView ivClose = childAt.findViewById(R.id.re);
+                // The close button of page i is looked up by its position tag and is null when
+                // that page is not attached. Child i of guideGroup is dot i.
+                ImageView ivClose = findCloseButton(i);
                 if (i == position) {
                     if (ivClose != null) {
                         ivClose.setVisibility(View.VISIBLE);
@@ -303,6 +304,16 @@ public class HomeActivityPagerDialog extends ExposedDialogFragment {
 
         private void dismissOnClick(View view) {
             dismiss();
+        }
+
+        private ImageView findCloseButton(int position) {
+            for (int c = 0; c < mViewPager.getChildCount(); c++) {
+                ImageView close = mViewPager.getChildAt(c).findViewById(R.id.re);
+                if (close != null && Integer.valueOf(position).equals(close.getTag(R.id.re))) {
+                    return close;
+                }
+            }
+            return null;
         }
     }
 }
