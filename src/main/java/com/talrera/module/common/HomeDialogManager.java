@@ -227,13 +227,17 @@ public class HomeDialogManager implements Runnable {
                     break;
             }
 
-            // If the host fragment is not added, nothing is shown and no dismiss callback will
-            // fire.
+            // If the host fragment is not added, nothing is shown and the queue moves on to the
+            // next dialog.
             if (fragment != null && this.fragment.isAdded()) {
                 fragment
                     .setOnDismissListening(this::onDialogDismissed)
                     .showAllowingLoss(this.fragment.getChildFragmentManager(), dialog.winType + "");
+            } else if (fragment != null) {
+                runNext();
             }
+        } else {
+            runNext();
         }
     }
 
@@ -275,7 +279,7 @@ public class HomeDialogManager implements Runnable {
         // shown.
         DialogFragment dialogFragment = (DialogFragment) this.fragment.getChildFragmentManager().findFragmentByTag(dialogTag+"");
         if (dialogFragment != null) {
-            dialogFragment.dismiss();
+            dialogFragment.dismissAllowingStateLoss();
         }
     }
 
