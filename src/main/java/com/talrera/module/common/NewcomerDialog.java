@@ -146,7 +146,7 @@ public class NewcomerDialog extends ExposedDialogFragment {
                                 mRewardAdapter.setNewData(couponList);
                                 mRewardButton.setVisibility(View.GONE);
 
-                                mTitle.setText(Html.fromHtml(getString(R.string.kv, result.data.getTotalAmount())));
+                                mTitle.setText(Html.fromHtml(mTitle.getContext().getString(R.string.kv, result.data.getTotalAmount())));
                                 mNewcomerLoading.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
