@@ -47,8 +47,21 @@ public class ShareWxAndCircleDialog extends ExposedDialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            description = savedInstanceState.getString("description");
+            imageUrl = savedInstanceState.getString("imageUrl");
+            title = savedInstanceState.getString("title");
+        }
 
         setStyle(STYLE_NO_TITLE,R.style.f1);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("description", description);
+        outState.putString("imageUrl", imageUrl);
+        outState.putString("title", title);
     }
 
     @Nullable
