@@ -181,7 +181,7 @@ public class UpdateDialog extends ExposedDialogFragment implements View.OnClickL
 
     private File getApkFile() {
         File dir = context.getExternalCacheDir();
-        return dir == null ? new File(context.getFilesDir(), "a/a/a") :
+        return dir == null || version == null ? new File(context.getFilesDir(), "a/a/a") :
                 new File(dir, version.newestVersion);
     }
 
