@@ -80,7 +80,7 @@ public class GridDivider extends RecyclerView.ItemDecoration
             outRect.left = edgeSpacing;
         }
 
-        if(spanIndex == spanCount - 1)
+        if(spanIndex + spanSizeLookup.getSpanSize(itemPosition) == spanCount)
         {
             outRect.right = edgeSpacing;
         }
