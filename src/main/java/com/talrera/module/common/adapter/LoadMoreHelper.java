@@ -38,6 +38,7 @@ public class LoadMoreHelper implements View.OnClickListener
                 if (autoLoad)
                 {
                     retryView.setVisibility(View.GONE);
+                    showProgress(true);
                     requestLoadMore();
                 }
             }
@@ -101,8 +102,8 @@ public class LoadMoreHelper implements View.OnClickListener
         {
             if (!loadMoreRequested)
             {
-                loadMoreListener.onLoadMoreRequested();
                 loadMoreRequested = true;
+                loadMoreListener.onLoadMoreRequested();
             }
         }
     }
