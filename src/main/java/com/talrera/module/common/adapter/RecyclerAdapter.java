@@ -366,7 +366,7 @@ public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter<BaseViewHo
         }
         else if (mState == ERROR)
         {
-            holder = new BaseViewHolder(mContext, mLayoutInflater.inflate(mEmptyRes, parent, false));
+            holder = new BaseViewHolder(mContext, mLayoutInflater.inflate(mErrorRes, parent, false));
             holder.setIsRecyclable(false);
         }
 
@@ -511,9 +511,9 @@ public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter<BaseViewHo
             }
             else
             {
-                // The footer row is reused for the last new item. With 10 items, a footer and 5
+                // A footer's row is reused for the last new item. With 10 items, a footer and 5
                 // new items, 4 rows are inserted at 10 and row 14 is rebound.
-                notifyItemRangeInserted(start - (loadingMoreWasLast ? 1 : 0), items.size() - 1);
+                notifyItemRangeInserted(start - (loadingMoreWasLast ? 1 : 0), items.size() - (loadingMoreWasLast ? 1 : 0));
                 notifyItemChanged(getItemCount() - 1);
             }
         }
