@@ -13,6 +13,12 @@ public class SpanSize extends GridLayoutManager.SpanSizeLookup
 
     private int spanSize;
 
+    public SpanSize(RecyclerAdapter<?> adapter, int spanSize)
+    {
+        this.adapter = adapter;
+        this.spanSize = spanSize;
+    }
+
     @Override
     public int getSpanSize(int position)
     {
