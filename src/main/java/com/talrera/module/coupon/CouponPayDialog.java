@@ -33,7 +33,6 @@ public class CouponPayDialog extends ExposedDialogFragment {
      * These statics are shared by every dialog instance and outlive any single one.
      */
     private static List<CouponBean.DataBean.ChargeCouponBean> coupons;
-    private static CouponPayDialog instance;
     private BaseQuickAdapter<CouponBean.DataBean.ChargeCouponBean, BaseViewHolder> adapter;
     private PayCallback callback;
     /**
@@ -112,7 +111,7 @@ public class CouponPayDialog extends ExposedDialogFragment {
                                 checkedStates.put(index, true);
                             } //记录改变状态的Position
                             if (selectedPosition > -1) {
-                                checkedStates.put(selectedPosition, false);
+                                if (checkedStates != null) checkedStates.put(selectedPosition, false);
                                 //移除上一个被勾选的position
                                 notifyItemChanged(selectedPosition); //更新上一个勾选的position
                             }
@@ -138,9 +137,8 @@ public class CouponPayDialog extends ExposedDialogFragment {
         // 不使用
         view.findViewById(R.id.pn).setOnClickListener(v -> {
             if (callback != null) {
-                // Type 0 with a null coupon means "don't use". The static instance is passed, not
-                // this.
-                callback.onCouponPicked(instance, null, 0);
+                // Type 0 with a null coupon means "don't use". This dialog is passed.
+                callback.onCouponPicked(CouponPayDialog.this, null, 0);
             }
         });
         // 立即支付
@@ -150,7 +148,7 @@ public class CouponPayDialog extends ExposedDialogFragment {
                 // Type 1 carries the chosen coupon. With nothing chosen only a toast appears and
                 // the callback is not called.
                 if (selectedCoupon != null)
-                    callback.onCouponPicked(instance, selectedCoupon, 1);
+                    callback.onCouponPicked(CouponPayDialog.this, selectedCoupon, 1);
                 else ToastUtil.showToast(getContext(), "请选择");
             }
         });
