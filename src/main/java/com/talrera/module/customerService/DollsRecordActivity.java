@@ -57,8 +57,8 @@ public class DollsRecordActivity extends BaseActivity<UserDollsContract.UserDoll
      */
     private int preLoadNumber = 10;
     /**
-     * 1-based. Page 1 means a fresh list. It is incremented by load-more and reset by
-     * loadFirstPage.
+     * 1-based. Page 1 means a fresh list. It is incremented by load-more, rolled back when that
+     * load fails, and reset by loadFirstPage.
      */
     private int page = 1;
     private int pageSize = 20;
@@ -125,7 +125,7 @@ public class DollsRecordActivity extends BaseActivity<UserDollsContract.UserDoll
         adapter.disableLoadMoreIfNotFullPage();
         mSwipeRefreshLayout.setColorSchemeColors(Color.rgb(47, 223, 189));
         mSwipeRefreshLayout.setOnRefreshListener(this);
-        // The spinner starts here and only showGetGameRecord stops it. userId gates only this
+        // The spinner starts here and only the load callbacks stop it. userId gates only this
         // first load; the request itself uses the session id, and pull-to-refresh loads
         // regardless.
         mSwipeRefreshLayout.setRefreshing(true);
@@ -231,8 +231,10 @@ public class DollsRecordActivity extends BaseActivity<UserDollsContract.UserDoll
             playCount = tempList.size();
         }
 
-        // An empty first page only installs emptyView.
+        // An empty first page clears the list and installs emptyView.
         if (page == 1 && playCount == 0) {
+            adapter.setNewData(new ArrayList<DollsRecordEntity.PlayListBean>());
+            playList = adapter.getData();
             adapter.setEmptyView(emptyView);
         } else {
             if (page == 1) {
@@ -287,6 +289,10 @@ public class DollsRecordActivity extends BaseActivity<UserDollsContract.UserDoll
     @Override
     public void showLoadFail() {
         dismissLoadingProgress();
+        mSwipeRefreshLayout.setRefreshing(false);
+        if (page > 1) {
+            page--;
+        }
         // Puts the load-more footer into its retry state and shows emptyView.
         adapter.loadMoreFail();
         adapter.setEmptyView(emptyView);
