@@ -41,6 +41,7 @@ public abstract class CompatDialog extends ExposedDialogFragment {
         // container still supplies layout params.
         View view = inflater.inflate(getLayoutId(), container, false);
         unbinder = ButterKnife.bind(this, view);
+        bound = true;
         return view;
     }
 
