@@ -391,7 +391,7 @@ public class CaughtDollFragment extends RefreshFragment implements BaseQuickAdap
                 // A missing body shows a generic message. A non-200 code shows the server's msg,
                 // and awardNumData then keeps its previous value.
                 if (response == null || response.body() == null) {
-                    ToastUtil.showToast(App.mContext, getResources().getString(R.string.rn));
+                    ToastUtil.showToast(App.mContext, App.mContext.getResources().getString(R.string.rn));
                     return;
                 }
                 if (response.body().getCode() == 200) {
