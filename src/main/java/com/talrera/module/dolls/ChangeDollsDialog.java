@@ -150,13 +150,18 @@ public class ChangeDollsDialog extends ExposedDialogFragment implements BaseQuic
 
     @Override
     public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-        // Each tap flips the item's selected flag. selectedPlan follows the last tapped item
-        // whatever its flag, and settingId from the response is copied onto it for whoever
-        // receives the plan.
-        selectedPlan = plans.get(i);
-        selectedPlan.selected = !selectedPlan.selected;
-        selectedPlan.settingId = settingId;
-        baseQuickAdapter.notifyItemChanged(i);
+        // Each tap flips the item's selected flag and clears the others. selectedPlan follows the
+        // tapped item while it is selected, and settingId from the response is copied onto it for
+        // whoever receives the plan.
+        ExchangePlan.Bean plan = plans.get(i);
+        boolean select = !plan.selected;
+        for (ExchangePlan.Bean bean : plans) {
+            bean.selected = false;
+        }
+        plan.selected = select;
+        plan.settingId = settingId;
+        selectedPlan = select ? plan : null;
+        baseQuickAdapter.notifyDataSetChanged();
     }
 
     /**
