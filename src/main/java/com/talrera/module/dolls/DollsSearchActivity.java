@@ -366,6 +366,9 @@ public class DollsSearchActivity extends BaseActivity implements BaseQuickAdapte
                     public void onResult(BaseEntity<UserDollsEntity> result, int code) {
                         dismissLoadingProgress();
                         if (result == null || result.code != 200 || result.data == null) {
+                            if (page > 1 && DollsSearchActivity.this.page == page) {
+                                DollsSearchActivity.this.page = page - 1;
+                            }
                             resultAdapter.loadMoreFail();
                             return;
                         }
