@@ -42,14 +42,20 @@ public class CollectionAdapter extends BaseQuickAdapter{
         if (!TextUtils.isEmpty(cover)) {
             ImageUtil.loadImg((ImageView) vh.getView(R.id.q3), cover);//图片
 
+        } else {
+            ((ImageView) vh.getView(R.id.q3)).setImageDrawable(null);
         }
         if (!TextUtils.isEmpty(name)) {
             vh.setText(R.id.aeu, name);//名称
+        } else {
+            vh.setText(R.id.aeu, "");
         }
         if (!TextUtils.isEmpty(sellPrice)) {
             vh.setGone(R.id.a5s, true);
                 vh.setText(R.id.aim, sellPrice);//售价
 
+        } else {
+            vh.setGone(R.id.a5s, false);
         }
         // 原价（可能没有）
         if (!TextUtils.isEmpty(originalPrice) && !TextUtils.equals(sellPrice, originalPrice)) {
