@@ -59,7 +59,7 @@ public class DollsCollectionActivity extends BaseActivity implements BaseQuickAd
     private CollectionAdapter collectionAdapter;
     private List<Collection> collections = new ArrayList<>();
     /**
-     * The page number is 1-based. Pull-to-refresh resets it to 1.
+     * The page number is 1-based. Pull-to-refresh and onResume reset it to 1.
      */
     private int page = 1;
     private int pageSize = 20;
@@ -70,7 +70,7 @@ public class DollsCollectionActivity extends BaseActivity implements BaseQuickAd
     private View emptyView;
     private Handler handler = new Handler();
     /**
-     * Filled by cancelSelected and cleared only after the server answers with code 200.
+     * Filled by cancelSelected and cleared once the server answers the removal.
      */
     private List<String> selectedIds = new ArrayList<>();
 
@@ -97,8 +97,9 @@ public class DollsCollectionActivity extends BaseActivity implements BaseQuickAd
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads every time the screen comes back to the foreground, using the current page and
-        // isFirstPage values.
+        // Reloads the first page every time the screen comes back to the foreground.
+        page = 1;
+        isFirstPage = true;
         showLoadingClearBlack_gif_minus();
         loadCollections();
 
@@ -106,7 +107,8 @@ public class DollsCollectionActivity extends BaseActivity implements BaseQuickAd
 
     /**
      * Requests the current page. Only id 200 with non-null data reaches showCollections. Any other
-     * result just dismisses the loading indicator.
+     * id dismisses the loading indicator and, for a later page, steps the page back and marks
+     * load-more as failed.
      */
     private void loadCollections() {
         App.retrofit.create(DollService.class).reqUserDollsCollections(
@@ -127,6 +129,9 @@ public class DollsCollectionActivity extends BaseActivity implements BaseQuickAd
                                 showCollections(collectionDolls);
 
                             }
+                        } else if (!isFirstPage) {
+                            page -= 1;
+                            collectionAdapter.loadMoreFail();
                         }
                     }
                 });
@@ -156,6 +161,12 @@ public class DollsCollectionActivity extends BaseActivity implements BaseQuickAd
             if (isFirstPage) {
                 // 第一页数据
                 if (size > 0) {
+                    if (manageMode == 1) {
+                        for (Collection collection : collectionDolls) {
+                            collection.showCheckbox = true;
+                        }
+                        setCancelEnabled(hasSelected(collectionDolls));
+                    }
                     collectionAdapter.setNewData(collectionDolls);
                     showEmptyState(false);
                 } else {
@@ -500,8 +511,7 @@ public class DollsCollectionActivity extends BaseActivity implements BaseQuickAd
                 .enqueue(new Tcallback<BaseEntity>() {
                     @Override
                     public void onCallback(BaseEntity item, int id) {
-                        if (item != null) {
-                            if (item.code == 200) {
+                        if (item != null && item.code == 200) {
                                 dismissLoadingProgress();
 
                                 selectedIds.clear();
@@ -517,7 +527,12 @@ public class DollsCollectionActivity extends BaseActivity implements BaseQuickAd
                                 loadCollections();
 
 
-                            }
+                        } else {
+                                dismissLoadingProgress();
+                                selectedIds.clear();
+                                page = 1;
+                                isFirstPage = true;
+                                loadCollections();
                         }
 
                     }
