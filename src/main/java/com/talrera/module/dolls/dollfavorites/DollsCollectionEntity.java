@@ -9,7 +9,7 @@ public class DollsCollectionEntity implements Serializable {
     public List<Collection> collectionDolls;
     public String more;
 
-    public static class Collection {
+    public static class Collection implements Serializable {
 
         String dollId;
         String name;
