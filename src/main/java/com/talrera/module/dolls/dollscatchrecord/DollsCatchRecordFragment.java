@@ -137,7 +137,7 @@ public class DollsCatchRecordFragment extends BaseFragment<DollsCatchRecordContr
         if (size < pageCount) {
             adapter.loadMoreEnd(false);
         } else {
-            adapter.loadMoreEnd(false);
+            adapter.loadMoreComplete();
         }
     }
 
