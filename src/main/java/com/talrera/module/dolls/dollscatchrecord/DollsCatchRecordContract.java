@@ -14,6 +14,8 @@ public interface DollsCatchRecordContract {
 
         void showCatchRecordsList(DollsCatchRecordEntity records);
 
+        void showLoadFail();
+
     }
 
 

@@ -141,8 +141,13 @@ public class DollsCatchRecordFragment extends BaseFragment<DollsCatchRecordContr
         }
     }
 
+    @Override
     public void showLoadFail() {
 
+        rl_loading.setVisibility(View.GONE);
+        if (page > 1) {
+            page--;
+        }
         adapter.loadMoreFail();
 
     }

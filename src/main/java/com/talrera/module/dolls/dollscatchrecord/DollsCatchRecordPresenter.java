@@ -32,11 +32,15 @@ public class DollsCatchRecordPresenter extends DollsCatchRecordContract.CatchRec
 
             public void handleResult(BaseEntity<DollsCatchRecordEntity> data, int status) {
 
-                // Only a 200 status with a non-null payload is passed on; any other reply produces
-                // no view call.
-                if (status == 200 && data.data != null) {
+                // Only a 200 status with a non-null payload is passed on; any other reply reports
+                // a load failure to the view.
+                if (status == 200 && data != null && data.data != null) {
 
                     mView.showCatchRecordsList(data.data);
+
+                } else {
+
+                    mView.showLoadFail();
 
                 }
 
