@@ -290,7 +290,7 @@ public class CheckDollsActivity extends BaseActivity<IDollsOrderMVP.Model, Dolls
                 resubmit.setText(order.getReOrderNo());
                 tvLookOrder.setVisibility(View.VISIBLE);
                 resubmitTag.setText("原订单号:");
-                tvLookOrder.setText("查看新订单");
+                tvLookOrder.setText("查看原订单");
             } else {
                 resubmitLayout.setVisibility(View.GONE);
             }
