@@ -285,9 +285,11 @@ public class DollsOrderActivity extends BaseActivity<IDollsOrderMVP.Model, Dolls
         getApi().getCouponNouseList("express").enqueue(new Tcallback<BaseEntity<CoupnEntity>>() {
             @Override
             public void onCallback(BaseEntity<CoupnEntity> response, int responseCode) {
-                // Returning here skips updateView and updateAddress, so neither the courier
-                // section nor the default address is filled in.
+                // Without a coupon list, the courier section and the default address are still
+                // filled in, with no coupon option added.
                 if (response == null || response.data == null || response.code != 200) {
+                    updateView();
+                    updateAddress(postageInfoData.getAddress());
                     return;
                 }
 
@@ -493,6 +495,8 @@ public class DollsOrderActivity extends BaseActivity<IDollsOrderMVP.Model, Dolls
             ToastUtil.showToast(this, getString(R.string.np));
         } else if (mChecks == 0) {
             ToastUtil.showToast(this, "请先选择一个奖品");
+        } else if (mExpressPrice == null) {
+            ToastUtil.showToast(this, "请求失败");
         } else {
             productType = "postage";
             StringBuilder builder = new StringBuilder();
@@ -570,6 +574,7 @@ public class DollsOrderActivity extends BaseActivity<IDollsOrderMVP.Model, Dolls
 
                         @Override
                         public void onFailure(Call<WeiXinPayInfoBean> call, Throwable t) {
+                            ToastUtil.showToast(App.mContext, "请求失败");
                         }
                     });
         } else if (payType == ALIPAY) {
@@ -602,6 +607,7 @@ public class DollsOrderActivity extends BaseActivity<IDollsOrderMVP.Model, Dolls
 
                         @Override
                         public void onFailure(Call<BaseEntity<PayEntity>> call, Throwable t) {
+                            ToastUtil.showToast(App.mContext, "请求失败");
                         }
                     });
         }
@@ -690,6 +696,10 @@ public class DollsOrderActivity extends BaseActivity<IDollsOrderMVP.Model, Dolls
             public void onResponse(Call<FreeOrderSubmitBean> call, Response<FreeOrderSubmitBean> response) {
 
                 dismissLoadingProgress();
+                if (response.body() == null) {
+                    Toast.makeText(DollsOrderActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // On success the order event is posted, the order list opens and this screen
                 // closes. A network failure also closes it.
                 if (response.body().getCode() == 200) {
@@ -850,6 +860,10 @@ public class DollsOrderActivity extends BaseActivity<IDollsOrderMVP.Model, Dolls
             @Override
             public void onResponse(Call<PostageInfoData> call, Response<PostageInfoData> response) {
                 // A non-200 code only shows a toast. A network failure closes the screen.
+                if (response.body() == null) {
+                    Toast.makeText(DollsOrderActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (response.body().getCode() == 200) {
                     postageInfoData = response.body().getData();
                     setInfo();
@@ -909,11 +923,11 @@ public class DollsOrderActivity extends BaseActivity<IDollsOrderMVP.Model, Dolls
 
         // Free only with ExpressNormal. For example, with mFreeCount 3, three checked prizes show
         // "免邮费".
-        boolean free = mChecks >= mFreeCount && mExpressType == ExpressNormal;
+        boolean free = mFreeCount != 0 && mChecks >= mFreeCount && mExpressType == ExpressNormal;
         tvExpressFee.setVisibility(free ? View.INVISIBLE : View.VISIBLE);
         vExpressFree.setVisibility(free ? View.VISIBLE : View.INVISIBLE);
         if (free) tvTotalFee.setText("免邮费");
-        else tvTotalFee.setText(getString(R.string.lh, Double.valueOf(mExpressPrice) / 100.0 + ""));
+        else if (mExpressPrice != null) tvTotalFee.setText(getString(R.string.lh, Double.valueOf(mExpressPrice) / 100.0 + ""));
         // A chosen coupon overrides the fee labels set above.
         if (isCoupon) {
             tvTotalFee.setText("免邮费");
@@ -982,7 +996,7 @@ public class DollsOrderActivity extends BaseActivity<IDollsOrderMVP.Model, Dolls
                     productId = String.valueOf(confItem.getId());
                     mOptionalExpressType = ExpressMultiple;
                     mFreeCount = confItem.getFreePostCount();
-                    dolType = TextUtils.equals(confItem.getPostName(), "YTO")?ExpressNormal:ExpressFast;
+                    dolType = "SF".equalsIgnoreCase(confItem.getPostName())?ExpressFast:ExpressNormal;
                     break;
                 }
             }
@@ -1000,7 +1014,7 @@ public class DollsOrderActivity extends BaseActivity<IDollsOrderMVP.Model, Dolls
     /**
      * Refreshes the fee labels after a courier change. The price is in cents ("800" shows as 8.0).
      * Shipping shows as free only with ExpressNormal when both the list size and the checked count
-     * reach mFreeCount.
+     * reach a non-zero mFreeCount.
      */
     private void updateViewExpressChange() {
         if (mExpressType == ExpressNormal) {
@@ -1009,9 +1023,11 @@ public class DollsOrderActivity extends BaseActivity<IDollsOrderMVP.Model, Dolls
             tvFreeCount.setText("(特快快递)");
         }
 
-        tvTotalFee.setText(getString(R.string.lh, Double.valueOf(mExpressPrice) / 100.0 + ""));
-        tvExpressFee.setText(getString(R.string.lh, Double.valueOf(mExpressPrice) / 100.0 + ""));
-        if (awardList.size() >= mFreeCount && mChecks >= mFreeCount && mExpressType == ExpressNormal) {
+        if (mExpressPrice != null) {
+            tvTotalFee.setText(getString(R.string.lh, Double.valueOf(mExpressPrice) / 100.0 + ""));
+            tvExpressFee.setText(getString(R.string.lh, Double.valueOf(mExpressPrice) / 100.0 + ""));
+        }
+        if (mFreeCount != 0 && awardList.size() >= mFreeCount && mChecks >= mFreeCount && mExpressType == ExpressNormal) {
             tvExpressFee.setVisibility(View.INVISIBLE);
             tvTotalFee.setText("免邮费");
             showView(vExpressFree);
