@@ -219,6 +219,10 @@ public class EditAddrActivity extends BaseActivity {
 					// The district zipcode is the areaId used both for the town request and for
 					// the add request.
 					if (!TextUtils.isEmpty(district.getZipcode())) {
+						if (!district.getZipcode().equals(areaId)) {
+							selectStreetTownship = "";
+							tv_select_town.setText("");
+						}
 						areaId = district.getZipcode();
 						rl_select_town.setVisibility(View.VISIBLE);
 						view_line.setVisibility(View.VISIBLE);
@@ -375,11 +379,12 @@ public class EditAddrActivity extends BaseActivity {
 						selectCity, selectDistrict, selectStreetTownship, bnDefault.isChecked() ? 1 : 0, areaId).enqueue(new Callback<BaseEntity>() {
 					@Override
 					public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
-						if (response.body() != null) {
-							ToastUtil.showToast(EditAddrActivity.this, response.body().msg);
+						if (response.body() == null) {
+							ToastUtil.showToast(EditAddrActivity.this, "无法连接，请检查网络");
+							return;
 						}
-						// The result is OK whenever a response arrives, even when its body is
-						// null.
+						ToastUtil.showToast(EditAddrActivity.this, response.body().msg);
+						// The result is OK whenever a response with a body arrives.
 						setResult(RESULT_OK);
 						finish();
 					}
@@ -396,9 +401,11 @@ public class EditAddrActivity extends BaseActivity {
 						, selectDistrict, selectStreetTownship, bnDefault.isChecked() ? 1 : 0, areaId).enqueue(new Callback<BaseEntity>() {
 					@Override
 					public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
-						if (response.body() != null) {
-							ToastUtil.showToast(EditAddrActivity.this, response.body().msg);
+						if (response.body() == null) {
+							ToastUtil.showToast(EditAddrActivity.this, "无法连接，请检查网络");
+							return;
 						}
+						ToastUtil.showToast(EditAddrActivity.this, response.body().msg);
 						setResult(RESULT_OK);
 						finish();
 					}
@@ -440,18 +447,19 @@ public class EditAddrActivity extends BaseActivity {
 		}
 		if (!TextUtils.isEmpty(addr)) {
 			newAddr = addr;
-			// The detail part follows the last character of the town (or area) name
+			// The detail part follows the town (or area) name
 			String start;
 			if (!TextUtils.isEmpty(preAddress.getTown())) {
-				start = preAddress.getTown().substring(preAddress.getTown().length() - 1, preAddress.getTown().length());
+				start = preAddress.getTown();
 			} else {
-				start = preAddress.getArea().substring(preAddress.getArea().length() - 1, preAddress.getArea().length());
+				start = preAddress.getArea();
 			}
-			// Keeps only the detail part of the stored full address: everything after the last
-			// occurrence of the town's last character, or the area's last character when there is
+			// Keeps only the detail part of the stored full address: everything after the first
+			// occurrence of the town name, or the area name when there is
 			// no town. For example, town "城关镇" and addr "某省某市某区城关镇人民路1号" give "人民路1号". This
 			// assumes preAddress is non-null whenever the ADDR extra is non-empty.
-			etAddr.setText(addr.substring(addr.lastIndexOf(start) + 1, addr.length()));
+			int startIndex = addr.indexOf(start);
+			etAddr.setText(startIndex < 0 ? addr : addr.substring(startIndex + start.length()));
 		}
 		if (preAddress != null && !TextUtils.isEmpty(preAddress.getProvince())) {
 			selectProvince = preAddress.getProvince();
