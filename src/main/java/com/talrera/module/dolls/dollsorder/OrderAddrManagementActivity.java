@@ -230,7 +230,11 @@ public class OrderAddrManagementActivity extends BaseActivity implements BaseQui
                                 if (addrs.size() == 0) {
                                     requestAddress();
                                 }
+                            } else {
+                                ToastUtil.showToast(OrderAddrManagementActivity.this, response.body().msg);
                             }
+                        } else {
+                            ToastUtil.showToast(OrderAddrManagementActivity.this, "请求失败");
                         }
                     }
 
