@@ -124,31 +124,36 @@ public class DollsRankingListFragment extends BaseFragment<DollsRankingListContr
         }
         if (result.list != null && result.list.size() > 0) {
 
+            // The size of the page as returned, before any header entries are taken out.
+            int count = result.list.size();
+
             // The first page fills the header with the top three
             if (page == 1) {
                 // The first three entries are taken out of result.list, so the adapter holds only
                 // rank 4 onward, matching the row numbering.
                 DollsRankingListEntity.Ranking ranking1 = result.list.remove(0);
-                DollsRankingListEntity.Ranking ranking2 = result.list.remove(0);
-                DollsRankingListEntity.Ranking ranking3 = result.list.remove(0);
+                DollsRankingListEntity.Ranking ranking2 = result.list.isEmpty() ? null : result.list.remove(0);
+                DollsRankingListEntity.Ranking ranking3 = result.list.isEmpty() ? null : result.list.remove(0);
                 ImageUtil.loadImg(firstAvatar, ranking1.avatar);
                 firstNick.setText(ranking1.nick);
-                firstCount.setText(ranking1.count);
+                firstCount.setText(App.mContext.getString(R.string.sd, ranking1.count));
 
-                ImageUtil.loadImg(secondAvatar, ranking2.avatar);
-                secondNick.setText(ranking2.nick);
-                secondCount.setText(App.mContext.getString(R.string.sd, ranking2.count));
+                if (ranking2 != null) {
+                    ImageUtil.loadImg(secondAvatar, ranking2.avatar);
+                    secondNick.setText(ranking2.nick);
+                    secondCount.setText(App.mContext.getString(R.string.sd, ranking2.count));
+                }
 
-                ImageUtil.loadImg(thirdAvatar, ranking3.avatar);
-                thirdNick.setText(ranking3.nick);
-                thirdCount.setText(ranking3.count);
+                if (ranking3 != null) {
+                    ImageUtil.loadImg(thirdAvatar, ranking3.avatar);
+                    thirdNick.setText(ranking3.nick);
+                    thirdCount.setText(App.mContext.getString(R.string.sd, ranking3.count));
+                }
             }
 
-            // On page 1 this is the size after the three header entries were removed.
-            int count = result.list.size();
-            if (page == 1 && count == 0) {
+            if (page == 1 && result.list.isEmpty()) {
                 adapter.setEmptyView(emptyView);
-            } else if (result.list != null && count > 0) {
+            } else if (result.list != null && !result.list.isEmpty()) {
                 adapter.addData(result.list);
                 adapter.loadMoreComplete();
             }
