@@ -118,6 +118,8 @@ public class InputInvitationCodeActivity extends BaseActivity<InputInvitationCod
         if(!TextUtils.isEmpty(invitationCode)){
           if(!TextUtils.isEmpty(App.myAccount.data.sessionId)){
             mPresenter.invite(invitationCode);
+          }else{
+            dismissLoadingProgress();
           }
         }else{
           dismissLoadingProgress();
