@@ -268,6 +268,7 @@ public class InviteFriendActivity2 extends BaseActivity {
         // Stored under "ivt_qrcd" so other screens can read the latest QR link.
         SPUtils.put(this, "ivt_qrcd", qrUrl);
 
+        friendAvatars.clear();
         friendAvatars.addAll(info.getInviteFriends());
         // Pads the avatar list to at least five entries so the five-column grid fills one row. For
         // example, 2 avatars get 3 empty strings appended. With no avatars, five blanks are used.
@@ -389,9 +390,9 @@ public class InviteFriendActivity2 extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The permission is asked again only for request 156, and only with RESULT_OK and non-null
-        // data.
-        if (resultCode == RESULT_OK && data != null) {
+        // The permission is asked again for request 156, whatever result the settings screen
+        // returns.
+        if (requestCode == 156 || (resultCode == RESULT_OK && data != null)) {
             switch (requestCode) {
                 case 156:
                     requestContactsPermission();
@@ -444,6 +445,7 @@ public class InviteFriendActivity2 extends BaseActivity {
     private ShareDialogForInviteNew shareDialog;
 
     private Handler handler = new Handler();
+    private volatile boolean screenDestroyed;
 
     private Runnable posterRunnable = new Runnable() {
         @Override
@@ -511,8 +513,10 @@ public class InviteFriendActivity2 extends BaseActivity {
                 @Override
                 public void onLoadingComplete(String s, View view, Bitmap bitmap) {
                     avatarView.setImageBitmap(bitmap);
-                    // Runs 300 ms after the avatar is set. onDestroy removes pending callbacks, so
-                    // this does not run after the screen is gone.
+                    // Runs 300 ms after the avatar is set. It is not posted once onDestroy has run,
+                    // and onDestroy removes pending callbacks, so this does not run after the
+                    // screen is gone.
+                    if (screenDestroyed) return;
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -522,7 +526,9 @@ public class InviteFriendActivity2 extends BaseActivity {
                             layoutParams.setMargins(0, 0, 0, App.dip2px(80));
                             rvContacts.setLayoutParams(layoutParams);
 
-                            posterView.measure(posterView.getMeasuredWidth(), posterView.getMeasuredHeight());
+                            int widthSpec = View.MeasureSpec.makeMeasureSpec(posterView.getMeasuredWidth(), View.MeasureSpec.EXACTLY);
+                            int heightSpec = View.MeasureSpec.makeMeasureSpec(posterView.getMeasuredHeight(), View.MeasureSpec.EXACTLY);
+                            posterView.measure(widthSpec, heightSpec);
                             posterView.layout(0, 0, posterView.getMeasuredWidth(), posterView.getMeasuredHeight());
                         }
                     }, 300);
@@ -585,6 +591,7 @@ public class InviteFriendActivity2 extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        screenDestroyed = true;
         if (handler != null) {
             // Clears the delayed poster runnable so it cannot touch views or show a dialog after
             // destroy.
