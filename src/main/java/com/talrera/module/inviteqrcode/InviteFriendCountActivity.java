@@ -216,6 +216,11 @@ public class InviteFriendCountActivity extends BaseActivity {
                     InviteFriendInfoBean.Data data = response.body().getData();
                     inviteData = data;
                     markFriendStates(data);
+                    if (posterView != null && shareDialog != null) {
+                        fillPosterView();
+                        posterBitmap = null;
+                        showShareDialog();
+                    }
 
                     // The field now points at the server list; the adapter keeps its old list
                     // until setNewData below.
@@ -251,7 +256,7 @@ public class InviteFriendCountActivity extends BaseActivity {
 
     /**
      * Uploads the image first and shares the resulting URL; only share type 500 leads to a QQ
-     * share, and an upload failure is only logged.
+     * share, and an upload failure is logged and shown to the user.
      */
     private static void shareImage(final Activity activity, final String imgPath, final int fixType) {
         if (imgPath == null) return;
@@ -267,6 +272,7 @@ public class InviteFriendCountActivity extends BaseActivity {
             @Override
             public void onUploadFail(int i) {
                 LogUtils.logError("----onUploadFail----");
+                ToastUtil.showToast(activity, activity.getString(R.string.rn));
             }
 
             @Override
@@ -375,8 +381,8 @@ public class InviteFriendCountActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The permission is asked again only when settings returns RESULT_OK with data.
-        if (resultCode == RESULT_OK && data != null && requestCode == 156) {
+        // The permission is asked again when settings returns and it has been granted there.
+        if (requestCode == 156 && AndPermission.hasPermissions(this, Manifest.permission.READ_CONTACTS)) {
             requestContactsPermission();
         }
     }
@@ -498,11 +504,12 @@ public class InviteFriendCountActivity extends BaseActivity {
             int[] imgResIds = {R.layout.aj};
             posterView = ShareQrHelper.getInstance().createShareView(InviteFriendCountActivity.this, "invite", imgResIds, null);
 
-            fillPosterView();
-            // Waits 500 ms before drawing the poster and building the share dialog.
+            // Waits 500 ms, then fills and draws the poster on the main thread and builds the
+            // share dialog.
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    fillPosterView();
                     showShareDialog();
                     handler.postDelayed(new Runnable() {
                         @Override
@@ -517,7 +524,8 @@ public class InviteFriendCountActivity extends BaseActivity {
 
 
     /**
-     * Runs from two places: 500 ms after the poster is built and 300 ms after the avatar loads.
+     * Runs 500 ms after the poster is built, when invite info arrives later, and 300 ms after the
+     * avatar loads.
      * The flag blocks nested calls.
      */
     private void showShareDialog() {
@@ -563,8 +571,8 @@ public class InviteFriendCountActivity extends BaseActivity {
 
     private void fillPosterView() {
 
-        // This runs right after the first layout and may come before the invite info response,
-        // which leaves the poster unfilled.
+        // This runs after the first layout and again when the invite info response arrives
+        // later; without invite data the poster stays unfilled until then.
         if (inviteData == null) return;
         SPUtils.put(InviteFriendCountActivity.this, "ivt_cd_" + App.myAccount.data.username, inviteData.getInviteCode());
 
@@ -606,14 +614,17 @@ public class InviteFriendCountActivity extends BaseActivity {
                 @Override
                 public void onLoadingComplete(String s, View view, Bitmap bitmap) {
                     avatarView.setImageBitmap(bitmap);
-                    // After the avatar loads, waits 300 ms, rebuilds the share dialog, then
-                    // measures and lays out the poster again.
+                    // After the avatar loads, waits 300 ms, measures and lays out the poster
+                    // again, then redraws it and rebuilds the share dialog.
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            showShareDialog();
-                            posterView.measure(posterView.getMeasuredWidth(), posterView.getMeasuredHeight());
+                            int widthSpec = View.MeasureSpec.makeMeasureSpec(posterView.getMeasuredWidth(), View.MeasureSpec.EXACTLY);
+                            int heightSpec = View.MeasureSpec.makeMeasureSpec(posterView.getMeasuredHeight(), View.MeasureSpec.EXACTLY);
+                            posterView.measure(widthSpec, heightSpec);
                             posterView.layout(0, 0, posterView.getMeasuredWidth(), posterView.getMeasuredHeight());
+                            posterBitmap = null;
+                            showShareDialog();
                         }
                     }, 300);
 
