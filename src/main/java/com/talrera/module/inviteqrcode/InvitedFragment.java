@@ -11,6 +11,7 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.leyi.amuse.R;
@@ -46,6 +47,8 @@ public class InvitedFragment extends CompatFragment implements View.OnClickListe
 	 */
 	private int page = 1;
 	private int pageSize = 20;
+	private int loadGeneration;
+	private Unbinder unbinder;
 	private invitedAdapter adapter;
 	List<InviteFriendListBean.InviteFriend> invitedList = new ArrayList<>();
 
@@ -58,8 +61,15 @@ public class InvitedFragment extends CompatFragment implements View.OnClickListe
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 		Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.gl, container, false);
-		ButterKnife.bind(this, view);
+		unbinder = ButterKnife.bind(this, view);
 		return view;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (unbinder != null)
+			unbinder.unbind();
 	}
 
 	@Override
@@ -113,6 +123,7 @@ public class InvitedFragment extends CompatFragment implements View.OnClickListe
 	@Override
 	public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 		page = 1;
+		loadGeneration++;
 		loadInvitedList(page);
 	}
 
@@ -121,6 +132,7 @@ public class InvitedFragment extends CompatFragment implements View.OnClickListe
 	 * requested, even if the page field changes before the reply arrives.
 	 */
 	private void loadInvitedList(final int pageIndex) {
+		final int generation = loadGeneration;
 		getApi().reqInvitedList(pageIndex + "", pageSize + "",
 		    App.myAccount.data.sessionId).enqueue(new Tcallback() {
 			@Override
@@ -129,12 +141,19 @@ public class InvitedFragment extends CompatFragment implements View.OnClickListe
 			}
 
 			public void handleInvitedResult(BaseEntity<InviteFriendListBean> result, int resultCode) {
+				if (generation != loadGeneration)
+					return;
 
 				// The field can be null here because unbinding clears the bound views and a reply
 				// may arrive after that.
-				if (resultCode > -1) {
-					if (swipeRefreshLayout != null)
-						swipeRefreshLayout.a();
+				if (swipeRefreshLayout != null)
+					swipeRefreshLayout.a();
+				if (resultCode < 0 || result == null || result.data == null) {
+					if (pageIndex != 1) {
+						page = pageIndex - 1;
+						adapter.loadMoreFail();
+					}
+					return;
 				}
 
 				List<InviteFriendListBean.InviteFriend> friends = result.data.getFriends();
