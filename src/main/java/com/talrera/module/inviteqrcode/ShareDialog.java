@@ -240,7 +240,12 @@ public class ShareDialog extends BaseDialog {
                     if (platforms.size() == 1) {
                         this.platform = "qq";
                         shareParams = buildShareParams();
-                        ShareManager.getInstance().share(ShareManager.SharePlatform.qq, (Activity) context, shareParams);
+                        if (shareAsFile) {
+                            String filePath = FileUtil.saveBitmap((Activity) context, QQ, shareBitmap, Bitmap.CompressFormat.PNG);
+                            uploadAndShare(filePath, QQ);
+                        } else {
+                            ShareManager.getInstance().share(ShareManager.SharePlatform.qq, (Activity) context, shareParams);
+                        }
                         llFaceToFace.post(() -> dismissAfterQqShare());
                         return;
                     }
@@ -259,11 +264,17 @@ public class ShareDialog extends BaseDialog {
                 } else if (platform.equals("sina")) {
                     if (platforms.size() == 1) {
                         this.platform = "sina";
-                        ShareParams sp = new ShareParams();
-                        // Builds the same text and image as populateShareParams does for "sina".
-                        sp.setText(shareInfo.getUserName() + shareInfo.getThumbUrl());
-                        sp.setImageUrl(shareInfo.getPageUrl());
-                        ShareManager.getInstance().share(ShareManager.SharePlatform.sinaweibo, (Activity) context, sp);
+                        shareParams = buildShareParams();
+                        if (shareAsFile) {
+                            String filePath = FileUtil.saveBitmap((Activity) context, WEIBO, shareBitmap, Bitmap.CompressFormat.PNG);
+                            uploadAndShare(filePath, WEIBO);
+                        } else {
+                            ShareParams sp = new ShareParams();
+                            // Builds the same text and image as populateShareParams does for "sina".
+                            sp.setText(shareInfo.getUserName() + shareInfo.getThumbUrl());
+                            sp.setImageUrl(shareInfo.getPageUrl());
+                            ShareManager.getInstance().share(ShareManager.SharePlatform.sinaweibo, (Activity) context, sp);
+                        }
                         llFaceToFace.post(() -> dismissAfterWeiboShare());
                         return;
                     }
@@ -574,8 +585,8 @@ public class ShareDialog extends BaseDialog {
      * @param type     分享平台：QZONE、QQ 或 WEIBO
      */
     private void uploadAndShare(String filePath, int type) {
-        // A null path ends silently, and a missing file only shows a toast. An upload failure is
-        // only logged, so no share happens.
+        // A null path ends silently. A missing file or an upload failure shows a toast, and no
+        // share happens.
         if (filePath == null)
             return;
         File file = new File(filePath);
@@ -589,6 +600,7 @@ public class ShareDialog extends BaseDialog {
                     @Override
                     public void onUploadFail(int code) {
                         LogUtils.logError("----onUploadFail----");
+                        ToastUtil.showToast(context, "图片上传失败，分享失败");
                     }
 
                     @Override
