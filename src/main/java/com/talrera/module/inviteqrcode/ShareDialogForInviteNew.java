@@ -96,6 +96,7 @@ public class ShareDialogForInviteNew extends BaseDialog {
     private Context context;
     private InviteFriendInfoBean.Data inviteData;
     private boolean saveLocally = true;
+    private boolean awaitingSavedPath;
     private int iconResId;
     private String inviteCode;
     private String inviteExtra;
@@ -348,6 +349,7 @@ public class ShareDialogForInviteNew extends BaseDialog {
         // saveLocally starts true and is changed by buildShareParams. When it is true, the bitmap
         // is written to a file instead of shared right away.
         if (saveLocally) {
+            awaitingSavedPath = true;
             FileUtil.saveBitmap((Activity) context, QQ, bitmap, Bitmap.CompressFormat.PNG);
         } else {
             ShareManager.getInstance().share(ShareManager.SharePlatform.qq, (Activity) context, shareParams);
@@ -435,11 +437,12 @@ public class ShareDialogForInviteNew extends BaseDialog {
     /**
      * EventBus delivers this on the main thread because of the onEventMainThread name. It passes a
      * saved image path and share type on to the upload-then-share flow. Other screens' saves come
-     * here too while this dialog lives (the friends list's poster for QQ); only a share this dialog
-     * began has its shareParams.
+     * here too while this dialog lives (the friends list's poster for QQ); only a save this dialog
+     * is waiting for is uploaded.
      */
     public void onEventMainThread(EventTypes.ShareGetPath path) {
-        if (shareParams != null) {
+        if (shareParams != null && awaitingSavedPath) {
+            awaitingSavedPath = false;
             uploadAndShare(path.path, path.shareType);
         }
     }
@@ -558,7 +561,7 @@ public class ShareDialogForInviteNew extends BaseDialog {
      * @param imagePath 图片地址
      */
     private void uploadAndShare(String imagePath, int type) {
-        // A null path ends silently. Only a path to a missing file shows a toast.
+        // A null path ends silently; a missing file or a failed upload shows a toast.
         if (imagePath == null) {
             return;
         }
@@ -573,6 +576,7 @@ public class ShareDialogForInviteNew extends BaseDialog {
             @Override
             public void onUploadFail(int state) {
                 LogUtils.logError("----onUploadFail----");
+                ToastUtil.showToast(context, "图片上传失败，分享失败");
             }
 
             @Override
@@ -646,7 +650,7 @@ public class ShareDialogForInviteNew extends BaseDialog {
                         if (saveLocally) {
                             String imagePathLocal = FileUtil.saveBitmap((Activity) context, QZONE, bitmap,
                                     Bitmap.CompressFormat.PNG);
-                            uploadAndShare(imagePathLocal, QZONE);
+                            uploadAndShare(imagePathLocal, WEIBO);
                         } else {
                             shareSinaWithImage(shareParams.getImageUrl());
                         }
