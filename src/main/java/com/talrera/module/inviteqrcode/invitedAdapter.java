@@ -50,11 +50,12 @@ public class invitedAdapter extends BaseQuickAdapter {
     helper.setText(R.id.s2, friend.getNickname());
     ImageUtil.loadRoundImg((ImageView)helper.getView(R.id.on), friend.getAvatar());
 
-    // Each branch resets the text, colour, paint flags and qk visibility because the holder may
-    // last have shown another status. setFlags replaces all paint flags, so anti-aliasing has to
-    // be switched back on afterwards.
+    // Each branch resets the text, colour, paint flags, click listener and qk visibility because
+    // the holder may last have shown another status. setFlags replaces all paint flags, so
+    // anti-aliasing has to be switched back on afterwards.
     if (friend.getStatus() == 2) {
       helper.setText(R.id.s3, "待到帐");
+      ((TextView) helper.getView(R.id.s3)).setOnClickListener(null);
       helper.setTextColor(R.id.s3, ContextCompat.getColor(this.mContext, R.color.fg));
       ((TextView) helper.getView(R.id.s3)).getPaint().setFlags(0);
       ((TextView) helper.getView(R.id.s3)).getPaint().setAntiAlias(true);
@@ -82,6 +83,7 @@ public class invitedAdapter extends BaseQuickAdapter {
       // Seconds to milliseconds, e.g. 90 becomes 90000.
       helper.setText(R.id.s3, MiscUtils.formatDateTime(friend.getTime() * 1000L));
       helper.setTextColor(R.id.s3, ContextCompat.getColor(this.mContext, R.color.cu));
+      ((TextView) helper.getView(R.id.s3)).setOnClickListener(null);
       ((TextView) helper.getView(R.id.s3)).getPaint().setFlags(0);
       ((TextView) helper.getView(R.id.s3)).getPaint().setAntiAlias(true);
       helper.setVisible(R.id.qk, false);
