@@ -53,7 +53,7 @@ public class CustomChatFragment extends ChatFragment implements ChatFragment.Eas
         Drawable mediadra = t.getDrawable(11);
         t.recycle();
 
-        Drawable[] drs = new Drawable[]{cameradra,picdra,mediadra};
+        Drawable[] drs = new Drawable[]{picdra,cameradra,mediadra};
         itemStrings = new String[] { "本地图片", "拍照", "本地视频" };
         itemdrawables = new int[] { R.drawable.a7n,
                 R.drawable.a6k, R.drawable.a6m};
