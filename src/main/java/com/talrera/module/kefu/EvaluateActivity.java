@@ -99,9 +99,11 @@ public class EvaluateActivity extends BaseActivity {
                 // Ratings below 1 snap back to 1. setRating calls this listener again with 1.
                 if (rating < 1) {
                     ratingBar.setRating(1);
+                    return;
                 }
                 // The float rating is truncated, e.g. 3.5 selects degree 3.
-                degree = evaluation.getDegree((int) rating);
+                EvaluationInfo.Degree selected = evaluation.getDegree((int) rating);
+                degree = selected != null ? selected : new EvaluationInfo.Degree();
                 refreshDegreeName();
             }
         });
