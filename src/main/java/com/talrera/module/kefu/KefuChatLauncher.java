@@ -92,8 +92,8 @@ public class KefuChatLauncher {
         if (loggedInBefore) {
             boolean vipUser = isVipUser(ChatClient.getInstance().currentUserName());
             if (vipUser != isVip) {
-                logoutChat();
-                loggedInBefore = false;
+                logoutThenRegister(isVip, true);
+                return;
             }
         }
         if (loggedInBefore) {
@@ -101,6 +101,30 @@ public class KefuChatLauncher {
         } else {
             registerAndLogin(isVip);
         }
+    }
+
+    private void logoutThenRegister(final boolean isVip, final boolean unbindToken) {
+        ChatClient.getInstance().logout(unbindToken, new Callback() {
+            @Override
+            public void onSuccess() {
+                KefuContext.StaffClosed = true;
+                activity.runOnUiThread(() -> registerAndLogin(isVip));
+            }
+
+            @Override
+            public void onError(int i, String s) {
+                if (unbindToken) {
+                    logoutThenRegister(isVip, false);
+                } else {
+                    activity.runOnUiThread(() -> registerAndLogin(isVip));
+                }
+            }
+
+            @Override
+            public void onProgress(int i, String s) {
+
+            }
+        });
     }
 
     private void registerAndLogin(boolean isVip) {
@@ -168,7 +192,7 @@ public class KefuChatLauncher {
             return false;
         }
         String salonId = activity.getString(R.string.ip);
-        String vipUsernamePrefix = salonId + "_vip";
+        String vipUsernamePrefix = salonId + "_vip_";
         return username.toUpperCase().startsWith(vipUsernamePrefix.toUpperCase());
     }
 
