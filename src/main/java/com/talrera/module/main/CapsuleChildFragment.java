@@ -133,6 +133,9 @@ public class CapsuleChildFragment extends BaseFragment implements BaseQuickAdapt
                             if (capsuleEntityBaseEntity != null) {
                                 if (capsuleEntityBaseEntity.code == 200) {
                                     List<CapsuleEntity.CapsuleInfo> newCapsules = capsuleEntityBaseEntity.data.getList();
+                                    if (newCapsules == null) {
+                                        newCapsules = new ArrayList<>();
+                                    }
                                     size = newCapsules == null ? 0 : newCapsules.size();
                                     // An empty first page shows the empty view and keeps the
                                     // current rows.
@@ -162,16 +165,20 @@ public class CapsuleChildFragment extends BaseFragment implements BaseQuickAdapt
                                             }
                                         }
                                     }
+                                    final List<CapsuleEntity.CapsuleInfo> snapshot = new ArrayList<>(loadedCapsules);
                                     new Thread(new Runnable() {
                                         @Override
                                         public void run() {
                                             // Stored under capsule_machine, which loadInitialData
                                             // reads when there is no network.
-                                            ACache.get(App.mContext).put("capsule_machine", JSON.toJSONString(loadedCapsules));
+                                            ACache.get(App.mContext).put("capsule_machine", JSON.toJSONString(snapshot));
                                         }
                                     }).start();
                                 } else {
                                     adapter.loadMoreFail();
+                                    if (!isLoadingNew && page > 1) {
+                                        page--;
+                                    }
                                     // Codes 302 and 304 are also posted to EventBus as an
                                     // ErrorCode.
                                     if (capsuleEntityBaseEntity.code == 302 || capsuleEntityBaseEntity.code == 304) {
