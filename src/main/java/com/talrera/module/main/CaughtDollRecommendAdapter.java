@@ -27,6 +27,7 @@ public class CaughtDollRecommendAdapter extends BaseQuickAdapter<RecommendBoxBea
     }
 
     protected void bindItem(BaseViewHolder helper, RecommendBoxBean.BoxList item) {
+        context = helper.itemView.getContext();
 
         helper.getLayoutPosition();
 
