@@ -133,6 +133,7 @@ public class HandSpeedFragment extends BaseFragment<HandSpeedContract.Presenter,
 
     @Override
     public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroyView();
     }
 
