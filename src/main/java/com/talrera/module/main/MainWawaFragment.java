@@ -131,7 +131,7 @@ public class MainWawaFragment extends BaseFragment implements BaseQuickAdapter.O
         if (userVisible){
             tdy = 0;
             mRecyclerView.scrollToPosition(0);
-            ((LinearLayoutManager) mRecyclerView.getLayoutManager()).scrollToPositionWithOffset(0, 0);
+            ((StaggeredGridLayoutManager) mRecyclerView.getLayoutManager()).scrollToPositionWithOffset(0, 0);
         }
     }
 
@@ -172,11 +172,9 @@ public class MainWawaFragment extends BaseFragment implements BaseQuickAdapter.O
      * false, a request is made only when nothing is shown.
      */
     public void refresh(boolean isRefresh) {
-        isRefreshing = true;
-        pageIndex = 1;
-        if (isRefresh) {
-            requestData();
-        } else if (items == null || items.isEmpty()) {
+        if (isRefresh || items == null || items.isEmpty()) {
+            isRefreshing = true;
+            pageIndex = 1;
             requestData();
         }
     }
@@ -241,12 +239,13 @@ public class MainWawaFragment extends BaseFragment implements BaseQuickAdapter.O
                                         items = adapter.getData();
                                     }
                                 }
-                                // Serializing and writing to disk happen off the main thread. This
-                                // also runs after an empty first page.
+                                // The list is serialized here; only the disk write runs off the main
+                                // thread. This also runs after an empty first page.
+                                final String cacheJson = JSON.toJSONString(cachedItems);
                                 new Thread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        ACache.get(App.mContext).put("main_wwj", JSON.toJSONString(cachedItems));
+                                        ACache.get(App.mContext).put("main_wwj", cacheJson);
                                     }
                                 }).start();
 
@@ -260,6 +259,9 @@ public class MainWawaFragment extends BaseFragment implements BaseQuickAdapter.O
 
                             } else {
                                 adapter.loadMoreFail();
+                                if (pageIndex > 1) {
+                                    pageIndex--;
+                                }
                                 // Only codes 302 and 304 are forwarded as an ErrorCode event.
                                 if (respObj.getCode() == 302 || respObj.getCode() == 304) {
                                     EventBus.getDefault().post(new ErrorCode(respObj.getCode()));
