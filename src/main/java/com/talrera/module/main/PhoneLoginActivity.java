@@ -305,7 +305,7 @@ public class PhoneLoginActivity extends BaseActivity {
                         if (TextUtils.isEmpty(App.myAccount.data.username)) {
                             App.myAccount.data.setUsername(App.myAccount.data.phone);
                         }
-                        startActivity(new Intent(PhoneLoginActivity.this, HomeActivity.class));
+                        finishLogin();
                         //缓存saveMyAccount信息到本地
                         ACache.get(PhoneLoginActivity.this).put("save_my_account_data", JSON.toJSONString(App.myAccount));
                         LogService.uploadLog(PhoneLoginActivity.this);
@@ -394,7 +394,8 @@ public class PhoneLoginActivity extends BaseActivity {
                 if(what>0){
                     // The countdown starts only after the server accepts the request. The 1000 ms
                     // initial delay keeps "60S" on screen for a full second.
-                    countdownTimer.schedule(countdownTask, 1000, 1000);
+                    if (countdownTimer != null && countdownTask != null)
+                        countdownTimer.schedule(countdownTask, 1000, 1000);
                     ToastUtil.showToast(PhoneLoginActivity.this, "验证码已发送");
                 }else{
                     // 立即结束倒计时，恢复获取验证码按钮
