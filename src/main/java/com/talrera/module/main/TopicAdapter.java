@@ -252,10 +252,11 @@ public class TopicAdapter extends BaseMultiItemQuickAdapter<ThematicItemEntity, 
         TextView tvValue = helper.getView(R.id.agw);
 
         if (!TextUtils.isEmpty(title)) {
-            // The title needs at least two characters, because substring throws on a shorter one.
-            // The first two characters go to agy and the rest go to agw.
-            String part1 = title.substring(0, 2);
-            String part2 = title.substring(2);
+            // The first two characters, or the whole title if shorter, go to agy and the rest go
+            // to agw.
+            int splitAt = Math.min(2, title.length());
+            String part1 = title.substring(0, splitAt);
+            String part2 = title.substring(splitAt);
             tvTitle.setText(part1);
             tvValue.setText(part2);
             setLineVisible(helper, 0, true);
@@ -443,6 +444,9 @@ public class TopicAdapter extends BaseMultiItemQuickAdapter<ThematicItemEntity, 
         while (iterator.hasNext()) {
             CountDownEntity entity = iterator.next();
             SpikeCountDownTimer countDownTimer = (SpikeCountDownTimer) entity.timer;
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
             // Remaining time is recomputed from the absolute deadline, so a restart after a pause
             // resumes at the right value. A deadline 90,000 ms ahead gives a 90 s timer that ticks
             // each second.
