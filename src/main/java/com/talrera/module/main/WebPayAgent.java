@@ -130,7 +130,7 @@ public class WebPayAgent {
         if (isPlugin) {
             package_name = AppConfig.appname;
         }
-        // Only "coin" and "vip" start a payment. Any other productType goes no further.
+        // Only "coin" and "vip" start a payment. Any other productType only dismisses the progress.
         if ("coin".equals(productType)) {
             //下购币订单
             FlavorHelper.payCoin(activity, orderId, package_name, "coin",
@@ -138,6 +138,8 @@ public class WebPayAgent {
         } else if ("vip".equals(productType)) {
             //做会员
             FlavorHelper.payVip(activity, orderId, package_name);
+        } else {
+            activity.dismissLoadingProgress();
         }
 
     }
