@@ -33,10 +33,10 @@ public class CatchMessageAdapter extends BaseQuickAdapter<Message, BaseViewHolde
 
     /**
      * A nick longer than 5 characters is cut to 5 plus "...", so "abcdefg" shows as "abcde...". A
-     * null nick throws inside the try and is left as is.
+     * null nick is shown as empty.
      */
     protected void bindMessage(BaseViewHolder helper, Message msg) {
-        String nickDisplayName = msg.nick;
+        String nickDisplayName = msg.nick == null ? "" : msg.nick;
         try {
             int subLength = 5;
             if (nickDisplayName.length() > subLength) {
