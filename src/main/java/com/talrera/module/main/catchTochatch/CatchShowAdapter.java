@@ -138,14 +138,14 @@ public class CatchShowAdapter extends BaseQuickAdapter<CatchRecommendDollsBean.D
         catchVideo.setVideoURI(Uri.parse(TextUtils.isEmpty(livingRoomSid) ? roomRecommendInfo.getSid1() : livingRoomSid));
         // show at most three user avatars
         final List<CatchRecommendDollsBean.Data.RoomRecommendInfo.UserBasicInfos> users = roomRecommendInfo.getUserBasicInfos();
-        // The three head views are only reset when at least one user is present.
+        // The three head views are reset on every bind, then shown for the users present.
+        final ImageView head1 = helper.getView(R.id.he);
+        final ImageView head2 = helper.getView(R.id.hf);
+        final ImageView head3 = helper.getView(R.id.hg);
+        head1.setVisibility(View.GONE);
+        head2.setVisibility(View.GONE);
+        head3.setVisibility(View.GONE);
         if (users != null && !users.isEmpty()) {
-            final ImageView head1 = helper.getView(R.id.he);
-            final ImageView head2 = helper.getView(R.id.hf);
-            final ImageView head3 = helper.getView(R.id.hg);
-            head1.setVisibility(View.GONE);
-            head2.setVisibility(View.GONE);
-            head3.setVisibility(View.GONE);
             avatarUsers.clear();
             avatarUsers.addAll(users);
             // subList is a view of users, so its items are copied into avatarUsers; this caps the
@@ -190,7 +190,11 @@ public class CatchShowAdapter extends BaseQuickAdapter<CatchRecommendDollsBean.D
             // Fires on every layout until height is at least 78% of width. It then sets height to
             // 65% of width and removes itself. Example: width 400 and height 320 give 80, so
             // height becomes 260. Float division means a zero width does not throw.
-            messageList.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            ViewTreeObserver.OnGlobalLayoutListener oldListener = (ViewTreeObserver.OnGlobalLayoutListener) messageList.getTag(R.id.a79);
+            if (oldListener != null) {
+                messageList.getViewTreeObserver().removeOnGlobalLayoutListener(oldListener);
+            }
+            ViewTreeObserver.OnGlobalLayoutListener layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
                     int messageWidth = messageList.getWidth();
@@ -205,7 +209,9 @@ public class CatchShowAdapter extends BaseQuickAdapter<CatchRecommendDollsBean.D
                         messageList.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     }
                 }
-            });
+            };
+            messageList.setTag(R.id.a79, layoutListener);
+            messageList.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
             messageAdapter.notifyDataSetChanged();
         } else {
             messageList.setVisibility(View.GONE);
