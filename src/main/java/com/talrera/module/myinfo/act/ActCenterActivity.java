@@ -62,6 +62,7 @@ public class ActCenterActivity extends BaseActivity implements SwipeRefreshLayou
         swipe.setOnRefreshListener(this);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setAdapter(adapter);
+        adapter.setOnLoadMoreListener(this, mRecyclerView);
         adapter.setPreLoadNumber(10);
         // Load-more stays off until a refresh returns a list; onResponse turns it back on.
         adapter.setEnableLoadMore(false);
@@ -79,8 +80,8 @@ public class ActCenterActivity extends BaseActivity implements SwipeRefreshLayou
 
     public void refreshData() {
         adapter.setEnableLoadMore(false);
-        // refreshing blocks a second refresh while one is in flight. It returns to false only in
-        // onResponse, and only after a non-null list arrives.
+        // refreshing blocks a second refresh while one is in flight. It returns to false when the
+        // request completes, whether it succeeds or fails.
         if (!refreshing) {
             refreshing = true;
             pageNo = 1;
@@ -97,23 +98,37 @@ public class ActCenterActivity extends BaseActivity implements SwipeRefreshLayou
                         dismissProgress_gif();
                         swipe.finishRefresh();
                         // If any level of the body is null, the list stays as it is and refreshing
-                        // keeps its value.
+                        // returns to false.
                         if (response == null || response.body() == null || response.body().getData() == null ||
                                 response.body().getData().getActivityList() == null) {
+                            refreshing = false;
                             return;
                         }
                         if (refreshing) {
                             adapter.setEnableLoadMore(true);
                         }
-                        // setNewData replaces the whole list with this page.
-                        adapter.setNewData(response.body().getData().getActivityList());
+                        // The first page replaces the list; a later page is added below it.
+                        List<Activitylist.DataBean.ActivityListBean> list = response.body().getData().getActivityList();
+                        if (pageNo == 1) {
+                            adapter.setNewData(list);
+                        } else {
+                            adapter.addData(list);
+                        }
+                        if (list.size() < pageSize) {
+                            adapter.loadMoreEnd(true);
+                        } else {
+                            adapter.loadMoreComplete();
+                        }
                         refreshing = false;
                     }
 
                     @Override
                     public void onFailure(Call<Activitylist> call, Throwable t) {
                         // loadMoreEnd(true) ends loading and hides the load-more footer.
-                        // refreshing is left as it was.
+                        // refreshing returns to false.
+                        dismissProgress_gif();
+                        swipe.finishRefresh();
+                        refreshing = false;
                         adapter.loadMoreEnd(true);
                     }
                 });
