@@ -153,6 +153,7 @@ public class PersonalInfoActivity extends BaseActivity {
 				//修改头像
 				if (!APPUtils.isNetworkAvailable(this)) {
 					ToastUtil.showToastRes(this, R.string.rk);
+					break;
 				}
 
 				PictureSelectorHelper.openImagePicker(this);
@@ -243,7 +244,7 @@ public class PersonalInfoActivity extends BaseActivity {
 
 						EventBus.getDefault().post(App.myAccount);
 					} else {
-						ToastUtil.showToast(PersonalInfoActivity.this, response.message());
+						ToastUtil.showToast(PersonalInfoActivity.this, response.body().msg);
 					}
 				} else {
 					ToastUtil.showToast(PersonalInfoActivity.this, "请求失败");
