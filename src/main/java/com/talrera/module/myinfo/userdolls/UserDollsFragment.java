@@ -278,12 +278,13 @@ public class UserDollsFragment extends BaseFragment<UserDollsContract.UserDollsM
         countView.setText(App.mContext.getString(R.string.si, "" + data.count));
 
         likeButton.setLiked(data.isLike);
+        likeCountView.setVisibility(View.VISIBLE);
+        likeButton.setVisibility(View.VISIBLE);
         if (data.isLike) {
             if (data.likeNumber != null) {
                 likeCountView.setText("已赞" + data.likeNumber);
             } else {
-                // A null likeNumber hides both like views, and no shown code makes them visible
-                // again.
+                // A null likeNumber hides both like views until a later reply carries a count.
                 likeCountView.setVisibility(View.GONE);
                 likeButton.setVisibility(View.GONE);
             }
@@ -331,12 +332,13 @@ public class UserDollsFragment extends BaseFragment<UserDollsContract.UserDollsM
         List<UserDollsEntity.Dolls> listPre = data.list;
         int count = (listPre == null) ? 0 : listPre.size();
 
-        // An empty first page adds nothing, since some accounts have no dolls.
-        if (pageIndex != 1 || count != 0) {// 有可能为0个（部分玩家账号无娃娃）
+        // A refresh replaces the list, even with an empty page (some accounts have no dolls); an
+        // empty later page adds nothing.
+        if (isRefreshing || count != 0) {// 有可能为0个（部分玩家账号无娃娃）
             if (isRefreshing) {
                 dollsList.clear();
-                dollsList.addAll(listPre);
-                dollsAdapter.setNewData(listPre);
+                if (count != 0) dollsList.addAll(listPre);
+                dollsAdapter.setNewData(count != 0 ? listPre : new ArrayList<>());
             } else {
                 dollsList.addAll(listPre);
                 dollsAdapter.addData(listPre);
@@ -362,6 +364,11 @@ public class UserDollsFragment extends BaseFragment<UserDollsContract.UserDollsM
     public void showLoadFail() {
         if (mSwipeRefreshLayout != null) {
             mSwipeRefreshLayout.a();
+        }
+        if (isRefreshing) {
+            isRefreshing = false;
+        } else if (pageIndex > 1) {
+            pageIndex--;
         }
         dollsAdapter.loadMoreFail();
     }
@@ -472,10 +479,10 @@ public class UserDollsFragment extends BaseFragment<UserDollsContract.UserDollsM
     }
 
     /**
-     * Puts the logged-in account's nickname and avatar into the header, whoever's page this is.
+     * Puts the logged-in account's nickname and avatar into the header on the own-dolls page.
      */
     public void onEventMainThread(Account account) {
-        if (account == null) return;
+        if (account == null || viewType != MY_DOLLS) return;
         nickView.setText(account.getData().nickName);
         ImageUtil.loadRoundImg(avatarView, account.data.avatar);
     }
