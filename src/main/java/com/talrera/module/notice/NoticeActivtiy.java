@@ -104,7 +104,7 @@ public class NoticeActivtiy extends BaseActivity {
 			}
 
 			protected void bindMessage(BaseViewHolder helper, final SingleSystemMessageReq item) {
-				if (TextUtils.isEmpty(item.transportTime + "") && item.transportTime == 0) {
+				if (TextUtils.isEmpty(item.transportTime + "") || item.transportTime == 0) {
 					item.transportTime = System.currentTimeMillis();
 				}
 
