@@ -77,7 +77,7 @@ public class OrderInfoActivity extends BaseActivity {
             }
 
             protected void bindItem(BaseViewHolder helper, SingleSystemMessageReq message) {
-                if (TextUtils.isEmpty(message.transportTime + "") && message.transportTime == 0) {
+                if (TextUtils.isEmpty(message.transportTime + "") || message.transportTime == 0) {
                     message.transportTime = System.currentTimeMillis();
                 }
 
@@ -93,10 +93,8 @@ public class OrderInfoActivity extends BaseActivity {
                             }
                         });
 
-                // setGone with false hides the button row when the message has no button label.
-                if (TextUtils.isEmpty(message.button)) {
-                    helper.setGone(R.id.w6, false);
-                }
+                // The button row shows only when the message has a button label.
+                helper.setGone(R.id.w6, !TextUtils.isEmpty(message.button));
 
                 try {
                     RecyclerView rv = helper.getView(R.id.a7s);
