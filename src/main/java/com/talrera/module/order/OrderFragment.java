@@ -175,6 +175,13 @@ public class OrderFragment extends CompatFragment {
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragments[position] = fragment;
+            return fragment;
+        }
+
+        @Override
         public int getCount() {
             return titles.length;
         }
@@ -208,5 +215,9 @@ public class OrderFragment extends CompatFragment {
         super.onDestroyView();
         // 记住最后选中的订单选项
         SPUtils.put(App.mContext, "history_order_save_" + App.myAccount.data.username, selectedTab);
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 }
