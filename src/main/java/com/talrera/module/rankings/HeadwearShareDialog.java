@@ -453,13 +453,13 @@ public class HeadwearShareDialog extends NewExposedDialogFragment {
                         ToastUtil.showToast(App.mContext, response.body().msg);
                     }
                 } else {
-                    ToastUtil.showToast(App.mContext, getResources().getString(R.string.rn));
+                    ToastUtil.showToast(App.mContext, App.mContext.getResources().getString(R.string.rn));
                 }
             }
 
             @Override
             public void onFailure(Call<RankDialogShareBean> call, Throwable t) {
-                ToastUtil.showToast(App.mContext, getResources().getString(R.string.rn));
+                ToastUtil.showToast(App.mContext, App.mContext.getResources().getString(R.string.rn));
             }
         });
     }
@@ -625,6 +625,7 @@ public class HeadwearShareDialog extends NewExposedDialogFragment {
                 @Override
                 public void onUploadFail(int error) {
                     LogUtils.logError("----onUploadFail----");
+                    ToastUtil.showToast(App.mContext, "图片上传失败，分享失败");
                 }
 
                 @Override
@@ -742,7 +743,8 @@ public class HeadwearShareDialog extends NewExposedDialogFragment {
 
     /**
      * num must contain only ASCII digits and have at most 12 of them, because units has 11 entries
-     * indexed by length - 2 - i. Zero digits other than the last are written as 零 with no unit.
+     * indexed by length - 2 - i. A zero run followed by a nonzero digit is written as one 零 with
+     * no unit, and trailing zeros are dropped.
      */
     private String toChineseNumber(String num) {
         String[] changeNum = {"零", "一", "二", "三", "四", "五", "六", "七", "八", "九"};
@@ -757,7 +759,7 @@ public class HeadwearShareDialog extends NewExposedDialogFragment {
                 // The unit index counts down from the highest place. For "105" the first digit
                 // takes units[1], 百.
                 chinese += changeNum[number] + units[length - 2 - i];// 从高位开始循环
-            } else {
+            } else if (number != 0 || length == 1 || (i != length - 1 && num.charAt(i + 1) != '0')) {
                 chinese += changeNum[number];
             }
             System.out.println("  " + chinese);
