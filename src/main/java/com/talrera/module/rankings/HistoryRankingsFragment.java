@@ -105,6 +105,12 @@ public class HistoryRankingsFragment extends CompatFragment implements OnRefresh
 
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
     private void initData() {
         loadRankings();
     }
@@ -161,10 +167,14 @@ public class HistoryRankingsFragment extends CompatFragment implements OnRefresh
                             }
                         }
                     } else {
-                        // The adapter data is not cleared here; only the empty view is set.
+                        // The adapter data is cleared so the empty view is shown.
+                        adapter.setNewData(new ArrayList<LastRankingsEntity.Rankings>());
                         adapter.setEmptyView(emptyView);
                     }
                 } else {
+                    if(swipeRefreshLayout!=null) {
+                        swipeRefreshLayout.a();
+                    }
                     ToastUtil.showToast(getActivity(), "网络错误");
 
                 }
