@@ -28,13 +28,12 @@ public class HistoryRankingsTwoAdapter extends BaseQuickAdapter<HistoryRankingsT
     }
 
     /**
-     * Requires catchRankList to be non-null with at least three entries. get(i) throws
-     * IndexOutOfBoundsException on a shorter list. A null entry only skips its slot.
+     * Requires catchRankList to be non-null. A missing or null entry only skips its slot.
      */
     protected void bindItem(BaseViewHolder helper, final HistoryRankingsTwoBean.HisData data) {
         // Example: startDate "3.05" and endDate "3.11" display as "3月05 - 3月11".
         helper.setText(R.id.ns, formatDate(data.startDate) + " - " + formatDate(data.endDate));
-        if (data.catchRankList.get(0) != null) {
+        if (data.catchRankList.size() > 0 && data.catchRankList.get(0) != null) {
             ImageUtil.loadRoundImg((ImageView) helper.getView(R.id.oo), data.catchRankList.get(0).avatar);
             ImageUtil.loadRoundImg((ImageView) helper.getView(R.id.os),data.catchRankList.get(0).headWearImage);
             helper.setText(R.id.aid, data.catchRankList.get(0).nick);
@@ -49,7 +48,7 @@ public class HistoryRankingsTwoAdapter extends BaseQuickAdapter<HistoryRankingsT
             });
 
         }
-        if (data.catchRankList.get(1) != null) {
+        if (data.catchRankList.size() > 1 && data.catchRankList.get(1) != null) {
             ImageUtil.loadRoundImg((ImageView) helper.getView(R.id.op), data.catchRankList.get(1).avatar);
             ImageUtil.loadRoundImg((ImageView) helper.getView(R.id.ot),data.catchRankList.get(1).headWearImage);
             helper.setText(R.id.aie, data.catchRankList.get(1).nick);
@@ -61,7 +60,7 @@ public class HistoryRankingsTwoAdapter extends BaseQuickAdapter<HistoryRankingsT
                 }
             });
         }
-        if (data.catchRankList.get(2) != null) {
+        if (data.catchRankList.size() > 2 && data.catchRankList.get(2) != null) {
             ImageUtil.loadRoundImg((ImageView) helper.getView(R.id.oq), data.catchRankList.get(2).avatar);
             ImageUtil.loadRoundImg((ImageView) helper.getView(R.id.ou),data.catchRankList.get(2).headWearImage);
             helper.setText(R.id.aif, data.catchRankList.get(2).nick);
