@@ -103,9 +103,9 @@ public class HistoryRankingsTwoFragment extends CompatFragment implements OnRefr
                     if (swipeRefreshLayout != null) {
                         swipeRefreshLayout.a();
                     }
-                    // getResources() here needs the fragment to still be attached to its activity
-                    // when the response arrives.
-                    ToastUtil.showToast(App.mContext, getResources().getString(R.string.rn));
+                    // Resources come from the application context, so the fragment may already be
+                    // detached when the response arrives.
+                    ToastUtil.showToast(App.mContext, App.mContext.getResources().getString(R.string.rn));
                 }
 
             }
@@ -113,7 +113,7 @@ public class HistoryRankingsTwoFragment extends CompatFragment implements OnRefr
             @Override
             public void onFailure(Call<HistoryRankingsTwoBean> call, Throwable t) {
                 // A transport failure shows the same toast as a missing body.
-                ToastUtil.showToast(App.mContext, getResources().getString(R.string.rn));
+                ToastUtil.showToast(App.mContext, App.mContext.getResources().getString(R.string.rn));
                 if (swipeRefreshLayout != null) {
                     swipeRefreshLayout.a();
                 }
