@@ -80,12 +80,16 @@ public class ChallengeTenSecondsFragment extends BaseFragment {
         Bundle bundle = new Bundle();
         ChallengeTenSecondsFragment fragment = new ChallengeTenSecondsFragment();
         fragment.type = type;
+        bundle.putInt("type", type);
         fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
     protected void initData() {
+        if (getArguments() != null) {
+            type = getArguments().getInt("type", type);
+        }
         ((BaseActivity) getActivity()).showLoadingProgress();
         rv.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         adapter.setEnableLoadMore(true);
@@ -130,7 +134,9 @@ public class ChallengeTenSecondsFragment extends BaseFragment {
                 .enqueue(new Callback<GameRecordlist>() {
                     @Override
                     public void onResponse(Call<GameRecordlist> call, Response<GameRecordlist> response) {
-                        ((BaseActivity) getActivity()).dismissLoadingProgress();
+                        if (getActivity() != null) {
+                            ((BaseActivity) getActivity()).dismissLoadingProgress();
+                        }
                         try {
 
                             // Attached once, on the first reply that reaches this point.
@@ -147,20 +153,27 @@ public class ChallengeTenSecondsFragment extends BaseFragment {
                             }
 
                             // New rows are appended after the existing ones. A null body lands in
-                            // the catch and adds nothing.
+                            // the catch, which fails the load-more and steps page back.
                             adapter.addData(response.body().data.list);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            page--;
+                            adapter.loadMoreFail();
                         }
                     }
 
                     @Override
                     public void onFailure(Call<GameRecordlist> call, Throwable t) {
+                        if (getActivity() != null) {
+                            ((BaseActivity) getActivity()).dismissLoadingProgress();
+                        }
+                        page--;
+                        adapter.loadMoreFail();
                     }
                 });
 
-        // Runs right after queuing, before any reply arrives, so successive calls ask for pages 1,
-        // 2, 3 in turn.
+        // Runs right after queuing, before any reply arrives; a failed reply steps it back, so the
+        // retry asks for the same page.
         page++;
     }
 
