@@ -48,8 +48,10 @@ public class SubstituteAdapter extends BaseQuickAdapter {
         // ado, and anything above 3000 gives ads.
         String icon = product.getSubtitle();
         if (!TextUtils.isEmpty(icon)) {
+            holder.setImageDrawable(R.id.tj, null);
             ImageUtil.loadImg((ImageView) holder.getView(R.id.rd), icon);
         } else {
+            holder.setImageDrawable(R.id.rd, null);
             if (product.getAmountValue() <= 10) {
                 holder.setImageDrawable(R.id.tj, ContextCompat.getDrawable(App.mContext, R.drawable.adn));
             } else if (product.getAmountValue() <= 50) {
@@ -72,6 +74,7 @@ public class SubstituteAdapter extends BaseQuickAdapter {
      * selected row redraw as unselected.
      */
     private void selectItem(ProductInfo product, View v) {
+        items = getData();
         for (ProductInfo item : items) {
             item.setSelected(false);
         }
