@@ -41,6 +41,7 @@ public class SubstituteRecordActivity extends BaseActivity<SubstituteContract.Mo
 
     private int page = 1;
     private int pageSize = 15;
+    private int generation;
 
     private SubstituteRecordAdapter adapter;
     private List<SubstituteEntity.RecordItem> records ;
@@ -75,24 +76,30 @@ public class SubstituteRecordActivity extends BaseActivity<SubstituteContract.Mo
      * Resetting page to 1 makes the reply clear the old rows before appending.
      */
     private void refresh(){
+        generation++;
         page = 1;
         loadRecords();
     }
 
     private void loadRecords() {
+        final int requestPage = page;
+        final int requestGeneration = generation;
         SubstituteContract.Model model = App.economicRetrofit.create(SubstituteContract.Model.class);
         Call<BaseEntity<SubstituteEntity>> call = model.getPayHistory(App.myAccount.data.sessionId, page, pageSize);
         call.enqueue(new NetCallback<>(new BaseCallBack<BaseEntity<SubstituteEntity>>() {
             @Override
             public void onResult(BaseEntity<SubstituteEntity> result, int code) {
-                // The refresh spinner stops on every reply, including a null one.
+                if (requestGeneration != generation) {
+                    return;
+                }
+                // The refresh spinner stops on every current reply, including a null one.
                 swipeRefreshLayout.setRefreshing(false);
                 if (result == null) {
                     return;
                 }
                 // Rows are cleared only when the page-1 reply arrives, so old rows stay visible
                 // while a refresh is in flight.
-                if(page == 1){
+                if(requestPage == 1){
                     records.clear();
                 }
                 if(null != result.data){
@@ -112,10 +119,12 @@ public class SubstituteRecordActivity extends BaseActivity<SubstituteContract.Mo
     }
 
     private void appendRecords(List<SubstituteEntity.RecordItem> list) {
-        // A null list throws inside addAll and is caught here. The rows and the empty-text
-        // visibility then keep their previous state.
+        // A null list appends nothing; the adapter and the empty-text visibility are still
+        // updated.
         try {
-            records.addAll(list);
+            if (list != null) {
+                records.addAll(list);
+            }
             adapter.notifyDataSetChanged();
             if (records.size() > 0) {
                 tvNoContent.setVisibility(View.GONE);
