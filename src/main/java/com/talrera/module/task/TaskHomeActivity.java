@@ -1,5 +1,6 @@
 package com.talrera.module.task;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.CardView;
@@ -8,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ScrollView;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import butterknife.BindView;
@@ -169,18 +171,24 @@ public class TaskHomeActivity extends BaseActivity {
                                 }
                             }
 
-                            // This setVisible runs last, so progress shows only for task_type 1,
-                            // whatever was set above.
+                            // This setVisible runs last, so progress shows for every task except
+                            // sign-in, matching what was set above.
                             helper.setText(org.litepal.R.id.title, item.task_name)
                                     .setText(R.id.a3l, item.getAwardDescribe())
                                     .setText(R.id.alc, item.getStateDescribe())
-                                    .setVisible(R.id.aa_, item.task_type == 1)
+                                    .setVisible(R.id.aa_, !item.link_url.equals("app://signIn"))
                                     .setOnClickListener(R.id.alc, view -> {
                                         onItemClick(item, view);
                                     });
 
                             CardView cardView = ((CardView) helper.getView(R.id.hm));
                             cardView.setCardBackgroundColor(Color.parseColor(item.getStateColor()));
+                            // Rows are recycled, so the reward text colour from the layout is restored first.
+                            TextView awardView = helper.getView(R.id.a3l);
+                            if (awardView.getTag() == null) {
+                                awardView.setTag(awardView.getTextColors());
+                            }
+                            awardView.setTextColor((ColorStateList) awardView.getTag());
                             // A signed-in task also gets a different reward text colour.
                             if (item.link_url.equals("app://signIn")) {
                                 if (item.status == 3) {
