@@ -85,6 +85,9 @@ public class wawaji extends Activity {
         APPUtils.getService(RequestMode.class).start("1234", "1").enqueue(new Callback<StartGameBean>() {
             @Override
             public void onResponse(Call<StartGameBean> call, Response<StartGameBean> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 startGame = response.body();
                 String msg1 = "<iq id=\"f4eda302\" type=\"set\" from=\"10087@mk\" to=\"TestMachine1@doll\" roomid=\"2\">" +
                         "\t<query xmlns=\"jabber:iq:doll:gameStart\"><flow>" + response.body().data.flow + "</flow><req>StartNew</req>" +
@@ -94,7 +97,7 @@ public class wawaji extends Activity {
 
             @Override
             public void onFailure(Call<StartGameBean> call, Throwable t) {
-
+                Toast.makeText(wawaji.this, "开始失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -103,6 +106,9 @@ public class wawaji extends Activity {
     public void sendCommand(String type) {
         // Every control message carries the flow of the latest start response, tying the command
         // to the current game.
+        if (startGame == null) {
+            return;
+        }
         String msg1 = "<iq id=\"f4eda302\" type=\"set\" from=\"10087@mk\" to=\"TestMachine1@doll\" roomid=\"2\">" +
                 "\t<query xmlns=\"jabber:iq:doll:operatDoll\">" +
                 "\t\t<req>" + type + "</req>" +
@@ -118,6 +124,9 @@ public class wawaji extends Activity {
                 APPUtils.getService(RequestMode.class).start("1234", "1").enqueue(new Callback<StartGameBean>() {
                     @Override
                     public void onResponse(Call<StartGameBean> call, Response<StartGameBean> response) {
+                        if (response.body() == null) {
+                            return;
+                        }
                         startGame = response.body();
                         String msg1 = "<iq id=\"f4eda302\" type=\"set\" from=\"10087@mk\" to=\"TestMachine1@doll\" roomid=\"2\">" +
                                 "\t<query xmlns=\"jabber:iq:doll:gameStart\"><flow>" + response.body().data.flow + "</flow><req>StartNew</req>" +
