@@ -122,7 +122,7 @@ public class WaWaListActivity extends BaseActivity<WaWaListContract.WaWaListApi,
     }
 
     private void loadMore() {
-        // page advances before the request is sent, and a failed response does not lower it again.
+        // page advances before the request is sent, and a failed response lowers it again.
         page++;
         mPresenter.loadRooms(App.myAccount.data.sessionId, page, pageSize, groupId);
     }
@@ -163,7 +163,7 @@ public class WaWaListActivity extends BaseActivity<WaWaListContract.WaWaListApi,
                     ToastUtil.showToast(this, getString(R.string.uh));
                 } else if (!TextUtils.equals(oderd, "false")) {
                     // An isReservation of 0 makes the tap do nothing.
-                    if (baseData.isReservation == 0) return;
+                    if (baseData == null || baseData.isReservation == 0) return;
                     // Sends the inverse of the current state: "true" gives "false", and anything
                     // else, such as "", gives "true".
                     String isReserve = TextUtils.equals(oderd, "true") ? "false" : "true";
@@ -182,7 +182,7 @@ public class WaWaListActivity extends BaseActivity<WaWaListContract.WaWaListApi,
                         }, 1000);
                     }
                 } else if (!TextUtils.equals(audience, "0")) {
-                    if (baseData.isReservation == 0) return;
+                    if (baseData == null || baseData.isReservation == 0) return;
                     String isReserve = TextUtils.equals(oderd, "true") ? "false" : "true";
                     if (!reserving) {
                         reserving = true;
@@ -198,7 +198,7 @@ public class WaWaListActivity extends BaseActivity<WaWaListContract.WaWaListApi,
                 } else if (roomStatus == 0) {
                     WaWaLiveRoomActivity.start(this, selectedRoom);
                 } else {
-                    if (baseData.isReservation == 0) return;
+                    if (baseData == null || baseData.isReservation == 0) return;
                     String isReserve = TextUtils.equals(oderd, "true") ? "false" : "true";
                     if (!reserving) {
                         reserving = true;
@@ -232,13 +232,19 @@ public class WaWaListActivity extends BaseActivity<WaWaListContract.WaWaListApi,
             // posted on EventBus as an ErrorCode.
             if (pager.code != 200) {
                 adapter.loadMoreFail();
+                if (!requesting && page > 1) page--;
                 if (pager.code == 302 || pager.code == 304) {
                     EventBus.getDefault().post(new ErrorCode(pager.code));
                 }
             } else {
                 baseData = pager.data;
-                // Returning here skips the reset of requesting at the end of this method.
-                if (baseData == null) return;
+                // Returning here resets requesting and marks the load-more as failed.
+                if (baseData == null) {
+                    if (!requesting && page > 1) page--;
+                    requesting = false;
+                    adapter.loadMoreFail();
+                    return;
+                }
 
                 adapter.setIsReservation(baseData.isReservation);
                 ImageUtil.loadImg((ImageView) headerView.findViewById(R.id.q1), baseData.getDollImg());
@@ -267,6 +273,8 @@ public class WaWaListActivity extends BaseActivity<WaWaListContract.WaWaListApi,
                 // later page with rooms is appended. rooms is reassigned to the adapter's list so
                 // that showReserveResult indexes the rows on screen.
                 if (page == 1 && length == 0) {
+                    adapter.setNewData(rooms1);
+                    rooms = adapter.getData();
                     adapter.setEmptyView(emptyView);
                 } else if (requesting) {
                     adapter.setNewData(rooms1);
