@@ -25,7 +25,6 @@ public class AudienceAdapter extends BaseQuickAdapter<AudienceList.AudienceEntry
      */
     protected void loadAvatar(BaseViewHolder helper, AudienceList.AudienceEntry item) {
         CircleImageView iv = helper.getView(R.id.hd);
-        item.setName("");
         if (TextUtils.isEmpty(item.getAvatar())) {
             iv.setImageResource(R.drawable.a7a);
         } else {
