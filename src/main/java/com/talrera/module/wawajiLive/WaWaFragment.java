@@ -698,6 +698,13 @@ public class WaWaFragment extends WawaRoomBaseFragment<WawaLiveContract.WawaLive
                 rvChat.getViewTreeObserver().removeOnGlobalLayoutListener(chatLayoutListener);
             }
 
+            try {
+                if (video != null) video.stopPlayback();
+                if (video1 != null) video1.stopPlayback();
+                if (videoPlaying != null) videoPlaying.stopPlayback();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             // Bound fields are set to null so late callbacks that check for null skip their work
             // instead of touching a dead view.
             releaseViews();
@@ -1277,8 +1284,7 @@ public class WaWaFragment extends WawaRoomBaseFragment<WawaLiveContract.WawaLive
                         // Calling onFinish directly sends the catch at once instead of waiting for
                         // the countdown.
                         countDownTimer.onFinish();
-                        countDownTimer.cancel();
-                        countDownTimer = null;
+                        cancelCountDown();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1291,7 +1297,7 @@ public class WaWaFragment extends WawaRoomBaseFragment<WawaLiveContract.WawaLive
                 if (WaWaLiveRoomActivity.canScroll) {
                     AppealActivity.start2(getActivity(), null, roomInfo.getRoomId());
                 } else {
-                    if (gameState.flow != null && !gameState.flow.equals(0)) {
+                    if (gameState.flow != null && !gameState.flow.equals("0")) {
                         if (TextUtils.equals(flowInfo.appealedFlow, flowInfo.getFlow())) {
                             ToastUtil.showToast(getContext(), "本局游戏已经申诉过了");
                         } else {
@@ -2623,8 +2629,7 @@ public class WaWaFragment extends WawaRoomBaseFragment<WawaLiveContract.WawaLive
                 // onFinish sends the catch for a round in progress, so leaving mid-round still
                 // ends it. The result poll it posts is cleared at the end of this method.
                 countDownTimer.onFinish();
-                countDownTimer.cancel();
-                countDownTimer = null;
+                cancelCountDown();
             }
             if (bgmPlayer != null) {
                 bgmPlayer.stop();
@@ -3000,9 +3005,11 @@ public class WaWaFragment extends WawaRoomBaseFragment<WawaLiveContract.WawaLive
             showPlayPeople();
             tvPeopleStatus.setText(App.mContext.getString(R.string.gw));
             if (iq.query.gamingUser != null) {
-                enterRoom.setUsername(iq.query.gamingUser.userid);
-                enterRoom.setAvatar(iq.query.gamingUser.avatar);
-                enterRoom.setNick(iq.query.gamingUser.nick);
+                if (enterRoom != null) {
+                    enterRoom.setUsername(iq.query.gamingUser.userid);
+                    enterRoom.setAvatar(iq.query.gamingUser.avatar);
+                    enterRoom.setNick(iq.query.gamingUser.nick);
+                }
 
                 if (!TextUtils.equals(iq.query.gamingUser.userid, App.myAccount.data.username)) {
                     if (gameState.isIdle()) {
@@ -3016,7 +3023,7 @@ public class WaWaFragment extends WawaRoomBaseFragment<WawaLiveContract.WawaLive
                 }
 
                 cvAvatar.setVisibility(View.VISIBLE);
-                if (!TextUtils.isEmpty(iq.query.gamingUser.headWearImage)) {
+                if (enterRoom != null && !TextUtils.isEmpty(iq.query.gamingUser.headWearImage)) {
                     enterRoom.headWearImage = iq.query.gamingUser.headWearImage;
                 }
 
@@ -3161,7 +3168,9 @@ public class WaWaFragment extends WawaRoomBaseFragment<WawaLiveContract.WawaLive
             // "result" marks an accepted start. Any other type carries an error.
             if (TextUtils.equals(iq.type, "result")) {
                 LogUtils.logVerbose("retro LOG:显示按钮" + TransitionTime.formartMillSecondTime(System.currentTimeMillis()));
-                enterRoom.callLeftTime = iq.query.callMachineLeftTime;
+                if (enterRoom != null) {
+                    enterRoom.callLeftTime = iq.query.callMachineLeftTime;
+                }
                 updateClock(true);
                 setScanScroll(false);
                 WaWaLiveRoomActivity activity = (WaWaLiveRoomActivity) getActivity();
