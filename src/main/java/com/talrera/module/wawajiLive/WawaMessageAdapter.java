@@ -50,8 +50,8 @@ public class WawaMessageAdapter extends BaseQuickAdapter {
     }
 
     protected void bindMessage(BaseViewHolder helper, Message item) {
-        String name = item.nick;
-        // A null nick throws inside this try and is caught, so name stays null.
+        String name = item.nick == null ? "" : item.nick;
+        // A null nick is shown as empty, so only the ':' is tinted.
         try {
             // Nicks longer than 5 chars are cut, e.g. "abcdefgh" becomes "abcde...".
             if (name.length() > 5) {
