@@ -22,9 +22,8 @@ public class NetRequest {
     public static final int SUCCESS_CODE=200;
 
     /**
-     * File values are added as files. Every other value is cast to String, so a value that is
-     * neither String nor File throws ClassCastException. A null map gives params carrying only the
-     * URL.
+     * File values are added as files. Every other value is added as its string form, a null one
+     * as an empty string. A null map gives params carrying only the URL.
      */
     private static TalreraRequestParams getRequestParams(String url, Map<String, Object> params){
         TalreraRequestParams requestParams=new TalreraRequestParams(url);
@@ -36,7 +35,7 @@ public class NetRequest {
                 if (value instanceof File){
                     requestParams.add(key,(File)value);
                 }else {
-                    requestParams.add(key,(String)value);
+                    requestParams.add(key,value!=null?value.toString():null);
                 }
 
 
