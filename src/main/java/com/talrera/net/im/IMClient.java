@@ -62,7 +62,7 @@ public class IMClient {
                     IMClient.future.removeListener(futureListener);
                     IMClient.future = null;
                     // Publishes the channel so writeString can use it.
-                    IMReceiverHandler.context = channel;
+                    IMReceiverHandler.context = future.channel();
                 } else {
                     LogUtils.logVerbose("retro LOG_doConnect:重新连接IM服务器失败");
                     LogService.writeLog(App.mContext, "重新连接IM服务器失败");
@@ -104,11 +104,12 @@ public class IMClient {
         try {
             LogUtils.logVerbose("retro LOG_doConnect。。。。。。。。。。" + HOST + PORT);
             LogService.writeLog(App.mContext, "开始连接到服务器" + HOST + PORT);
-            IMClient.future = bootstrap.connect(new InetSocketAddress(HOST, PORT));
-            IMClient.future.addListener(futureListener);
+            ChannelFuture connectFuture = bootstrap.connect(new InetSocketAddress(HOST, PORT));
+            IMClient.future = connectFuture;
+            connectFuture.addListener(futureListener);
             // sync() blocks the calling thread until the connect finishes. A failed connect throws
             // here, is caught below, and the retry is left to the listener.
-            channel = IMClient.future.sync().channel();
+            channel = connectFuture.sync().channel();
         } catch (Exception e) {
             e.printStackTrace();
             LogUtils.logVerbose("retro LOG_doConnect:关闭连接");
