@@ -76,6 +76,8 @@ public class IMReceiverHandler extends SimpleChannelInboundHandler<String> {
 
     @Override
     public void exceptionCaught(ChannelHandlerContext ctx, Throwable cause) {
+        LogUtils.logInfo("retro LOG " + "exceptionCaught " + cause);
+        LogService.writeLog(App.mContext, "IM处理异常:" + cause);
     }
 
     @Override
@@ -128,10 +130,16 @@ public class IMReceiverHandler extends SimpleChannelInboundHandler<String> {
             String xmln = contentXML.substring(0, contentXML.indexOf(">") - 1).replace("\"", "");
 
             // The content is the text between the first ">" and "</iq>". Without a closing
-            // "</iq>", substring throws.
-            IMUtils.mappingXml(xmln, xml.substring(xml.indexOf(">") + 1, xml.indexOf("</iq>")), xml);// 这里把iq继续传给订阅者，保持iq之前的逻辑
+            // "</iq>", the content is empty.
+            int iqEnd = xml.indexOf("</iq>");
+            String iqContent = iqEnd < 0 ? "" : xml.substring(xml.indexOf(">") + 1, iqEnd);
+            IMUtils.mappingXml(xmln, iqContent, xml);// 这里把iq继续传给订阅者，保持iq之前的逻辑
         } else if (xml.startsWith("<message")) {
             Message message = IMUtils.parseXml(xml, Message.class);
+            if (message == null) {
+                LogUtils.logInfo("retro LOG " + "message parse failed" + " ");
+                return;
+            }
             if (TextUtils.isEmpty(message.at)) {
                 // A missing timestamp is filled with the current time in seconds.
                 message.at = System.currentTimeMillis() / 1000 + "";
