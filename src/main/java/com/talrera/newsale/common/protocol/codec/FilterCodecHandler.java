@@ -26,6 +26,9 @@ public class FilterCodecHandler extends LengthFieldBasedFrameDecoder {
     @Override
     protected Object decode(ChannelHandlerContext ctx, ByteBuf in) throws Exception {
 
+        if (in.readableBytes() < 4) {
+            return null;
+        }
         if (in.getIntLE(in.readerIndex()) != PacketCodec.getMagicNumber()) {
             LogUtils.logInfoFormat("收到异常协议，关闭连接，channelId:{}", ctx.channel().id().asShortText());
             ctx.channel().close();
