@@ -24,7 +24,10 @@ public class PacketCodecHandler extends MessageToMessageCodec<ByteBuf, BasePacke
     @Override
     protected void decode(ChannelHandlerContext ctx, ByteBuf msg, List<Object> out) {
 
-        out.add(PacketCodec.INSTANCE.decode(msg));
+        BasePacket packet = PacketCodec.INSTANCE.decode(msg);
+        if (packet != null) {
+            out.add(packet);
+        }
 
     }
 
