@@ -22,7 +22,7 @@ public class SingleNoticeReq extends BaseReq {
     }
 
     public SingleNoticeReq(long id, String to, String from, long ts,Integer code, String msg) {
-        super(id, to, from, ts);
+        super(id, from, to, ts);
         this.code = code;
         this.msg = msg;
     }
