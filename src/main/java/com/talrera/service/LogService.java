@@ -142,11 +142,12 @@ public class LogService extends IntentService {
             e.printStackTrace();
         }
 
+        FileOutputStream fos = null;
         try {
             log = App.curVersion + "##" + log;
             File logFile = new File(rootDir, fileName);
             if (!logFile.isFile()) logFile.createNewFile();
-            FileOutputStream fos = new FileOutputStream(logFile, true);
+            fos = new FileOutputStream(logFile, true);
 
             OutputStreamWriter osw = new OutputStreamWriter(fos, "UTF-8");
             osw.write(log);
@@ -154,6 +155,13 @@ public class LogService extends IntentService {
             osw.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
 
 
