@@ -39,7 +39,7 @@ public class ContactPicker {
      * @return {contactName, phoneNumber}
      */
     public String[] handlePickedContact(Intent data) {
-        // Returns null for a missing Intent or Uri. Otherwise the invite SMS is sent
+        // Returns null for a missing Intent, Uri or contact. Otherwise the invite SMS is sent
         // asynchronously and the contact is returned at once, before the server answers.
         if (data == null) {
             return null;
@@ -50,6 +50,9 @@ public class ContactPicker {
         }
 
         String[] contact = queryContactNameAndPhone(uri);
+        if (contact == null) {
+            return null;
+        }
 
         // The phone number is passed first, then the display name.
         App.retrofit.create(InviteApi.InviteService.class)
@@ -88,23 +91,27 @@ public class ContactPicker {
         if (cursor == null) {
             return null;
         }
-        cursor.moveToFirst();
-        String name = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
-        ans[0] = name;
+        Cursor phones = null;
+        try {
+            cursor.moveToFirst();
+            String name = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
+            ans[0] = name;
 
-        // 查询该联系人的电话号码
-        String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
-        // Phone rows are matched on CONTACT_ID equal to the picked contact's _ID.
-        Cursor phones = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=" + contactId, null, null);
-        if (phones != null) {
-            phones.moveToFirst();
-            String phoneNumber = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
-            ans[1] = phoneNumber;
+            // 查询该联系人的电话号码
+            String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
+            // Phone rows are matched on CONTACT_ID equal to the picked contact's _ID.
+            phones = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=" + contactId, null, null);
+            if (phones != null && phones.moveToFirst()) {
+                String phoneNumber = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                ans[1] = phoneNumber;
+            }
+        } finally {
+            // 一个人有多个手机号时只取第一个
+            if (phones != null) {
+                phones.close();
+            }
+            cursor.close();
         }
-
-        // 一个人有多个手机号时只取第一个
-        phones.close();
-        cursor.close();
         return ans;
     }
 }
