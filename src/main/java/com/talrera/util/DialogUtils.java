@@ -574,7 +574,7 @@ public class DialogUtils {
 
         StringBuffer buffer = new StringBuffer();
         buffer.append("扭蛋出奖品为：" + drawcount);
-        for (int i = 0; i < rewardList.size(); i++) {
+        for (int i = 0; rewardList != null && i < rewardList.size(); i++) {
             StartCapsuleResultEntity.RewardList prize = rewardList.get(i);
             buffer.append(prize.getProductName());
             buffer.append("-奖品等级：" + prize.getLevel());
@@ -883,7 +883,9 @@ public class DialogUtils {
         EasyDialog dialog = new EasyDialog(activity, R.layout.ex, false);
         dialog.setGravity(Gravity.BOTTOM);
         // The checked states are rebuilt for each dialog and sized to the list.
-        // lastSelectedPosition is a static field and is not reset here.
+        // lastSelectedPosition and selectedCoupon are static fields and are reset here.
+        lastSelectedPosition = -1;
+        selectedCoupon = null;
         checkedStates = new SparseBooleanArray(mList.size());
         RecyclerView recyclerView = (RecyclerView) dialog.getView(R.id.a7e);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
@@ -1186,10 +1188,11 @@ public class DialogUtils {
     public static EasyDialog showConfirmOrder(Activity activity, int count,
                                               EnterLuckyRoom loveMachine, final DialogCallback callback) {
         ((BaseActivity) activity).dismissLoadingProgress();
-        // The static coupon index and price are reset first, because loadCoupons and
+        // The static coupon index, price and tagInfo are reset first, because loadCoupons and
         // updatePriceView read them from the shared fields.
         couponIndex = 0;
         price = 0;
+        tagInfo = null;
         final EasyDialog dialog = new EasyDialog(activity, R.layout.e4, false, true);
         dialog.setGravity(Gravity.BOTTOM);
         LogService.writeLog(App.mContext, "弹窗 支付邮费弹窗");
@@ -1395,6 +1398,7 @@ public class DialogUtils {
                 mVoucher.setText("不使用");
                 mNumber.setVisibility(View.GONE);
             } else {
+                couponCovered = false;
                 mVoucher.setText("领取优惠券");
                 mNumber.setVisibility(View.GONE);
             }
@@ -1422,8 +1426,9 @@ public class DialogUtils {
      * @return EasyDialog
      */
     public static EasyDialog showVoucher(Activity activity, List<CoupnEntity.CouponList> data, int couponId, View.OnClickListener listener) {
-        // Snapshots the shared selection when the dialog opens, so closing through R.id.pn can
+        // Starts the shared selection at couponId and snapshots it, so closing through R.id.pn can
         // undo any taps made inside it.
+        DialogUtils.selindex = couponId;
         int selindex = DialogUtils.selindex;
         CoupnEntity.CouponList tagInfo = DialogUtils.tagInfo;
         EasyDialog dialog = new EasyDialog(activity, R.layout.fa, false, true);
@@ -1871,6 +1876,7 @@ public class DialogUtils {
                         ToastUtil.showToast(activity, App.mContext.getString(R.string.oq));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ToastUtil.showToast(activity, "保存图片失败,请重试!");
                     }
                 }
 
