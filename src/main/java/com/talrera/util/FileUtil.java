@@ -72,6 +72,9 @@ public class FileUtil {
             cursor.close();
             return path;
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         return null;
     }
 
@@ -90,14 +93,21 @@ public class FileUtil {
             File oldfile = new File(oldPath);
             if (oldfile.exists()) { //文件存在时
                 InputStream inStream = new FileInputStream(oldPath); //读入原文件
-                FileOutputStream fs = new FileOutputStream(newPath);
-                byte[] buffer = new byte[1444];
-                while ((byteread = inStream.read(buffer)) != -1) {
-                    bytesum += byteread; //字节数 文件大小
-                    System.out.println(bytesum);
-                    fs.write(buffer, 0, byteread);
+                try {
+                    FileOutputStream fs = new FileOutputStream(newPath);
+                    try {
+                        byte[] buffer = new byte[1444];
+                        while ((byteread = inStream.read(buffer)) != -1) {
+                            bytesum += byteread; //字节数 文件大小
+                            System.out.println(bytesum);
+                            fs.write(buffer, 0, byteread);
+                        }
+                    } finally {
+                        fs.close();
+                    }
+                } finally {
+                    inStream.close();
                 }
-                inStream.close();
                 // The source is deleted only after the read loop has finished without throwing. An
                 // exception while copying leaves the original in place.
                 deleteOldFile(oldPath);
@@ -288,7 +298,7 @@ public class FileUtil {
         v.put(TITLE, name);
         v.put(DISPLAY_NAME, filename);
         v.put(DATE_TAKEN, dateTaken);
-        v.put(MIME_TYPE, "image/jpeg");
+        v.put(MIME_TYPE, filename.endsWith(".png") ? "image/png" : "image/jpeg");
         v.put(ORIENTATION, degree[0]);
         File f = new File(path, filename);
         v.put(DATA, f.getAbsolutePath());
@@ -355,7 +365,7 @@ public class FileUtil {
         if (file.exists()) {
             file.delete();
         }
-        FileOutputStream out;
+        FileOutputStream out = null;
         try {
             out = new FileOutputStream(file);
             // The media-store insert happens only when compress reports success.
@@ -363,13 +373,25 @@ public class FileUtil {
                 out.flush();
                 out.close();
                 MediaStore.Images.Media.insertImage(ctx.getContentResolver(), file.getAbsolutePath(), filename, null);
+            } else {
+                return;
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            return;
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
-        // The scan broadcast and the toast run even when writing failed.
+        // The scan broadcast and the toast run only when writing succeeded.
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         Uri uri = Uri.parse("file://" + savePath);
         intent.setData(uri);
