@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.widget.ImageView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -54,7 +55,12 @@ public class FrameAnimator {
                                 if (name.equals("drawable")) {
                                     String drawable = resourceParser.getAttributeValue(i);
                                     int imageRes = Integer.parseInt(drawable.substring(1));
-                                    data = IOUtils.toByteArray(context.getResources().openRawResource(imageRes));
+                                    InputStream in = context.getResources().openRawResource(imageRes);
+                                    try {
+                                        data = IOUtils.toByteArray(in);
+                                    } finally {
+                                        IOUtils.closeQuietly(in);
+                                    }
                                 } else if (name.equals("duration")) {
                                     duration = resourceParser.getAttributeIntValue(i, 1000);
                                 }
@@ -69,6 +75,8 @@ public class FrameAnimator {
                     e.printStackTrace();
                 } catch (XmlPullParserException e) {
                     e.printStackTrace();
+                } finally {
+                    resourceParser.close();
                 }
 
                 new Handler(context.getMainLooper()).post(new Runnable() {
@@ -80,7 +88,7 @@ public class FrameAnimator {
                     }
                 });
             }
-        }).run();
+        }).start();
     }
 
     private static void playFrames(final List<Frame> frames, final ImageView view, final Runnable onEnd) {
@@ -125,17 +133,22 @@ public class FrameAnimator {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    Frame next = frames.get(index + 1);
+                    final Frame next = frames.get(index + 1);
                     next.drawable = new BitmapDrawable(view.getContext().getResources(),
                             BitmapFactory.decodeByteArray(next.data, 0, next.data.length));
 
-                    if (next.loaded) {
-                        showFrame(frames, view, onEnd, index + 1);
-                    } else {
-                        next.loaded = true;
-                    }
+                    view.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (next.loaded) {
+                                showFrame(frames, view, onEnd, index + 1);
+                            } else {
+                                next.loaded = true;
+                            }
+                        }
+                    });
                 }
-            }).run();
+            }).start();
         }
     }
 
