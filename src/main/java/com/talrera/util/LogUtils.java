@@ -12,6 +12,7 @@ public class LogUtils {
             try {
                 Thread.sleep(5);
             } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
                 e.printStackTrace();
             }
         }
@@ -24,6 +25,7 @@ public class LogUtils {
             try {
                 Thread.sleep(5);
             } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
                 e.printStackTrace();
             }
         }
@@ -36,6 +38,7 @@ public class LogUtils {
             try {
                 Thread.sleep(5);
             } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
                 e.printStackTrace();
             }
         }
@@ -48,6 +51,7 @@ public class LogUtils {
             try {
                 Thread.sleep(5);
             } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
                 e.printStackTrace();
             }
         }
