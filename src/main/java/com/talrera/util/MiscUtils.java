@@ -9,7 +9,9 @@ import com.leyi.amuse.R;
 import com.talrera.module.app.App;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
+import java.util.Locale;
 import java.util.Random;
 import java.util.regex.Pattern;
 
@@ -153,7 +155,7 @@ public class MiscUtils {
      * @return double
      */
     public static double roundTwoDecimals(double number) {
-        final DecimalFormat df = new DecimalFormat("#.00");
+        final DecimalFormat df = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
         return Double.valueOf(df.format(number));
     }
     
