@@ -36,9 +36,16 @@ public class NetSpeedMonitor {
      * traffic since start.
      */
     public void start() {
+        stop();
         lastRxKb = getTotalRxKb();
         lastSampleTime = System.currentTimeMillis();
         timer = new Timer();
+        sampleTask = new TimerTask() {
+            @Override
+            public void run() {
+                sampleSpeed();
+            }
+        };
         // First run after 1 s, then every 5 s, on the Timer's own background thread.
         timer.schedule(sampleTask, 1000, 5 * 1000);
     }
@@ -52,12 +59,7 @@ public class NetSpeedMonitor {
     }
 
 
-    TimerTask sampleTask = new TimerTask() {
-        @Override
-        public void run() {
-            sampleSpeed();
-        }
-    };
+    TimerTask sampleTask;
 
     private long getTotalRxKb() {
         return TrafficStats.getUidRxBytes(context.getApplicationInfo().uid) == TrafficStats.UNSUPPORTED ? 0 : (TrafficStats.getTotalRxBytes() / 1024);//转为KB
@@ -69,9 +71,9 @@ public class NetSpeedMonitor {
         // KB per ms times 1000 gives KB/s, e.g. 300 KB over 5000 ms gives 1000*300/5000 = 60.
         long intPart = 1000*(curRxKb - lastRxKb)/(curTime - lastSampleTime);
         long decPart = 1000*(curRxKb - lastRxKb)%(curTime - lastSampleTime);
+        float value = intPart + (float) decPart / (curTime - lastSampleTime);
         lastSampleTime = curTime;
         lastRxKb = curRxKb;
-        float value = (float) Float.parseFloat(String.valueOf(intPart) + "." + String.valueOf(decPart));
         String status = "较差";
         String upDateStr = (">>>实时网速为" + value + "kb/s");
         // Thresholds in KB/s: up to 35 is poor, up to 70 is average, above 70 is good.
