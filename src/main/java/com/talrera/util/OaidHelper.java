@@ -68,6 +68,9 @@ public class OaidHelper implements IIdentifierListener {
     @Override
     public void OnSupport(boolean isSupport, IdSupplier supplier) {
         if (supplier == null) {
+            if (callback != null) {
+                callback.onError();
+            }
             return;
         }
         String oaid = supplier.getOAID();
