@@ -84,6 +84,9 @@ public abstract class PeriodicTimer {
      * 开始流程
      */
     public final synchronized PeriodicTimer start() {
+        if (handler.hasMessages(1)) {
+            return this;
+        }
         stopped = false;
         if (duration <= elapsed) {
             onFinish(elapsed);
