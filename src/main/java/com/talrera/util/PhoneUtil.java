@@ -32,6 +32,7 @@ public class PhoneUtil {
 		String phone = "";
 		ContentResolver resolver = context.getContentResolver();
 		Cursor phoneCursor = resolver.query(phoneUri, new String[] { Phone.DATA1, Phone.DISPLAY_NAME }, null, null, null);
+		try {
 		while (phoneCursor.moveToNext()) {
 			phone = phoneCursor.getString(phoneCursor.getColumnIndex(NUM));
 			phone = handlePhone(phone);
@@ -43,6 +44,9 @@ public class PhoneUtil {
 				bean.state = 0;
 				list.add(bean);
 			}
+		}
+		} finally {
+			phoneCursor.close();
 		}
 		return list;
 	}
