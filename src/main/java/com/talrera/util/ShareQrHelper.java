@@ -37,7 +37,7 @@ public class ShareQrHelper {
     /**
      * Inflates one of the given layouts at random, lays it out at screen width, fills in invite
      * code, nickname and avatar, then draws the QR code. Returns null for an empty id array.
-     * onDone is called from the success branches below.
+     * onDone is called once the view is ready, with or without the avatar.
      */
     public View createShareView(final Activity activity, String type, int[] resIds, OnShareViewReady listener) {
         if (resIds.length == 0) {
@@ -79,7 +79,7 @@ public class ShareQrHelper {
         if (TextUtils.equals(type, "invite") || TextUtils.equals(type, "others")) {
             qrAddr = (String) SPUtils.get(App.mContext, "ivt_qrcd", "");
         } else if (TextUtils.equals(type, "invite_local")){
-            qrAddr = (String) SPUtils.get(App.mContext, "invite_qrCode_local_"+App.myAccount.data.username, "");
+            qrAddr = (String) SPUtils.get(App.mContext, "invite_qrCode_local_" + (App.myAccount == null ? "" : (App.myAccount.data == null) ? "" : App.myAccount.data.username), "");
         }else {
             qrAddr = (String) SPUtils.get(App.mContext, "inviteqrcode_noid", "");
         }
@@ -126,7 +126,7 @@ public class ShareQrHelper {
                 @Override
                 public void run() {
                     final ImageView wxPhone = rootView.findViewById(R.id.sh);
-                    if (!TextUtils.isEmpty(App.myAccount.data.avatar)) {
+                    if (App.myAccount != null && App.myAccount.data != null && !TextUtils.isEmpty(App.myAccount.data.avatar)) {
                         String avatarUrl;
                         // Avatars without an http prefix are treated as paths and prefixed with
                         // App.LOADIMAGE_URL.
@@ -159,6 +159,9 @@ public class ShareQrHelper {
                                 // On load failure the QR code is shown without the avatar.
                                 showQrCode(qrContent, wxPhone);
                                 LogService.writeLog(App.mContext, "分享的二维码生成失败");
+                                if (listener != null) {
+                                    listener.onDone();
+                                }
                             }
                         });
                     } else {
