@@ -16,8 +16,14 @@ public abstract class ThresholdRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (count >= threshold) {
-            count = 0;
+        boolean reached;
+        synchronized (this) {
+            reached = count >= threshold;
+            if (reached) {
+                count = 0;
+            }
+        }
+        if (reached) {
             onThreshold();
         }
     }
