@@ -87,7 +87,7 @@ public class ImageCompressUtil {
 	 * @Description: 将bitmap保存在已有文件当中，如果bitmap比较大，建议先进行一次压缩
 	 */
 	public static void saveBitmapToUri(Context context, Bitmap bitmap, Uri imageUri) {
-		OutputStream outputStream;
+		OutputStream outputStream = null;
 		try {
 			outputStream = context.getContentResolver().openOutputStream(imageUri);
 			// Writes JPEG at quality 95 over the target. A null bitmap or stream ends in the catch
@@ -98,6 +98,14 @@ public class ImageCompressUtil {
 		} catch (Exception exception) {
 			Log.e("Error", "exception while writing image" + exception);
 			System.gc();
+		} finally {
+			if (outputStream != null) {
+				try {
+					outputStream.close();
+				} catch (Exception closeException) {
+					Log.e("Error", "exception while closing image stream" + closeException);
+				}
+			}
 		}
 	}
 
