@@ -33,6 +33,7 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -271,10 +272,13 @@ public class ImageUtil {
     public static String savePictureToLocal(final Context context, Bitmap bitmap) throws IOException {
         File file = createImageFile();
         BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(file));
-        // PNG is lossless, so the quality value 80 is ignored.
-        bitmap.compress(Bitmap.CompressFormat.PNG, 80, out);
-        out.flush();
-        out.close();
+        try {
+            // PNG is lossless, so the quality value 80 is ignored.
+            bitmap.compress(Bitmap.CompressFormat.PNG, 80, out);
+            out.flush();
+        } finally {
+            out.close();
+        }
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         intent.setData(Uri.fromFile(file));
         context.sendBroadcast(intent);
@@ -329,9 +333,10 @@ public class ImageUtil {
             folder.mkdirs();
         }
         File imageFile = new File(folder, createImageFileName());
-        // An existing file with the same name is reused as is.
-        if (!imageFile.exists()) {
-            imageFile.createNewFile();
+        // An existing file with the same name gets a numbered suffix, so every call has its own file.
+        int n = 1;
+        while (!imageFile.createNewFile()) {
+            imageFile = new File(folder, createImageFileName().replace(".png", "_" + n++ + ".png"));
         }
         return imageFile;
     }
@@ -340,8 +345,8 @@ public class ImageUtil {
         long time = System.currentTimeMillis();
         String millTime = String.valueOf(time);
         // Keeps only the last 10 digits of the millisecond clock, e.g. 1234567890123 becomes
-        // "4567890123.png". Calls within the same millisecond get the same name and so the same
-        // file.
+        // "4567890123.png". Calls within the same millisecond get the same name; createImageFile
+        // then adds a suffix.
         millTime = millTime.substring(millTime.length() - 10, millTime.length());
         return millTime + ".png";
     }
@@ -427,14 +432,23 @@ public class ImageUtil {
         opt.inInputShareable = true;
         //获取资源图片
         InputStream is = context.getResources().openRawResource(resourceId);
-        return BitmapFactory.decodeStream(is,null,opt);
+        try {
+            return BitmapFactory.decodeStream(is,null,opt);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     public static void loadImgWithChange(ImageView imageView, String url) {
         try {
             // The disk cache key must be the exact string displayed below, so the same prefix rule
-            // is applied here. Only the disk entry is removed; the memory cache is left as is.
+            // is applied here. Both the disk entry and the memory cache entries are removed.
             ImageLoader.getInstance().getDiskCache().remove(url.startsWith("http")?url:App.LOADIMAGE_URL + url);
+            MemoryCacheUtils.removeFromCache(url.startsWith("http")?url:App.LOADIMAGE_URL + url, ImageLoader.getInstance().getMemoryCache());
             if (url.startsWith("http")) {
                 ImageLoader.getInstance().displayImage(url, imageView, options);
             } else {
