@@ -272,8 +272,9 @@ public class BidirectionalViewPager extends ViewGroup {
             ii.position = newPos;
         }
         adapter.finishUpdate(this);
-        boolean changed = newCurItem != curItem;
+        int oldCurItem = curItem;
         curItem = count == 0 ? 0 : Math.max(0, Math.min(count - 1, newCurItem));
+        boolean changed = curItem != oldCurItem;
         populate();
         if (!scroller.isFinished() || beingDragged) {
             return;
