@@ -40,6 +40,7 @@ public class RoomDemoFragment extends BaseFragment  {
 
             }
         });
+        if (videoUrl == null) return;
         videoView.setVideoURI(Uri.parse(videoUrl));
         // The preview stays visible until the player reports that the first frame is rendering.
         videoView.setOnInfoListener(this::onVideoInfo);
