@@ -75,12 +75,12 @@ public class AutoToolbar extends Toolbar {
         // set.
         if (getParent() instanceof View) {
             if (!((View) getParent()).getFitsSystemWindows()) {
-                statusBarHeight = getInternalDimensionSize();
+                statusBarHeight = extendIntoStatusBar ? getInternalDimensionSize() : 0;
             } else {
                 return;
             }
         } else {
-            statusBarHeight = getInternalDimensionSize();
+            statusBarHeight = extendIntoStatusBar ? getInternalDimensionSize() : 0;
         }
 
         if (extendIntoStatusBar) {
