@@ -73,6 +73,7 @@ public class DisplayAdsView extends FrameLayout {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         EventBus.getDefault().unregister(this);
+        stopAutoScroll();
     }
 
     public void setContext(Activity context) {
@@ -111,12 +112,16 @@ public class DisplayAdsView extends FrameLayout {
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         if (pages != null) {
             pages.clear();
             pages.addAll(data);
         }
-        inflate(getContext(), R.layout.a5, this);
-        ButterKnife.bind(this);
+        boolean firstShow = viewPager == null;
+        if (firstShow) {
+            inflate(getContext(), R.layout.a5, this);
+            ButterKnife.bind(this);
+        }
         GuideDotListener dotListener = new GuideDotListener(llGuideGroup);
         // pageCount is taken before padding, so the dots count only real pages.
         pageCount = pages.size();
@@ -127,6 +132,7 @@ public class DisplayAdsView extends FrameLayout {
             pages.add(0, pages.get(pages.size() - 1));
             pages.add(pages.get(1));
         }
+        pageViews.clear();
         for (int i = 0; i < pages.size(); i++) {
             View banItem = View.inflate(getContext(), R.layout.an, null);
             pageViews.add(banItem);
@@ -135,7 +141,9 @@ public class DisplayAdsView extends FrameLayout {
         startAutoScroll();
         adsAdapter = new AdsPagerAdapter();
         viewPager.setAdapter(adsAdapter);
-        viewPager.addOnPageChangeListener(dotListener);
+        if (firstShow) {
+            viewPager.addOnPageChangeListener(dotListener);
+        }
     }
 
     public void stopAutoScroll() {
@@ -144,6 +152,7 @@ public class DisplayAdsView extends FrameLayout {
     }
 
     private void startAutoScroll() {
+        handler.removeCallbacks(autoScrollTask);
         if (pages == null || pages.size() < 2) return;
         // The task runs after the current message, so the adapter set below is in place by the
         // first tick.
