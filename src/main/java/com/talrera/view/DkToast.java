@@ -18,6 +18,9 @@ public class DkToast {
     /** True while any DkToast is on screen. */
     public static boolean isDkToastShow;
 
+    /** Number of DkToasts currently on screen. */
+    private static int showingCount;
+
     private final Activity activity;
     private final TextView messageView;
     private final int durationMs;
@@ -64,6 +67,7 @@ public class DkToast {
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
         content.addView(messageView, params);
         messageView.bringToFront();
+        showingCount++;
         isDkToastShow = true;
         if (durationMs > 0) {
             messageView.postDelayed(hideRunnable, durationMs);
@@ -75,7 +79,8 @@ public class DkToast {
         ViewGroup parent = (ViewGroup) messageView.getParent();
         if (parent != null) {
             parent.removeView(messageView);
+            showingCount--;
         }
-        isDkToastShow = false;
+        isDkToastShow = showingCount > 0;
     }
 }
