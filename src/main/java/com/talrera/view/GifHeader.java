@@ -185,6 +185,14 @@ public class GifHeader extends b {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (gifDrawable != null) {
+            gifDrawable.setCallback(this);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Stops playback and unhooks the callback so frame updates no longer reach a detached
@@ -216,6 +224,7 @@ public class GifHeader extends b {
                         urlDrawable.setCallback(GifHeader.this);
                         gifBounds = fillBounds(urlDrawable.getIntrinsicWidth(), urlDrawable.getIntrinsicHeight());
                         urlDrawable.setBounds(gifBounds);
+                        invalidate();
                     }
                 });
     }
