@@ -22,8 +22,8 @@ import com.talrera.voicebroadcast.R;
 public class RectImage extends AppCompatImageView {
 	private Paint paint;
 	/**
-	 * 7 dp in px; the one- and two-argument constructors keep this, as only the three-argument one
-	 * reads the attribute.
+	 * 7 dp in px; the one-argument constructor keeps this, as only the constructors given attributes
+	 * read the attribute.
 	 */
 	private int radius = App.dip2px(7);
 	public Path mClipPath;// 剪裁区域路径
@@ -34,8 +34,7 @@ public class RectImage extends AppCompatImageView {
 	}
 
 	public RectImage(Context context, @Nullable AttributeSet attrs) {
-		super(context, attrs);
-		initPaint(context, attrs, 0);
+		this(context, attrs, 0);
 	}
 
 	public RectImage(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
@@ -59,11 +58,12 @@ public class RectImage extends AppCompatImageView {
 		if (paint == null) {
 			paint = new Paint();
 			mClipPath = new Path();
+			mClipPath.setFillType(Path.FillType.INVERSE_WINDING);
 			paint.setAntiAlias(true);
             paint.setColor(0xFFFFFF00); // 实际上只要paint设置，不管设置成什么颜色绘制出来的图形都是SRC
-            // DST_IN keeps the layer's pixels only where the path is drawn; only the path's
-            // coverage matters.
-            paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
+            // DST_OUT with the inverse-filled path clears the layer's pixels outside the rounded
+            // rectangle; only the path's coverage matters.
+            paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
 		}
 	}
 
@@ -79,7 +79,7 @@ public class RectImage extends AppCompatImageView {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-        // A separate layer keeps DST_IN acting only on this view's pixels, not on what lies behind
+        // A separate layer keeps DST_OUT acting only on this view's pixels, not on what lies behind
         // it.
         int sc = canvas.saveLayer(rect, null, Canvas.MATRIX_SAVE_FLAG | Canvas.CLIP_SAVE_FLAG | Canvas.HAS_ALPHA_LAYER_SAVE_FLAG | Canvas.FULL_COLOR_LAYER_SAVE_FLAG | Canvas.CLIP_TO_LAYER_SAVE_FLAG);
         super.onDraw(canvas);
