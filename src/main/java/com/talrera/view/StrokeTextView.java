@@ -29,6 +29,7 @@ public class StrokeTextView extends TextView {
         // The default 0xffffff has zero alpha, so a missing color attribute draws transparent.
         fillColor = ta.getColor(0, 0xffffff);
         strokeColor = ta.getColor(1, 0xffffff);
+        ta.recycle();
     }
 
     @Override
