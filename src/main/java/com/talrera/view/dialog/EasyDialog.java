@@ -33,7 +33,7 @@ public class EasyDialog {
         content = LayoutInflater.from(context).inflate(layoutRes, null);
         dialog.setContentView(content);
         dialog.setCancelable(cancelable);
-        dialog.setCanceledOnTouchOutside(cancelOnTouchOutside);
+        dialog.setCanceledOnTouchOutside(cancelable && cancelOnTouchOutside);
         if (fullWidth && dialog.getWindow() != null) {
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
