@@ -8,15 +8,11 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.leyi.amuse.R;
 import com.talrera.module.coin.buycoin.CouponBean;
 
-import java.util.List;
-
 /**
  * Binds each charge coupon row and tracks the checked one. Selection lives in each bean's isSelect
  * flag, and selected is picked up while rows bind.
  */
 public class PayDialogAdapter extends BaseQuickAdapter<CouponBean.DataBean.ChargeCouponBean, BaseViewHolder> {
-
-    List<CouponBean.DataBean.ChargeCouponBean> coupons;
 
     CouponBean.DataBean.ChargeCouponBean selected;
 
@@ -71,7 +67,7 @@ public class PayDialogAdapter extends BaseQuickAdapter<CouponBean.DataBean.Charg
     private void onCouponClick(CouponBean.DataBean.ChargeCouponBean bean, View view) {
 
         // Clears every flag first so that only the clicked coupon stays checked.
-        for (CouponBean.DataBean.ChargeCouponBean coupon : coupons) {
+        for (CouponBean.DataBean.ChargeCouponBean coupon : getData()) {
             coupon.isSelect = false;
         }
 
