@@ -214,7 +214,7 @@ public class SuccessFailDialog extends Dialog implements View.OnClickListener {
                 if (actionTaken) {
                     return;
                 }
-                cancel();
+                SuccessFailDialog.this.cancel();
                 logTimeout();
             } catch (Exception e) {
                 e.printStackTrace();
