@@ -168,12 +168,12 @@ public class HeadwearDialog extends NewExposedDialogFragment {
                     }
                     String top = data.top;
                     if (!TextUtils.isEmpty(top)) {
-                        tvRankingHint.setText(getString(R.string.fw, top));
+                        tvRankingHint.setText(App.mContext.getString(R.string.fw, top));
                     }
                 } else {
                     ImageUtil.loadRoundImg(ivAvatar, R.drawable.a7a);
                     ImageUtil.loadRoundImg(ivHeadwear, R.drawable.ab9);
-                    tvRankingHint.setText(getString(R.string.fw, "一"));
+                    tvRankingHint.setText(App.mContext.getString(R.string.fw, "一"));
                 }
             }
         });
