@@ -3,6 +3,7 @@ package com.talrera.module.order.adapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.talrera.module.order.OrderChildFragment;
 
@@ -48,6 +49,13 @@ public class MyViewPageAdapter extends FragmentPagerAdapter {
             fragments[i] = OrderChildFragment.newInstance(categories[i], orderType);
         }
         return fragments[i];
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        OrderChildFragment fragment = (OrderChildFragment) super.instantiateItem(container, position);
+        fragments[position] = fragment;
+        return fragment;
     }
 
     @Override
