@@ -286,6 +286,9 @@ public class CatchFragment extends BaseFragment implements BaseQuickAdapter.Requ
                 }
                 if (null == response || null == response.body()) {
                     ToastUtil.showToast(App.mContext, "请求失败");
+                    if (page > 1) {
+                        CatchFragment.this.page = page - 1;
+                    }
                     adapter.loadMoreFail();
                     return;
                 }
@@ -320,6 +323,9 @@ public class CatchFragment extends BaseFragment implements BaseQuickAdapter.Requ
                     CatchFragment.this.firstLoad = false;
                 } else {
                     ToastUtil.showToast(App.mContext, response.message());
+                    if (page > 1) {
+                        CatchFragment.this.page = page - 1;
+                    }
                     adapter.loadMoreFail();
                 }
             }
@@ -333,6 +339,9 @@ public class CatchFragment extends BaseFragment implements BaseQuickAdapter.Requ
                     e.printStackTrace();
                 }
                 ToastUtil.showToast(App.mContext, "请求失败");
+                if (page > 1) {
+                    CatchFragment.this.page = page - 1;
+                }
                 adapter.loadMoreFail();
             }
         });
