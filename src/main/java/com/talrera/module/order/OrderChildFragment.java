@@ -69,11 +69,11 @@ public class OrderChildFragment extends RefreshFragment implements OnLoadMoreLis
     /**
      * The arguments bundle stays empty; both values live only in the fields set here.
      */
-    public static OrderChildFragment newInstance(int orderCategory, int tabIndex) {
+    public static OrderChildFragment newInstance(int tabIndex, int orderCategory) {
         Bundle args = new Bundle();
         OrderChildFragment fragment = new OrderChildFragment();
-        fragment.tabIndex = orderCategory;
-        fragment.orderCategory = tabIndex;
+        fragment.tabIndex = tabIndex;
+        fragment.orderCategory = orderCategory;
         fragment.setArguments(args);
         return fragment;
     }
