@@ -15,14 +15,14 @@ public class LikeButton extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path heart = new Path();
     private boolean liked;
-    private c onLikeListener;
+    private OnLikeListener onLikeListener;
 
     public LikeButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         setClickable(true);
     }
 
-    public void setOnLikeListener(c listener) {
+    public void setOnLikeListener(OnLikeListener listener) {
         this.onLikeListener = listener;
     }
 
@@ -37,9 +37,9 @@ public class LikeButton extends View {
         setLiked(!liked);
         if (onLikeListener != null) {
             if (liked) {
-                onLikeListener.a(this);
+                onLikeListener.liked(this);
             } else {
-                onLikeListener.b(this);
+                onLikeListener.unLiked(this);
             }
         }
         return super.performClick();

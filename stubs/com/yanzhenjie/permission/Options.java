@@ -14,11 +14,6 @@ public class Options {
         return new RuntimeOption(context);
     }
 
-    /** Alias of {@link #runtime()}. */
-    public RuntimeOption a() {
-        return runtime();
-    }
-
     public InstallRequest install() {
         return new InstallRequest(context);
     }

@@ -19,8 +19,8 @@ public class PermissionRequest {
 
     private final Context context;
     private final List<String> permissions;
-    private a_2<List<String>> granted;
-    private a_2<List<String>> denied;
+    private Action<List<String>> granted;
+    private Action<List<String>> denied;
 
     PermissionRequest(Context context, List<String> permissions) {
         this.context = context;
@@ -35,23 +35,6 @@ public class PermissionRequest {
     public PermissionRequest onDenied(Action<List<String>> action) {
         this.denied = action;
         return this;
-    }
-
-    /** Alias of {@link #onGranted(Action)}. */
-    public PermissionRequest a(a_2<List<String>> action) {
-        this.granted = action;
-        return this;
-    }
-
-    /** Alias of {@link #onDenied(Action)}. */
-    public PermissionRequest b(a_2<List<String>> action) {
-        this.denied = action;
-        return this;
-    }
-
-    /** Alias of {@link #start()}. */
-    public void c_() {
-        start();
     }
 
     public void start() {

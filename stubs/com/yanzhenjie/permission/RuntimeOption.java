@@ -26,17 +26,7 @@ public class RuntimeOption {
         return new PermissionRequest(context, all);
     }
 
-    /** Alias of {@link #permission(String...)}. */
-    public PermissionRequest a(String... permissions) {
-        return permission(permissions);
-    }
-
     public Setting setting() {
         return new Setting(context);
-    }
-
-    /** Alias of {@link #setting()}. */
-    public Setting a() {
-        return setting();
     }
 }

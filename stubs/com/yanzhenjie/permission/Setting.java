@@ -25,9 +25,4 @@ public class Setting {
             context.startActivity(intent);
         }
     }
-
-    /** Alias of {@link #start(int)}. */
-    public void a(int requestCode) {
-        start(requestCode);
-    }
 }

@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import cn.forward.androids.utils.c;
+import cn.forward.androids.utils.StatusBarUtil;
 
 import com.leyi.amuse.R;
 import com.talrera.service.LogService;
@@ -83,7 +83,7 @@ public class ExposedDialogFragment extends DialogFragment {
             // Color 0 is fully transparent.
             w.setStatusBarColor(0);
         } else {
-            c.a(w, true, false);
+            StatusBarUtil.setStatusBarTranslucent(w, true, false);
         }
 
         // getArguments() must be non-null here and in setDim. A missing "dim" key keeps the

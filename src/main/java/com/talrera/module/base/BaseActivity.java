@@ -59,8 +59,8 @@ import com.talrera.view.StatusBarTinter;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
-import com.yanzhenjie.permission.a_2;
-import com.yanzhenjie.permission.b_2;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
 
 import de.greenrobot.event.EventBus;
 
@@ -636,9 +636,9 @@ public abstract class BaseActivity<M, P> extends AppCompatActivity implements IU
         // only inside the onAction callback, into the static MyConstants.IMEI.
         if (TextUtils.isEmpty(MyConstants.IMEI) &&
                 !WelcomeActivity.class.getSimpleName().equals(this.getClass().getSimpleName())) {
-            b_2.a(this).a()
-                    .a(Manifest.permission.READ_PHONE_STATE)
-                    .a(new a_2<List<String>>() {
+            AndPermission.with(this).runtime()
+                    .permission(Manifest.permission.READ_PHONE_STATE)
+                    .onGranted(new Action<List<String>>() {
                         @Override
                         public void onAction(List<String> permissions) {
                             TelephonyManager tm = (TelephonyManager) getSystemService(Context
@@ -647,7 +647,7 @@ public abstract class BaseActivity<M, P> extends AppCompatActivity implements IU
                                 MyConstants.IMEI = tm.getDeviceId();
                             }
                         }
-                    }).c_();
+                    }).start();
         }
     }
 

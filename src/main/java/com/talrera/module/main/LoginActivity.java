@@ -247,16 +247,16 @@ public class LoginActivity extends BaseActivity implements RadioGroup.OnCheckedC
      * whether it is granted or denied.
      */
     private void requestStoragePermission() {
-        AndPermission.with(this).a().permission(Permission.Group.STORAGE).a(new Action<List<String>>() {
+        AndPermission.with(this).runtime().permission(Permission.Group.STORAGE).onGranted(new Action<List<String>>() {
             @Override
             public void onAction(List<String> permissions) {
             }
 
-        }).b(new Action<List<String>>() {
+        }).onDenied(new Action<List<String>>() {
             @Override
             public void onAction(List<String> permissions) {
             }
-        }).c_();
+        }).start();
     }
 
     @Override

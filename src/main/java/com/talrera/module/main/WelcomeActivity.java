@@ -503,9 +503,9 @@ public class WelcomeActivity extends BaseActivity
             }).initDeviceId(this);
         } else {
             AndPermission.with(WelcomeActivity.this)
-                    .a()
-                    .a(Manifest.permission.READ_PHONE_STATE)
-                    .b(new Action()
+                    .runtime()
+                    .permission(Manifest.permission.READ_PHONE_STATE)
+                    .onDenied(new Action()
                     {
                         @Override
                         public void onAction(Object data)
@@ -531,15 +531,15 @@ public class WelcomeActivity extends BaseActivity
                                                 // onResume sees it, clears it and calls
                                                 // navigateAfter(0).
                                                 openedSettings = true;
-                                                AndPermission.with(WelcomeActivity.this).a().a()
-                                                        .a(1000);
+                                                AndPermission.with(WelcomeActivity.this).runtime().setting()
+                                                        .start(1000);
                                             }
                                         }
                                     });
 
                         }
                     })
-                    .a(new Action()
+                    .onGranted(new Action()
                     {
                         @SuppressLint("MissingPermission")
                         @Override
@@ -561,7 +561,7 @@ public class WelcomeActivity extends BaseActivity
                             notifyReady();
                         }
                     })
-                    .c_();
+                    .start();
         }
     }
 

@@ -20,7 +20,7 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.leyi.amuse.R;
 import com.like.LikeButton;
-import com.like.c;
+import com.like.OnLikeListener;
 import com.talrera.bean.UserDollsZanBean;
 import com.talrera.module.account.Account;
 import com.talrera.module.app.App;
@@ -196,14 +196,14 @@ public class UserDollsFragment extends BaseFragment<UserDollsContract.UserDollsM
         loadFirstPage();
         // Both callbacks make the same toggle request. The shown liked state is then set from the
         // server reply, not from the tap.
-        likeButton.setOnLikeListener(new c() {//点赞
+        likeButton.setOnLikeListener(new OnLikeListener() {//点赞
             @Override
-            public void a(LikeButton likeButton) {
+            public void liked(LikeButton likeButton) {
                 toggleLike();
             }
 
             @Override
-            public void b(LikeButton likeButton) {
+            public void unLiked(LikeButton likeButton) {
                 toggleLike();
             }
         });

@@ -1,4 +1,4 @@
-// Stand-in for cn.forward.androids (status bar helper, obfuscated as utils.c): written for this app's calls.
+// Stand-in for cn.forward.androids (status bar helper): written for this app's calls.
 package cn.forward.androids.utils;
 
 import android.os.Build;
@@ -6,16 +6,16 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-public final class c {
+public final class StatusBarUtil {
 
-    private c() {
+    private StatusBarUtil() {
     }
 
     /**
      * Sets the window's status bar: translucent (content drawn under it) or not, and on API 23+
      * dark icons for a light background or not.
      */
-    public static void a(Window window, boolean translucentStatus, boolean lightStatusBar) {
+    public static void setStatusBarTranslucent(Window window, boolean translucentStatus, boolean lightStatusBar) {
         if (translucentStatus) {
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         } else {
