@@ -10,18 +10,18 @@ public final class DrawHandler {
     private DrawHandler() {
     }
 
-    /** Callback of DanmakuView (obfuscated alias of the library's callback interface). */
-    public interface a {
+    /** Callback of DanmakuView. */
+    public interface Callback {
         /** The view has finished prepare() and can be started. */
-        void a();
+        void prepared();
 
         /** Every item on the view has finished (the view is empty again). */
-        void b();
+        void drawingFinished();
 
         /** The view's timeline moved; called on each drawn frame while running. */
-        void a(DanmakuTimer timer);
+        void updateTimer(DanmakuTimer timer);
 
         /** An item came on screen for the first time. */
-        void a(BaseDanmaku danmaku);
+        void danmakuShown(BaseDanmaku danmaku);
     }
 }

@@ -16,7 +16,7 @@ import android.widget.TextView;
  * Tab title that turns bold and shows selectedDrawable behind it when selected. Between normal and
  * selected it recolours the text and scales the whole row, image included.
  */
-public class BoldScaleTitleView extends LinearLayout implements net.lucode.hackware.magicindicator.buildins.commonnavigator.a.b {
+public class BoldScaleTitleView extends LinearLayout implements net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IMeasurablePagerTitleView {
 
     private TextView titleView;
     private ImageView imageView;
@@ -95,23 +95,23 @@ public class BoldScaleTitleView extends LinearLayout implements net.lucode.hackw
      * Bold is faked by the paint, not by a typeface. A null selectedDrawable leaves no background.
      */
     @Override
-    public void a(int index, int totalCount) {
+    public void onSelected(int index, int totalCount) {
         titleView.getPaint().setFakeBoldText(true);
         titleView.setBackground(selectedDrawable);
     }
 
     /**
-     * Undoes both changes made in a(int, int).
+     * Undoes both changes made in onSelected(int, int).
      */
     @Override
-    public void b(int index, int totalCount) {
+    public void onDeselected(int index, int totalCount) {
         titleView.getPaint().setFakeBoldText(false);
         titleView.setBackgroundColor(ContextCompat.getColor(getContext(), android.R.color.transparent));
     }
 
     @Override
-    public void a(int index, int totalCount, float enterPercent, boolean leftToRight) {
-        int color = net.lucode.hackware.magicindicator.buildins.a.a(enterPercent, selectedColor, normalColor);
+    public void onLeave(int index, int totalCount, float enterPercent, boolean leftToRight) {
+        int color = net.lucode.hackware.magicindicator.buildins.ArgbEvaluatorHolder.eval(enterPercent, selectedColor, normalColor);
         titleView.setTextColor(color);
 
         // Scale runs from 1 at enterPercent 0 to selectedScale at 1. With selectedScale 1.2 and
@@ -122,9 +122,9 @@ public class BoldScaleTitleView extends LinearLayout implements net.lucode.hackw
     }
 
     @Override
-    public void b(int index, int totalCount, float leavePercent, boolean leftToRight) {
+    public void onEnter(int index, int totalCount, float leavePercent, boolean leftToRight) {
         // The colour arguments are in the reverse order of the entering case.
-        int color = net.lucode.hackware.magicindicator.buildins.a.a(leavePercent, normalColor, selectedColor);
+        int color = net.lucode.hackware.magicindicator.buildins.ArgbEvaluatorHolder.eval(leavePercent, normalColor, selectedColor);
         titleView.setTextColor(color);
         // Reverse ramp from selectedScale at leavePercent 0 back to 1 at 1; 1.2 and 0.5 give 1.1.
         setScaleX(selectedScale + (1.0f - selectedScale) * leavePercent);

@@ -15,7 +15,7 @@ import android.widget.TextView;
  * colour and with selectedDrawable behind its text; the others are scaled to the given scale and
  * in the normal colour. Colour and scale change gradually as the pager scrolls between titles.
  */
-public class ScalePagerTitleView extends LinearLayout implements net.lucode.hackware.magicindicator.buildins.commonnavigator.a.b {
+public class ScalePagerTitleView extends LinearLayout implements net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IMeasurablePagerTitleView {
 
     private final TextView titleView;
     private int selectedColor;
@@ -68,7 +68,7 @@ public class ScalePagerTitleView extends LinearLayout implements net.lucode.hack
 
     /** Selected: full size, selected colour, drawable behind the text. */
     @Override
-    public void a(int index, int totalCount) {
+    public void onSelected(int index, int totalCount) {
         titleView.setBackground(selectedDrawable);
         titleView.setTextColor(selectedColor);
         applyScale(1.0f);
@@ -76,7 +76,7 @@ public class ScalePagerTitleView extends LinearLayout implements net.lucode.hack
 
     /** Deselected: scaled down, normal colour, no background. */
     @Override
-    public void b(int index, int totalCount) {
+    public void onDeselected(int index, int totalCount) {
         titleView.setBackgroundColor(Color.TRANSPARENT);
         titleView.setTextColor(normalColor);
         applyScale(normalScale);
@@ -84,16 +84,16 @@ public class ScalePagerTitleView extends LinearLayout implements net.lucode.hack
 
     /** Leaving: leavePercent goes from 0 to 1 as this title stops being the current one. */
     @Override
-    public void a(int index, int totalCount, float leavePercent, boolean leftToRight) {
-        titleView.setTextColor(net.lucode.hackware.magicindicator.buildins.a.a(leavePercent, selectedColor, normalColor));
+    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
+        titleView.setTextColor(net.lucode.hackware.magicindicator.buildins.ArgbEvaluatorHolder.eval(leavePercent, selectedColor, normalColor));
         // From 1 at 0 to normalScale at 1; 0.9 at 0.5 gives 0.95.
         applyScale(1.0f + (normalScale - 1.0f) * leavePercent);
     }
 
     /** Entering: enterPercent goes from 0 to 1 as this title becomes the current one. */
     @Override
-    public void b(int index, int totalCount, float enterPercent, boolean leftToRight) {
-        titleView.setTextColor(net.lucode.hackware.magicindicator.buildins.a.a(enterPercent, normalColor, selectedColor));
+    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
+        titleView.setTextColor(net.lucode.hackware.magicindicator.buildins.ArgbEvaluatorHolder.eval(enterPercent, normalColor, selectedColor));
         applyScale(normalScale + (1.0f - normalScale) * enterPercent);
     }
 

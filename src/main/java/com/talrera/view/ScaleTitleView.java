@@ -16,7 +16,7 @@ import android.widget.TextView;
  * Same as BoldScaleTitleView, except the title never turns bold and titleView keeps its default
  * gravity.
  */
-public class ScaleTitleView extends LinearLayout implements net.lucode.hackware.magicindicator.buildins.commonnavigator.a.b {
+public class ScaleTitleView extends LinearLayout implements net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IMeasurablePagerTitleView {
 
     private TextView titleView;
     private ImageView imageView;
@@ -93,7 +93,7 @@ public class ScaleTitleView extends LinearLayout implements net.lucode.hackware.
      * Selection only swaps the background. A null selectedDrawable leaves none.
      */
     @Override
-    public void a(int index, int totalCount) {
+    public void onSelected(int index, int totalCount) {
         titleView.setBackground(selectedDrawable);
     }
 
@@ -101,13 +101,13 @@ public class ScaleTitleView extends LinearLayout implements net.lucode.hackware.
      * Background goes transparent; text colour and scale are handled by the percent callbacks.
      */
     @Override
-    public void b(int index, int totalCount) {
+    public void onDeselected(int index, int totalCount) {
         titleView.setBackgroundColor(ContextCompat.getColor(getContext(), android.R.color.transparent));
     }
 
     @Override
-    public void a(int index, int totalCount, float enterPercent, boolean leftToRight) {
-        int color = net.lucode.hackware.magicindicator.buildins.a.a(enterPercent, selectedColor, normalColor);
+    public void onLeave(int index, int totalCount, float enterPercent, boolean leftToRight) {
+        int color = net.lucode.hackware.magicindicator.buildins.ArgbEvaluatorHolder.eval(enterPercent, selectedColor, normalColor);
         titleView.setTextColor(color);
 
         // Scale goes from 1 at enterPercent 0 to selectedScale at 1; selectedScale 1.2 at 0.5
@@ -118,9 +118,9 @@ public class ScaleTitleView extends LinearLayout implements net.lucode.hackware.
     }
 
     @Override
-    public void b(int index, int totalCount, float leavePercent, boolean leftToRight) {
+    public void onEnter(int index, int totalCount, float leavePercent, boolean leftToRight) {
         // The colour arguments are in the reverse order of the entering case.
-        int color = net.lucode.hackware.magicindicator.buildins.a.a(leavePercent, normalColor, selectedColor);
+        int color = net.lucode.hackware.magicindicator.buildins.ArgbEvaluatorHolder.eval(leavePercent, normalColor, selectedColor);
         titleView.setTextColor(color);
         // Reverse ramp from selectedScale back to 1; 1.2 at leavePercent 0.5 gives 1.1.
         setScaleX(selectedScale + (1.0f - selectedScale) * leavePercent);

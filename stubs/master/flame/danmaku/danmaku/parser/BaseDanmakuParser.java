@@ -7,13 +7,13 @@ import master.flame.danmaku.danmaku.model.IDanmakus;
 public abstract class BaseDanmakuParser {
     private IDanmakus parsed;
 
-    /** Parses the source into items (alias of the library's parse method). */
-    protected abstract IDanmakus b();
+    /** Parses the source into items. */
+    protected abstract IDanmakus parse();
 
     /** Parses once and keeps the result; DanmakuView.prepare() reads it. */
     public IDanmakus getDanmakus() {
         if (parsed == null) {
-            parsed = b();
+            parsed = parse();
         }
         return parsed;
     }

@@ -21,9 +21,9 @@ import master.flame.danmaku.controller.DrawHandler;
 import master.flame.danmaku.danmaku.model.BaseDanmaku;
 import master.flame.danmaku.danmaku.model.DanmakuTimer;
 import master.flame.danmaku.danmaku.model.IDanmakus;
+import master.flame.danmaku.danmaku.model.android.BaseCacheStuffer;
 import master.flame.danmaku.danmaku.model.android.DanmakuContext;
-import master.flame.danmaku.danmaku.model.android.a;
-import master.flame.danmaku.danmaku.model.android.e;
+import master.flame.danmaku.danmaku.model.android.SimpleTextCacheStuffer;
 import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
 
 /**
@@ -40,7 +40,7 @@ public class DanmakuView extends View {
     private final DanmakuTimer timer = new DanmakuTimer();
     private final Handler handler = new Handler(Looper.getMainLooper());
 
-    private DrawHandler.a callback;
+    private DrawHandler.Callback callback;
     private DanmakuContext config;
     private boolean prepared;
     private boolean started;
@@ -69,11 +69,11 @@ public class DanmakuView extends View {
         super(context, attrs);
     }
 
-    public void setCallback(DrawHandler.a callback) {
+    public void setCallback(DrawHandler.Callback callback) {
         this.callback = callback;
     }
 
-    /** Takes the settings and the parser's items; the callback's a() follows on the main thread. */
+    /** Takes the settings and the parser's items; the callback's prepared() follows on the main thread. */
     public void prepare(BaseDanmakuParser parser, final DanmakuContext context) {
         config = context;
         IDanmakus initial = parser == null ? null : parser.getDanmakus();
@@ -90,7 +90,7 @@ public class DanmakuView extends View {
                 }
                 prepared = true;
                 if (callback != null) {
-                    callback.a();
+                    callback.prepared();
                 }
             }
         });
@@ -177,9 +177,9 @@ public class DanmakuView extends View {
                 }
             }
         }
-        a.a_2 proxy = config.getCacheStufferProxy();
+        BaseCacheStuffer.Proxy proxy = config.getCacheStufferProxy();
         if (proxy != null) {
-            proxy.a(danmaku, false);
+            proxy.prepareDrawing(danmaku, false);
         }
         setUpPaints(danmaku);
         config.getCacheStuffer().measure(danmaku, textPaint, false);
@@ -207,7 +207,7 @@ public class DanmakuView extends View {
         long now = getCurrentTime();
         timer.currMillisecond = now;
         if (running && callback != null) {
-            callback.a(timer);
+            callback.updateTimer(timer);
         }
         int width = getWidth();
         for (Iterator<Item> it = items.iterator(); it.hasNext(); ) {
@@ -235,14 +235,14 @@ public class DanmakuView extends View {
             if (!item.shown) {
                 item.shown = true;
                 if (callback != null) {
-                    callback.a(item.d);
+                    callback.danmakuShown(item.d);
                 }
             }
         }
         if (items.isEmpty() && !finishedReported) {
             finishedReported = true;
             if (callback != null) {
-                callback.b();
+                callback.drawingFinished();
             }
         }
         if (running && !items.isEmpty()) {
@@ -325,9 +325,9 @@ public class DanmakuView extends View {
 
     /** Background and outline through the cache stuffer, then the text fill. */
     private void paintItem(Canvas canvas, BaseDanmaku d, float left, float top) {
-        e stuffer = config.getCacheStuffer();
+        SimpleTextCacheStuffer stuffer = config.getCacheStuffer();
         setUpPaints(d);
-        stuffer.a(d, canvas, left, top);
+        stuffer.drawBackground(d, canvas, left, top);
         boolean outline = config.getDanmakuStyle() == DanmakuContext.STYLE_STROKE && d.textShadowColor != 0;
         Paint.FontMetrics fm = textPaint.getFontMetrics();
         float lineHeight = fm.descent - fm.ascent;
@@ -338,7 +338,7 @@ public class DanmakuView extends View {
         float y = top + d.padding;
         for (String line : (d.text == null ? "" : d.text).split("\n", -1)) {
             if (outline) {
-                stuffer.a(d, line, canvas, x, y, outlinePaint);
+                stuffer.drawStroke(d, line, canvas, x, y, outlinePaint);
             }
             canvas.drawText(line, x, y - textPaint.ascent(), textPaint);
             y += lineHeight;
@@ -364,9 +364,9 @@ public class DanmakuView extends View {
 
     private void dispose(Item item) {
         recycle(item);
-        a.a_2 proxy = config == null ? null : config.getCacheStufferProxy();
+        BaseCacheStuffer.Proxy proxy = config == null ? null : config.getCacheStufferProxy();
         if (proxy != null) {
-            proxy.a(item.d);
+            proxy.releaseResource(item.d);
         }
     }
 

@@ -73,7 +73,7 @@ import master.flame.danmaku.danmaku.model.DanmakuTimer;
 import master.flame.danmaku.danmaku.model.IDanmakus;
 import master.flame.danmaku.danmaku.model.android.DanmakuContext;
 import master.flame.danmaku.danmaku.model.android.Danmakus;
-import master.flame.danmaku.danmaku.model.android.e;
+import master.flame.danmaku.danmaku.model.android.SimpleTextCacheStuffer;
 import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
 import master.flame.danmaku.ui.widget.DanmakuView;
 
@@ -142,13 +142,13 @@ public class CapsuleLiveActivity extends BaseActivity<CapsuleLiveContract.Capsul
     MediaPlayer bgMusicPlayer;
     private MediaPlayer effectPlayer;
 
-    private master.flame.danmaku.danmaku.model.android.a.a_2 danmakuListener = new master.flame.danmaku.danmaku.model.android.a.a_2() {
+    private master.flame.danmaku.danmaku.model.android.BaseCacheStuffer.Proxy danmakuListener = new master.flame.danmaku.danmaku.model.android.BaseCacheStuffer.Proxy() {
         @Override
-        public void a(BaseDanmaku danmaku, boolean fromWorkerThread) {
+        public void prepareDrawing(BaseDanmaku danmaku, boolean fromWorkerThread) {
         }
 
         @Override
-        public void a(BaseDanmaku danmaku) {
+        public void releaseResource(BaseDanmaku danmaku) {
 
         }
     };//弹幕监听
@@ -271,23 +271,23 @@ public class CapsuleLiveActivity extends BaseActivity<CapsuleLiveContract.Capsul
                 .setMaximumLines(maxLinesPair).preventOverlapping(overlappingEnablePair)
                 .setDanmakuMargin(App.dip2px(8));
         BaseDanmakuParser parser = createDanmakuParser();
-        danmaku_view.setCallback(new DrawHandler.a() {
+        danmaku_view.setCallback(new DrawHandler.Callback() {
             @Override
-            public void a() {
+            public void prepared() {
                 danmaku_view.start();
             }
 
             @Override
-            public void b() {
+            public void drawingFinished() {
 
             }
 
             @Override
-            public void a(DanmakuTimer timer) {
+            public void updateTimer(DanmakuTimer timer) {
             }
 
             @Override
-            public void a(BaseDanmaku danmaku) {
+            public void danmakuShown(BaseDanmaku danmaku) {
             }
         });
         danmaku_view.prepare(parser, danmakuContext);
@@ -302,7 +302,7 @@ public class CapsuleLiveActivity extends BaseActivity<CapsuleLiveContract.Capsul
         // from addDanmaku.
         BaseDanmakuParser baseDanmakuParser = new BaseDanmakuParser() {
             @Override
-            protected IDanmakus b() {//强制返回IDanmakus实例,并创建IDanmaku实例
+            protected IDanmakus parse() {//强制返回IDanmakus实例,并创建IDanmaku实例
                 return a();
             }
 
@@ -1054,18 +1054,18 @@ public class CapsuleLiveActivity extends BaseActivity<CapsuleLiveContract.Capsul
     }
 
     // 自定义背景弹幕绘制Stuffer
-    private class NinePatchStuffer extends e {
+    private class NinePatchStuffer extends SimpleTextCacheStuffer {
         @Override
         public void measure(master.flame.danmaku.danmaku.model.BaseDanmaku danmaku, TextPaint paint, boolean fromWorkerThread) {
             super.measure(danmaku, paint, fromWorkerThread);
         }
 
         @Override
-        public void a(master.flame.danmaku.danmaku.model.BaseDanmaku danmaku, String lineText, Canvas canvas, float left, float top, Paint paint) {
+        public void drawStroke(master.flame.danmaku.danmaku.model.BaseDanmaku danmaku, String lineText, Canvas canvas, float left, float top, Paint paint) {
         }
 
         @Override
-        public void a(BaseDanmaku danmaku, Canvas canvas, float left, float top) {
+        public void drawBackground(BaseDanmaku danmaku, Canvas canvas, float left, float top) {
             // The bitmap is decoded again on every draw of every danmaku.
             Bitmap ninePatchBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.z1);
             Rect dstRect = new Rect((int) left, (int) top, (int) (left + danmaku.paintWidth), (int) (top + danmaku.paintHeight));

@@ -142,7 +142,7 @@ public class MyDollFragment extends CompatFragment {
 
             @Override
             public IPagerTitleView getTitleView(Context context, final int index) {
-                net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.a indicatorTextView = new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.a(context);
+                net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView indicatorTextView = new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView(context);
                 indicatorTextView.setText(pagerAdapter.getPageTitle(index));
                 indicatorTextView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 indicatorTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.hy));

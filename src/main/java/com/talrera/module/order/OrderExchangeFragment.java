@@ -137,7 +137,7 @@ public class OrderExchangeFragment extends CompatFragment {
 
             @Override
             public IPagerTitleView getTitleView(Context context, final int i) {
-                net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.a titleView = new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.a(context);
+                net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView titleView = new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView(context);
                 titleView.setText(titles[i]);
                 // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the pixel size from R.dimen.hq is used
                 // unchanged.

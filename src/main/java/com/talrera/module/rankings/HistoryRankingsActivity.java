@@ -96,7 +96,7 @@ public class HistoryRankingsActivity extends BaseActivity {
             @Override
             public IPagerTitleView getTitleView(Context context, int index) {
 
-                net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.a titleView = new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.a(context);
+                net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView titleView = new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView(context);
                 titleView.setText(tabTitles[index]);
                 // The dimension is already in pixels, so COMPLEX_UNIT_PX keeps it from being
                 // scaled again.

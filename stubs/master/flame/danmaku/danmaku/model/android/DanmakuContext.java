@@ -22,8 +22,8 @@ public class DanmakuContext {
     private boolean duplicateMerging;
     private float scrollSpeedFactor = 1f;
     private float scaleTextSize = 1f;
-    private e cacheStuffer = new e();
-    private a.a_2 proxy;
+    private SimpleTextCacheStuffer cacheStuffer = new SimpleTextCacheStuffer();
+    private BaseCacheStuffer.Proxy proxy;
     private final Map<Integer, Integer> maxLines = new HashMap<>();
     private final Map<Integer, Boolean> preventOverlap = new HashMap<>();
     private int margin;
@@ -55,8 +55,8 @@ public class DanmakuContext {
         return this;
     }
 
-    public DanmakuContext setCacheStuffer(e stuffer, a.a_2 proxy) {
-        this.cacheStuffer = stuffer != null ? stuffer : new e();
+    public DanmakuContext setCacheStuffer(SimpleTextCacheStuffer stuffer, BaseCacheStuffer.Proxy proxy) {
+        this.cacheStuffer = stuffer != null ? stuffer : new SimpleTextCacheStuffer();
         this.proxy = proxy;
         return this;
     }
@@ -105,11 +105,11 @@ public class DanmakuContext {
         return scaleTextSize;
     }
 
-    public e getCacheStuffer() {
+    public SimpleTextCacheStuffer getCacheStuffer() {
         return cacheStuffer;
     }
 
-    public a.a_2 getCacheStufferProxy() {
+    public BaseCacheStuffer.Proxy getCacheStufferProxy() {
         return proxy;
     }
 

@@ -12,8 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.lucode.hackware.magicindicator.abs.IPagerNavigator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.b;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IMeasurablePagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.model.PositionData;
@@ -118,11 +118,11 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
             IPagerTitleView title = titles.get(i);
             if (i == currentIndex) {
                 entered[i] = 1f;
-                title.a(i, count);
-                title.b(i, count, 1f, false);
+                title.onSelected(i, count);
+                title.onEnter(i, count, 1f, false);
             } else {
-                title.b(i, count);
-                title.a(i, count, 1f, false);
+                title.onDeselected(i, count);
+                title.onLeave(i, count, 1f, false);
             }
         }
         if (indicator != null && count > 0) {
@@ -148,8 +148,8 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
             data.top = oy + view.getTop();
             data.right = ox + view.getRight();
             data.bottom = oy + view.getBottom();
-            if (title instanceof b) {
-                b measurable = (b) title;
+            if (title instanceof IMeasurablePagerTitleView) {
+                IMeasurablePagerTitleView measurable = (IMeasurablePagerTitleView) title;
                 data.contentLeft = ox + measurable.getContentLeft();
                 data.contentTop = data.top + measurable.getContentTop();
                 data.contentRight = ox + measurable.getContentRight();
@@ -202,9 +202,9 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
             }
             entered[i] = value;
             if (value > old) {
-                titles.get(i).b(i, count, value, leftToRight);
+                titles.get(i).onEnter(i, count, value, leftToRight);
             } else {
-                titles.get(i).a(i, count, 1f - value, leftToRight);
+                titles.get(i).onLeave(i, count, 1f - value, leftToRight);
             }
         }
         scrollToTitle(position, positionOffset);
@@ -219,10 +219,10 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         currentIndex = position;
         int count = titles.size();
         if (position < count) {
-            titles.get(position).a(position, count);
+            titles.get(position).onSelected(position, count);
         }
         if (previous != position && previous < count) {
-            titles.get(previous).b(previous, count);
+            titles.get(previous).onDeselected(previous, count);
         }
     }
 

@@ -8,10 +8,10 @@ import android.text.TextPaint;
 import master.flame.danmaku.danmaku.model.BaseDanmaku;
 
 /**
- * Cache stuffer (obfuscated name): measures an item and draws its background and text outline.
+ * Cache stuffer: measures an item and draws its background and text outline.
  * The fill of the text is drawn by DanmakuView itself.
  */
-public class e extends a {
+public class SimpleTextCacheStuffer extends BaseCacheStuffer {
 
     /** Sets paintWidth/paintHeight from the text (one row per line) plus padding on each side. */
     public void measure(BaseDanmaku danmaku, TextPaint paint, boolean fromWorkerThread) {
@@ -30,11 +30,11 @@ public class e extends a {
     }
 
     /** Draws the outline (stroke or shadow pass) of one line; (left, top) is the line's top-left. */
-    public void a(BaseDanmaku danmaku, String lineText, Canvas canvas, float left, float top, Paint paint) {
+    public void drawStroke(BaseDanmaku danmaku, String lineText, Canvas canvas, float left, float top, Paint paint) {
         canvas.drawText(lineText, left, top - paint.ascent(), paint);
     }
 
     /** Draws the item's background over paintWidth x paintHeight at (left, top); none by default. */
-    public void a(BaseDanmaku danmaku, Canvas canvas, float left, float top) {
+    public void drawBackground(BaseDanmaku danmaku, Canvas canvas, float left, float top) {
     }
 }

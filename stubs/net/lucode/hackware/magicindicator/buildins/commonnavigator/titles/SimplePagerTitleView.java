@@ -8,19 +8,19 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 import net.lucode.hackware.magicindicator.buildins.UIUtil;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.b;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IMeasurablePagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abstracts.IPagerTitleView;
 
 /**
- * Obfuscated SimplePagerTitleView: a centred one-line TextView that shows selectedColor while
+ * A centred one-line TextView that shows selectedColor while
  * selected and normalColor otherwise.
  */
-public class a extends TextView implements b, IPagerTitleView {
+public class SimplePagerTitleView extends TextView implements IMeasurablePagerTitleView, IPagerTitleView {
 
     private int selectedColor;
     private int normalColor;
 
-    public a(Context context) {
+    public SimplePagerTitleView(Context context) {
         super(context);
         setGravity(Gravity.CENTER);
         int padding = UIUtil.dip2px(context, 10);
@@ -38,21 +38,21 @@ public class a extends TextView implements b, IPagerTitleView {
     }
 
     @Override
-    public void a(int index, int totalCount) {
+    public void onSelected(int index, int totalCount) {
         setTextColor(selectedColor);
     }
 
     @Override
-    public void b(int index, int totalCount) {
+    public void onDeselected(int index, int totalCount) {
         setTextColor(normalColor);
     }
 
     @Override
-    public void a(int index, int totalCount, float leavePercent, boolean leftToRight) {
+    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
     }
 
     @Override
-    public void b(int index, int totalCount, float enterPercent, boolean leftToRight) {
+    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
     }
 
     private int textWidth() {

@@ -2,15 +2,15 @@
 package net.lucode.hackware.magicindicator.buildins;
 
 /**
- * Obfuscated colour helper (the ArgbEvaluatorHolder role).
+ * Colour helper: interpolates between two ARGB colours.
  */
-public final class a {
+public final class ArgbEvaluatorHolder {
 
-    private a() {
+    private ArgbEvaluatorHolder() {
     }
 
     /** ARGB interpolation: fraction 0 gives startColor, 1 gives endColor. */
-    public static int a(float fraction, int startColor, int endColor) {
+    public static int eval(float fraction, int startColor, int endColor) {
         int result = 0;
         for (int shift = 0; shift <= 24; shift += 8) {
             int start = (startColor >>> shift) & 0xff;

@@ -1,14 +1,12 @@
 // Stand-in for MagicIndicator (net.lucode.hackware.magicindicator): written for this app's calls.
-package net.lucode.hackware.magicindicator.buildins.commonnavigator.a;
-
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
 
 /**
- * Obfuscated IMeasurablePagerTitleView: a title that reports the box of its content (text).
+ * A title that reports the box of its content (text).
  * Left/right are in the title container's coordinates (they include the title's getLeft()),
  * top/bottom in the title's own.
  */
-public interface b extends IPagerTitleView {
+public interface IMeasurablePagerTitleView extends IPagerTitleView {
 
     int getContentLeft();
 
