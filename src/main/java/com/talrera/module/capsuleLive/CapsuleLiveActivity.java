@@ -303,10 +303,10 @@ public class CapsuleLiveActivity extends BaseActivity<CapsuleLiveContract.Capsul
         BaseDanmakuParser baseDanmakuParser = new BaseDanmakuParser() {
             @Override
             protected IDanmakus parse() {//强制返回IDanmakus实例,并创建IDanmaku实例
-                return a();
+                return createDanmakus();
             }
 
-            protected Danmakus a() {
+            protected Danmakus createDanmakus() {
                 return new Danmakus();
             }
 
