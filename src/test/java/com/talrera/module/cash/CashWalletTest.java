@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,7 +21,9 @@ import com.talrera.testing.AppTest;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import gameserver.State;
 
@@ -52,6 +55,8 @@ public class CashWalletTest extends AppTest {
         frame();
         assertTrue(row(wallet, "支付宝红包20元").isEnabled());
         assertFalse(row(wallet, "支付宝红包50元").isEnabled());
+        assertEquals(View.VISIBLE, ((View) row(wallet, "支付宝红包20元").getParent()).findViewById(R.id.ii).getVisibility());
+        assertEquals(View.GONE, ((View) row(wallet, "支付宝红包50元").getParent()).findViewById(R.id.ii).getVisibility());
 
         tap(wallet.findViewById(R.id.c7));
         ConvertCoinActivity convert = follow(wallet, ConvertCoinActivity.class).get();
@@ -61,6 +66,24 @@ public class CashWalletTest extends AppTest {
         assertEquals("20.0", ((TextView) convert.findViewById(R.id.ac6)).getText().toString());
         assertEquals(140, user.coins);
         assertEquals("140", App.myAccount.data.amount);
+    }
+
+    @Test
+    public void withNoPresetsConvertingAsksForAnAmount() {
+        State.User user = server.state.create("小兑");
+        List<State.CoinConvert> presets = new ArrayList<>(server.state.coinConverts);
+        server.state.coinConverts.clear();
+        try {
+            MyCashActivity wallet = openWallet(startSignedIn(user));
+            tap(wallet.findViewById(R.id.c7));
+            ConvertCoinActivity convert = follow(wallet, ConvertCoinActivity.class).get();
+            RecyclerView list = convert.findViewById(R.id.a7j);
+            await("the empty presets", () -> list.getChildCount() > 0);
+            tap(convert.findViewById(R.id.c3));
+            assertEquals("请输入要兑换的乐币数量", ShadowToast.getTextOfLatestToast());
+        } finally {
+            server.state.coinConverts.addAll(presets);
+        }
     }
 
     @Test

@@ -67,6 +67,7 @@ public class TaskCentreTest extends PrizesAppTest {
         TaskHomeActivity tasks = openTasks(user);
         View list = tasks.findViewById(R.id.a38);
         assertTrue(texts(list).containsAll(Arrays.asList("新手任务", "给我们好评", "去完成", "每日任务", "每日签到", "待签到", "3/3", "0/1")));
+        assertTrue(texts(rowOf(list, "给我们好评")).toString(), texts(rowOf(list, "给我们好评")).contains("0/1"));
         TextView claim = stateOf(list, "抽3次福袋");
         assertEquals("领取", claim.getText().toString());
 

@@ -14,7 +14,9 @@ import com.talrera.module.order.OrderActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import gameserver.State;
 
@@ -58,6 +60,24 @@ public class ShippingTest extends PrizesAppTest {
         onTop(home);
         await("my prizes without them", () -> find(home.getWindow().getDecorView(), "还没有奖品哦～") != null
                 && !texts(home.getWindow().getDecorView()).contains("招财猫公仔"));
+    }
+
+    @Test
+    public void withNoCouriersTheScreenStaysUpAndSubmittingOnlyTellsOfTheFailure() {
+        State.User user = server.state.create("小空");
+        State.Prize cat = win(user, "g1", 300, 2);
+        address(user, "钱八", true);
+        List<State.Express> couriers = new ArrayList<>(server.state.expresses);
+        server.state.expresses.clear();
+        try {
+            DollsOrderActivity order = openShipping(openPrizes(user, "招财猫公仔"), "收件人：钱八");
+            tap(order.findViewById(R.id.aiq));
+            assertEquals("请求失败", ShadowToast.getTextOfLatestToast());
+            assertFalse(order.isFinishing());
+            assertEquals(1, cat.status);
+        } finally {
+            server.state.expresses.addAll(couriers);
+        }
     }
 
     @Test
