@@ -12,32 +12,31 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
 
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.internal.b;
+import com.scwang.smartrefresh.layout.internal.InternalAbstract;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * Pull-to-refresh container. It hosts one content child and, optionally, a header child of type
- * internal.b laid out just above the top edge. Pulling down on content that is already scrolled
+ * InternalAbstract laid out just above the top edge. Pulling down on content that is already scrolled
  * to the top moves both down; releasing past the header height starts refreshing.
  */
-public class SmartRefreshLayout extends ViewGroup implements j {
+public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     private static final int ANIM_DURATION = 250;
     private static final float DRAG_RATE = 0.5f;
 
     /** Time (ms) the current refresh started; subclasses use it to keep the header up longer. */
-    protected long aB;
+    protected long mLastOpenTime;
 
     private final int touchSlop;
     private final int defaultHeaderHeight;
     private final Runnable finishRunnable = this::finishNow;
 
     private View content;
-    private b header;
-    private d refreshListener;
+    private InternalAbstract header;
+    private OnRefreshListener refreshListener;
     private RefreshState state = RefreshState.None;
     private int offset;
     private float downX, downY;
@@ -55,34 +54,23 @@ public class SmartRefreshLayout extends ViewGroup implements j {
     }
 
     public void setOnRefreshListener(OnRefreshListener listener) {
-        refreshListener = listener == null ? null : listener::onRefresh;
-    }
-
-    /** Alias of setOnRefreshListener. */
-    public SmartRefreshLayout a(d listener) {
         refreshListener = listener;
-        return this;
     }
 
-    /** finishRefresh: ends the refresh at once. Subclasses may override it to add a delay. */
-    public SmartRefreshLayout a() {
-        return b(0);
-    }
-
-    /** Goes through a(), so an override of a() applies here too. */
+    /** Ends the refresh at once. Subclasses may override it to add a delay. */
     public SmartRefreshLayout finishRefresh() {
-        return a();
+        return finishRefresh(0);
     }
 
-    /** finishRefresh(delay): ends the refresh after delayMs. */
-    public SmartRefreshLayout b(int delayMs) {
+    /** Ends the refresh after delayMs. */
+    public SmartRefreshLayout finishRefresh(int delayMs) {
         removeCallbacks(finishRunnable);
         postDelayed(finishRunnable, Math.max(0, delayMs));
         return this;
     }
 
-    /** autoRefresh: opens the header and calls the listener, unless a pull or refresh is under way. */
-    public void h() {
+    /** Opens the header and calls the listener, unless a pull or refresh is under way. */
+    public void autoRefresh() {
         if (state == RefreshState.None) {
             startRefreshing();
         }
@@ -90,7 +78,7 @@ public class SmartRefreshLayout extends ViewGroup implements j {
 
     private void startRefreshing() {
         setState(RefreshState.Refreshing);
-        aB = System.currentTimeMillis();
+        mLastOpenTime = System.currentTimeMillis();
         int height = headerHeight();
         if (header != null) {
             header.onReleased(this, height, maxDragHeight());
@@ -260,9 +248,9 @@ public class SmartRefreshLayout extends ViewGroup implements j {
         content = null;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            if (child instanceof b) {
+            if (child instanceof InternalAbstract) {
                 if (header == null) {
-                    header = (b) child;
+                    header = (InternalAbstract) child;
                 }
             } else if (content == null) {
                 content = child;

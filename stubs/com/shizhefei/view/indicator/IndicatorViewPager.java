@@ -15,7 +15,7 @@ public class IndicatorViewPager {
     private final TabRowView indicator;
     private final ViewPager viewPager;
     IndicatorFragmentPagerAdapter adapter;
-    b.d pageChangeListener;
+    OnIndicatorPageChangeListener pageChangeListener;
     private int currentItem;
 
     public IndicatorViewPager(Indicator indicator, ViewPager viewPager) {
@@ -50,6 +50,14 @@ public class IndicatorViewPager {
         adapter.host = this;
         viewPager.setAdapter(adapter.pagerAdapter);
         refreshTabs();
+    }
+
+    public void setOnIndicatorPageChangeListener(OnIndicatorPageChangeListener listener) {
+        pageChangeListener = listener;
+    }
+
+    public IndicatorFragmentPagerAdapter getAdapter() {
+        return adapter;
     }
 
     public int getCurrentItem() {
@@ -103,11 +111,15 @@ public class IndicatorViewPager {
         }
 
         /** Rebuilds the pages and the tabs. */
-        void notifyChanged() {
+        public void notifyDataSetChanged() {
             pagerAdapter.notifyDataSetChanged();
             if (host != null) {
                 host.refreshTabs();
             }
         }
+    }
+
+    public interface OnIndicatorPageChangeListener {
+        void onIndicatorPageChange(int preItem, int currentItem);
     }
 }

@@ -19,13 +19,13 @@ public class CusRefreshLayout extends SmartRefreshLayout {
 
     // Keeps the refresh header visible for at least minRefreshTime ms since it opened.
     @Override
-    public SmartRefreshLayout a() {
+    public SmartRefreshLayout finishRefresh() {
         long time = System.currentTimeMillis();
-        time = time - aB;
+        time = time - mLastOpenTime;
         final int fTime = minRefreshTime;
-        // The delay passed on stays within 0..600: 250 ms since aB gives 350, 900 ms gives 0, and
-        // a negative elapsed time is capped at 600.
-        return b(Math.min(Math.max(0, fTime - (int) time), fTime));
+        // The delay passed on stays within 0..600: 250 ms since mLastOpenTime gives 350, 900 ms
+        // gives 0, and a negative elapsed time is capped at 600.
+        return finishRefresh(Math.min(Math.max(0, fTime - (int) time), fTime));
     }
 
 }

@@ -20,15 +20,15 @@ import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.talrera.util.image.ImageUtil;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.internal.b;
+import com.scwang.smartrefresh.layout.internal.InternalAbstract;
 
 /**
  * Refresh header that plays a GIF resource while refreshing and shows a placeholder image
  * otherwise. An image set through setImageUrl is stretched over the whole view.
  */
-public class GifHeader extends b {
+public class GifHeader extends InternalAbstract {
 
     private GifDrawable gifDrawable;
     private ImageView placeholderView;
@@ -144,7 +144,7 @@ public class GifHeader extends b {
     }
 
     @Override
-    public void onReleased(@NonNull j refreshLayout, int headerHeight, int maxDragHeight) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int headerHeight, int maxDragHeight) {
         // Starts only if the GIF is not already running and hides the placeholder while it plays.
         if (gifDrawable != null && !gifDrawable.isRunning()) {
             gifDrawable.setVisible(true, true);
@@ -159,7 +159,7 @@ public class GifHeader extends b {
     }
 
     @Override
-    public int onFinish(@NonNull j refreshLayout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
         // Stops the animation and brings back the placeholder; dispatchDraw then shows the first
         // frame.
         if (gifDrawable != null) {
@@ -170,7 +170,7 @@ public class GifHeader extends b {
     }
 
     @Override
-    public void onStateChanged(@NonNull j refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
     }
 
     @Override

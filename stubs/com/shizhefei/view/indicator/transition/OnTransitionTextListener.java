@@ -6,15 +6,23 @@ import android.widget.TextView;
 
 import com.shizhefei.view.indicator.Indicator;
 
-/** Colours each tab's TextView between the unselected and selected colour as the pager moves. */
-public abstract class OnTransitionTextListener implements Indicator.OnTransitionListener {
+/**
+ * Colours each tab's TextView between the unselected and selected colour as the pager moves, and
+ * can also size the text.
+ */
+public class OnTransitionTextListener implements Indicator.OnTransitionListener {
 
     private boolean hasColor;
     private int selectColor;
     private int unSelectColor;
+    private boolean hasSize;
+    private float selectSize;
+    private float unSelectSize;
 
-    /** Finds the TextView to colour inside a tab view. */
-    public abstract TextView getTextView(View tabItemView, int position);
+    /** Finds the TextView to colour inside a tab view; by default the tab view itself is the TextView. */
+    public TextView getTextView(View tabItemView, int position) {
+        return tabItemView instanceof TextView ? (TextView) tabItemView : null;
+    }
 
     public OnTransitionTextListener setColor(int selectColor, int unSelectColor) {
         this.hasColor = true;
@@ -23,11 +31,22 @@ public abstract class OnTransitionTextListener implements Indicator.OnTransition
         return this;
     }
 
+    /** Sizes in sp. */
+    public OnTransitionTextListener setSize(float selectSize, float unSelectSize) {
+        this.hasSize = true;
+        this.selectSize = selectSize;
+        this.unSelectSize = unSelectSize;
+        return this;
+    }
+
     @Override
     public void onTransition(View tabView, int position, float selectPercent) {
         TextView textView = getTextView(tabView, position);
         if (textView != null && hasColor) {
             textView.setTextColor(blend(unSelectColor, selectColor, selectPercent));
+        }
+        if (textView != null && hasSize) {
+            textView.setTextSize(unSelectSize + (selectSize - unSelectSize) * selectPercent);
         }
     }
 

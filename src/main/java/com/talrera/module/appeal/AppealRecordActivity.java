@@ -125,7 +125,7 @@ public class AppealRecordActivity extends BaseActivity {
                 // indicator and reports a failed load-more.
                 if (code == 200 && response != null) {
 
-                    smartRefreshLayout.a();
+                    smartRefreshLayout.finishRefresh();
 
                     if (response.data != null) {
                         AppealRecordEntity entity = response.data;
@@ -170,7 +170,7 @@ public class AppealRecordActivity extends BaseActivity {
                     }
 
                 } else {
-                    smartRefreshLayout.a();
+                    smartRefreshLayout.finishRefresh();
                     if (isRefresh) {
                         adapter.setEnableLoadMore(true);
                     } else {

@@ -8,13 +8,13 @@ import android.view.View;
 
 import com.leyi.amuse.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * Base for fragments whose view holds a SmartRefreshLayout; subclasses load data in onRefresh().
  */
-public abstract class RefreshFragment extends CompatFragment implements d {
+public abstract class RefreshFragment extends CompatFragment implements OnRefreshListener {
 
     protected Handler mHandler = new Handler();
     protected boolean viewsExist;
@@ -53,7 +53,7 @@ public abstract class RefreshFragment extends CompatFragment implements d {
                 throw new RuntimeException("content must have a RefreshLayout with id of R.id.refresh_view");
             }
         }
-        mRefresh.a(this);
+        mRefresh.setOnRefreshListener(this);
     }
 
     @Override
@@ -95,16 +95,16 @@ public abstract class RefreshFragment extends CompatFragment implements d {
     protected void endRefresh() {
         // Null-checked, unlike endLoadMore, beginRefresh and setEnableRefresh, which need the view
         // to exist.
-        if (mRefresh != null) mRefresh.a();
+        if (mRefresh != null) mRefresh.finishRefresh();
         mInit = true;
     }
 
     protected void endLoadMore() {
-        mRefresh.a();
+        mRefresh.finishRefresh();
     }
 
     protected void beginRefresh() {
-        mRefresh.h();
+        mRefresh.autoRefresh();
     }
 
     protected void setEnableRefresh(boolean enable) {
@@ -133,7 +133,7 @@ public abstract class RefreshFragment extends CompatFragment implements d {
      * Final so every refresh layout callback goes through the abstract onRefresh().
      */
     @Override
-    public final void onRefresh(@NonNull j refreshLayout) {
+    public final void onRefresh(@NonNull RefreshLayout refreshLayout) {
         onRefresh();
     }
 

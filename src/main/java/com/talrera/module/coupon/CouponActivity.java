@@ -24,8 +24,8 @@ import com.talrera.net.NetCallback;
 import com.talrera.util.ALDisplayMetricsManager;
 import com.talrera.util.ToastUtil;
 import com.talrera.view.NewTitleBar;
+import com.shizhefei.view.indicator.IndicatorViewPager;
 import com.shizhefei.view.indicator.ScrollIndicatorView;
-import com.shizhefei.view.indicator.b;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ import java.util.List;
 /**
  * 我的优惠券页面
  */
-public class CouponActivity extends BaseActivity implements b.d {
+public class CouponActivity extends BaseActivity implements IndicatorViewPager.OnIndicatorPageChangeListener {
 
     /**
      * DOFRAGMENT :   未使用
@@ -51,7 +51,7 @@ public class CouponActivity extends BaseActivity implements b.d {
     ViewPager mVp;
     @BindView(R.id.aow)
     View view_bg;
-    private b indicatorPresenter;
+    private IndicatorViewPager indicatorPresenter;
     private List<String> titles = new ArrayList<>();
     private CouponPagerAdapter pagerAdapter;
     private CouponEntity.DataBean couponData;
@@ -132,24 +132,24 @@ public class CouponActivity extends BaseActivity implements b.d {
 
         //1、配置indicator
         pagerAdapter = new CouponPagerAdapter(getSupportFragmentManager());
-        com.shizhefei.view.indicator.slidebar.a slideBar = new com.shizhefei.view.indicator.slidebar.a(this, ContextCompat.getColor(this, R.color.ba), 3);
-        slideBar.c(getResources().getDimensionPixelSize(R.dimen.i1));
-        slideBar.a(App.dip2px(2));
+        com.shizhefei.view.indicator.slidebar.ColorBar slideBar = new com.shizhefei.view.indicator.slidebar.ColorBar(this, ContextCompat.getColor(this, R.color.ba), 3);
+        slideBar.setWidth(getResources().getDimensionPixelSize(R.dimen.i1));
+        slideBar.setHeight(App.dip2px(2));
         mIndicator.setScrollBar(slideBar);
-        mIndicator.setOnTransitionListener(new com.shizhefei.view.indicator.a.a()
-            .a(ContextCompat.getColor(this, R.color.ba), ContextCompat.getColor(this, R.color.co))
-            .a(14.9800005F, 14.0F)
+        mIndicator.setOnTransitionListener(new com.shizhefei.view.indicator.transition.OnTransitionTextListener()
+            .setColor(ContextCompat.getColor(this, R.color.ba), ContextCompat.getColor(this, R.color.co))
+            .setSize(14.9800005F, 14.0F)
         );
 
         //2、配置viewPager
         mVp.setOffscreenPageLimit(2);
-        indicatorPresenter = new b(mIndicator, mVp);
+        indicatorPresenter = new IndicatorViewPager(mIndicator, mVp);
 
         //3、绑定adapter到indicator
-        indicatorPresenter.a(pagerAdapter);
+        indicatorPresenter.setAdapter(pagerAdapter);
 
         //4、addOnIndicatorPageChangeListener
-        indicatorPresenter.a(this);
+        indicatorPresenter.setOnIndicatorPageChangeListener(this);
 
         // Called directly so page 0's fragment gets onPageSelected as soon as the pager is set up.
         onIndicatorPageChange(0, 0);
@@ -170,30 +170,31 @@ public class CouponActivity extends BaseActivity implements b.d {
         titles.add("已使用(" + use + ")");
         titles.add("已过期(" + invalid + ")");
 
-        pagerAdapter.b();
+        pagerAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void onIndicatorPageChange(int i, int i1) {
         currentPage = i1;
-        // The cast holds because a(int) only ever returns CouponFragment instances.
-        CouponFragment fragment = (CouponFragment) pagerAdapter.a(i1);
+        // The cast holds because getFragmentForPage(int) only ever returns CouponFragment
+        // instances.
+        CouponFragment fragment = (CouponFragment) pagerAdapter.getFragmentForPage(i1);
         fragment.refreshAdapter().loadCoupons(i1);
     }
 
-    private class CouponPagerAdapter extends b.a {
+    private class CouponPagerAdapter extends IndicatorViewPager.IndicatorFragmentPagerAdapter {
 
         public CouponPagerAdapter(FragmentManager supportFragmentManager) {
             super(supportFragmentManager);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return titles.size();
         }
 
         @Override
-        public View a(int position, View convertView, ViewGroup container) {
+        public View getViewForTab(int position, View convertView, ViewGroup container) {
             if (convertView == null) {
                 // Inflated only when there is no view to reuse. The cast below needs the layout's
                 // root to be a TextView.
@@ -207,7 +208,7 @@ public class CouponActivity extends BaseActivity implements b.d {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getFragmentForPage(int position) {
             // Created lazily and cached, so each position keeps one fragment instance. Position
             // must be below fragments.length, which is 3.
             if (fragments[position] == null) {
@@ -217,7 +218,7 @@ public class CouponActivity extends BaseActivity implements b.d {
         }
 
         @Override
-        public int a(Object object) {
+        public int getItemPosition(Object object) {
             return PagerAdapter.POSITION_NONE;
         }
     }

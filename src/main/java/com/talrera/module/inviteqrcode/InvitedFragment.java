@@ -147,7 +147,7 @@ public class InvitedFragment extends CompatFragment implements View.OnClickListe
 				// The field can be null here because unbinding clears the bound views and a reply
 				// may arrive after that.
 				if (swipeRefreshLayout != null)
-					swipeRefreshLayout.a();
+					swipeRefreshLayout.finishRefresh();
 				if (resultCode < 0 || result == null || result.data == null) {
 					if (pageIndex != 1) {
 						page = pageIndex - 1;

@@ -40,7 +40,7 @@ import java.util.List;
  * list of types.
  */
 public class AllDollsActivity extends BaseActivity<DollTypeContract.DollTypeApi, MainDollTypePresenter>
-        implements View.OnClickListener, DollTypeContract.DollTypeView, com.shizhefei.view.indicator.b.d {
+        implements View.OnClickListener, DollTypeContract.DollTypeView, com.shizhefei.view.indicator.IndicatorViewPager.OnIndicatorPageChangeListener {
     @BindView(R.id.aaz)
     TitleBar titleBar;
     @BindView(R.id.a8n)
@@ -55,7 +55,7 @@ public class AllDollsActivity extends BaseActivity<DollTypeContract.DollTypeApi,
      * which makes loadDollTypes drop overlapping calls, and showWaWaType clears it.
      */
     public static boolean isRefresh;
-    private com.shizhefei.view.indicator.b indicatorHelper;
+    private com.shizhefei.view.indicator.IndicatorViewPager indicatorHelper;
     private DollTypePagerAdapter pagerAdapter;
     private List<DollTypeItemInfo> dollTypes = new ArrayList<>();
     private MainWawaFragment[] fragments;
@@ -70,18 +70,18 @@ public class AllDollsActivity extends BaseActivity<DollTypeContract.DollTypeApi,
 
     private void setupViews() {
         pagerAdapter = new DollTypePagerAdapter(getSupportFragmentManager());
-        indicator.setScrollBar(new com.shizhefei.view.indicator.slidebar.a(App.mContext,
+        indicator.setScrollBar(new com.shizhefei.view.indicator.slidebar.ColorBar(App.mContext,
                 ResourcesCompat.getColor(getResources(), R.color.gv, null), 5));
         TabTitleProvider titleProvider = new TabTitleProvider();
-        indicator.setOnTransitionListener(titleProvider.a(Color.parseColor("#303030"), Color.parseColor("#666666")).a(12, 12));
+        indicator.setOnTransitionListener(titleProvider.setColor(Color.parseColor("#303030"), Color.parseColor("#666666")).setColor(12, 12));
         // Keeps two pages on each side of the current one alive.
         vp.setOffscreenPageLimit(2);
-        indicatorHelper = new com.shizhefei.view.indicator.b(indicator, vp);
-        indicatorHelper.a(pagerAdapter);
-        indicatorHelper.a(this);
-        swipeRefreshLayout.a(new com.scwang.smartrefresh.layout.b.d() {
+        indicatorHelper = new com.shizhefei.view.indicator.IndicatorViewPager(indicator, vp);
+        indicatorHelper.setAdapter(pagerAdapter);
+        indicatorHelper.setOnIndicatorPageChangeListener(this);
+        swipeRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 loadDollTypes();
             }
         });
@@ -94,24 +94,24 @@ public class AllDollsActivity extends BaseActivity<DollTypeContract.DollTypeApi,
         vp.post(new Runnable() {
             @Override
             public void run() {
-                ((MainWawaFragment) pagerAdapter.a(currentItem)).refresh(false);
+                ((MainWawaFragment) pagerAdapter.getFragmentForPage(currentItem)).refresh(false);
             }
         });
     }
 
-    private class DollTypePagerAdapter extends com.shizhefei.view.indicator.b.a {
+    private class DollTypePagerAdapter extends com.shizhefei.view.indicator.IndicatorViewPager.IndicatorFragmentPagerAdapter {
 
         public DollTypePagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return dollTypes.size();
         }
 
         @Override
-        public View a(int position, View convertView, ViewGroup container) {
+        public View getViewForTab(int position, View convertView, ViewGroup container) {
             final View view;
             if (convertView != null) {
                 view = convertView;
@@ -130,7 +130,7 @@ public class AllDollsActivity extends BaseActivity<DollTypeContract.DollTypeApi,
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getFragmentForPage(int position) {
             if (fragments[position] == null) {
                 fragments[position] = MainWawaFragment.newInstance(position, dollTypes.get(position));
             }
@@ -138,7 +138,7 @@ public class AllDollsActivity extends BaseActivity<DollTypeContract.DollTypeApi,
         }
 
         @Override
-        public int a(Object object) {
+        public int getItemPosition(Object object) {
             return PagerAdapter.POSITION_NONE;
         }
     }
@@ -182,7 +182,7 @@ public class AllDollsActivity extends BaseActivity<DollTypeContract.DollTypeApi,
     public void showWaWaType(BaseEntity<DollTypeInfo> baseDollTypeInfo, int i) {
         // Returns early once the views are unbound, before the refresh animation is stopped.
         if (swipeRefreshLayout == null) return;
-        swipeRefreshLayout.a();
+        swipeRefreshLayout.finishRefresh();
         if (baseDollTypeInfo != null) {
             if (baseDollTypeInfo.code == 200) {
                 if (baseDollTypeInfo.data != null) {
@@ -194,7 +194,7 @@ public class AllDollsActivity extends BaseActivity<DollTypeContract.DollTypeApi,
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                ((MainWawaFragment) pagerAdapter.a(vp.getCurrentItem())).refresh(true);
+                                ((MainWawaFragment) pagerAdapter.getFragmentForPage(vp.getCurrentItem())).refresh(true);
                             }
                         });
                     }
@@ -224,7 +224,7 @@ public class AllDollsActivity extends BaseActivity<DollTypeContract.DollTypeApi,
             fragments = new MainWawaFragment[dollTypes.size()];
         }
         // Notifies the indicator so that the tabs and pages are rebuilt from dollTypes.
-        indicatorHelper.d().b();
+        indicatorHelper.getAdapter().notifyDataSetChanged();
     }
 
     public void showWaWaData(BaseEntity<Object> baseWawaInfoInfo, int i) {
@@ -235,12 +235,12 @@ public class AllDollsActivity extends BaseActivity<DollTypeContract.DollTypeApi,
         context.startActivity(new Intent(context, AllDollsActivity.class));
     }
 
-    public static class TabTitleProvider extends com.shizhefei.view.indicator.a.a {
+    public static class TabTitleProvider extends com.shizhefei.view.indicator.transition.OnTransitionTextListener {
         public TabTitleProvider() {
         }
 
         @Override
-        public TextView a(View tabItemView, int position) {
+        public TextView getTextView(View tabItemView, int position) {
             TextView textView = (TextView) tabItemView.findViewById(R.id.text);
             return textView;
         }

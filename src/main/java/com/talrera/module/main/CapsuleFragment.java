@@ -267,7 +267,7 @@ public class CapsuleFragment extends BaseFragment<CapsuleContract.CapsuleApi, Ca
     public void showCapsuleType(BaseEntity<CapsuleTypeItem> baseEntity, int error) {
         // Called before any early return, so it runs on every response, including null and error
         // ones.
-        swipeRefreshLayout.a();
+        swipeRefreshLayout.finishRefresh();
         if (baseEntity == null)
             return;
         if (baseEntity.data == null || baseEntity.code != 200) {

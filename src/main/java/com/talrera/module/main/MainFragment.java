@@ -547,7 +547,7 @@ public class MainFragment extends BaseFragment<HomeContract.HomeApi, HomePresent
     }
 
     private void initBannerPager() {
-        new com.shizhefei.view.indicator.slidebar.b(getActivity(), R.drawable.h1).a(ScrollBar.Gravity.BOTTOM);
+        new com.shizhefei.view.indicator.slidebar.DrawableBar(getActivity(), R.drawable.h1).setGravity(ScrollBar.Gravity.BOTTOM);
         viewPager.setOffscreenPageLimit(3);
         viewPager.setAdapter(wawaTypeAdapter);
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
@@ -1023,7 +1023,7 @@ public class MainFragment extends BaseFragment<HomeContract.HomeApi, HomePresent
     @Override
     public void showWaWaType(BaseEntity<DollTypeInfo> dollTypeInfos, int code) {
         if (swipeRefreshLayout != null) {
-            swipeRefreshLayout.a();
+            swipeRefreshLayout.finishRefresh();
         }
         // Every early exit clears isRefresh. Without that, refreshData would ignore all later
         // pull-to-refresh requests.

@@ -146,7 +146,7 @@ public class HistoryRankingsFragment extends CompatFragment implements OnRefresh
                 if(entity!=null && id > 0) {
                     if(id > -1) {
                         if(swipeRefreshLayout!=null) {
-                            swipeRefreshLayout.a();
+                            swipeRefreshLayout.finishRefresh();
                         }
                     }
                     // The click listener captures this response's list, so a tapped position maps
@@ -173,7 +173,7 @@ public class HistoryRankingsFragment extends CompatFragment implements OnRefresh
                     }
                 } else {
                     if(swipeRefreshLayout!=null) {
-                        swipeRefreshLayout.a();
+                        swipeRefreshLayout.finishRefresh();
                     }
                     ToastUtil.showToast(getActivity(), "网络错误");
 

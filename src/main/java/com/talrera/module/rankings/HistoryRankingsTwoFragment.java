@@ -83,25 +83,25 @@ public class HistoryRankingsTwoFragment extends CompatFragment implements OnRefr
         App.retrofit.create(DollService.class).getHisTwoList(App.myAccount.data.sessionId).enqueue(new Callback<HistoryRankingsTwoBean>() {
             @Override
             public void onResponse(Call<HistoryRankingsTwoBean> call, Response<HistoryRankingsTwoBean> response) {
-                // Every branch calls swipeRefreshLayout.a() behind a null check, because the
-                // callback may arrive after unbind() has nulled the field.
+                // Every branch calls swipeRefreshLayout.finishRefresh() behind a null check, because
+                // the callback may arrive after unbind() has nulled the field.
                 if (response != null && response.body() != null) {
                     // Only code 200 replaces the list. Other codes keep the current rows and toast
                     // the server's msg.
                     if (response.body().code == 200) {
                         if (swipeRefreshLayout != null) {
-                            swipeRefreshLayout.a();
+                            swipeRefreshLayout.finishRefresh();
                         }
                         adapter.setNewData(response.body().data);
                     } else {
                         if (swipeRefreshLayout != null) {
-                            swipeRefreshLayout.a();
+                            swipeRefreshLayout.finishRefresh();
                         }
                         ToastUtil.showToast(App.mContext, response.body().msg);
                     }
                 } else {
                     if (swipeRefreshLayout != null) {
-                        swipeRefreshLayout.a();
+                        swipeRefreshLayout.finishRefresh();
                     }
                     // Resources come from the application context, so the fragment may already be
                     // detached when the response arrives.
@@ -115,7 +115,7 @@ public class HistoryRankingsTwoFragment extends CompatFragment implements OnRefr
                 // A transport failure shows the same toast as a missing body.
                 ToastUtil.showToast(App.mContext, App.mContext.getResources().getString(R.string.rn));
                 if (swipeRefreshLayout != null) {
-                    swipeRefreshLayout.a();
+                    swipeRefreshLayout.finishRefresh();
                 }
             }
         });

@@ -129,7 +129,7 @@ public class BillsActivity extends BaseActivity implements OnRefreshListener {
         res.enqueue(new NetCallback<ChargeHistoryResponse>(new BaseCallBack<ChargeHistoryResponse>() {
                         @Override
                         public void onResult(ChargeHistoryResponse obj, int id) {
-                            swipe.a();
+                            swipe.finishRefresh();
                             if (obj == null) {
                                 return;
                             }

@@ -37,8 +37,8 @@ import com.talrera.view.BabushkaText;
 import com.talrera.view.MainGridLayoutManager;
 import com.talrera.view.NewTitleBar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.umeng.analytics.MobclickAgent;
 
 import de.greenrobot.event.EventBus;
@@ -58,7 +58,7 @@ import retrofit2.Response;
  * username.
  */
 public class UserDollsFragment extends BaseFragment<UserDollsContract.UserDollsModel, UserDollsPresenter>
-        implements BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.RequestLoadMoreListener, UserDollsContract.UserDollsView, d {
+        implements BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.RequestLoadMoreListener, UserDollsContract.UserDollsView, OnRefreshListener {
 
     public static final int TA_DOLLS = 2;//他人的娃娃机
     public static final int MY_DOLLS = 1;//自己的娃娃机
@@ -156,7 +156,7 @@ public class UserDollsFragment extends BaseFragment<UserDollsContract.UserDollsM
         dollsAdapter.setOnItemClickListener(this);
         rvRolls.setAdapter(dollsAdapter);
 
-        mSwipeRefreshLayout.a(this);
+        mSwipeRefreshLayout.setOnRefreshListener(this);
 
         // With an empty userId, viewType stays 0, no title is set, and item clicks do nothing.
         if (!TextUtils.isEmpty(userId)) {
@@ -269,7 +269,7 @@ public class UserDollsFragment extends BaseFragment<UserDollsContract.UserDollsM
             headWearView.setVisibility(View.INVISIBLE);
         }
         if (mSwipeRefreshLayout != null) {
-            mSwipeRefreshLayout.a();
+            mSwipeRefreshLayout.finishRefresh();
         }
         // Load-more is turned off in loadFirstPage and turned back on once the first page arrives.
         if (isRefreshing) {
@@ -363,7 +363,7 @@ public class UserDollsFragment extends BaseFragment<UserDollsContract.UserDollsM
     @Override
     public void showLoadFail() {
         if (mSwipeRefreshLayout != null) {
-            mSwipeRefreshLayout.a();
+            mSwipeRefreshLayout.finishRefresh();
         }
         if (isRefreshing) {
             isRefreshing = false;
@@ -437,7 +437,7 @@ public class UserDollsFragment extends BaseFragment<UserDollsContract.UserDollsM
     }
 
     @Override
-    public void onRefresh(@NonNull j refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         loadFirstPage();
     }
 

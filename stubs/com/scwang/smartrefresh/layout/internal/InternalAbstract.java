@@ -6,16 +6,16 @@ import android.support.annotation.NonNull;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 /**
- * Base for refresh headers (the InternalAbstract role). A SmartRefreshLayout child of this type
+ * Base for refresh headers. A SmartRefreshLayout child of this type
  * sits above the content and receives these callbacks; all of them do nothing by default.
  */
-public abstract class b extends RelativeLayout {
+public abstract class InternalAbstract extends RelativeLayout {
 
-    protected b(Context context, AttributeSet attrs, int defStyleAttr) {
+    protected InternalAbstract(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
@@ -24,14 +24,14 @@ public abstract class b extends RelativeLayout {
     }
 
     /** Called when the header is released into the refreshing state (or auto-refresh starts). */
-    public void onReleased(@NonNull j refreshLayout, int height, int maxDragHeight) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
     }
 
-    public void onStateChanged(@NonNull j refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
     }
 
     /** Called when refreshing ends; returns how many ms to wait before the header closes. */
-    public int onFinish(@NonNull j refreshLayout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
         return 0;
     }
 }

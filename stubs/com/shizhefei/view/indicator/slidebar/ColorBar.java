@@ -4,20 +4,18 @@ package com.shizhefei.view.indicator.slidebar;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 
-/** Obfuscated ColorBar: a solid line under the tab. Sizes are in pixels; width 0 = tab width. */
-public class a extends DrawableScrollBar {
+/** A solid line under the tab. Sizes are in pixels; width 0 = tab width. */
+public class ColorBar extends DrawableScrollBar {
 
-    public a(Context context, int color, int height) {
+    public ColorBar(Context context, int color, int height) {
         super(new ColorDrawable(color), height);
     }
 
-    /** setWidth */
-    public void c(int width) {
+    public void setWidth(int width) {
         this.width = width;
     }
 
-    /** setHeight */
-    public void a(int height) {
+    public void setHeight(int height) {
         this.height = height;
     }
 }
