@@ -10,6 +10,5 @@ public abstract class GracePageTransformer {
     public GracePageTransformer(GracePagerAdapter<?> adapter) {
     }
 
-    /** transformPage */
-    public abstract void a(View page, float position);
+    public abstract void transformPageWithCorrectPosition(View page, float position);
 }

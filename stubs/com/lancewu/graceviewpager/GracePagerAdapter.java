@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import java.util.List;
 
-/** One page per list item: a(ViewGroup, T, int) creates the page view, a(View, T, int, boolean) binds it. */
+/** One page per list item: instantiateItemView creates the page view, bindItemView binds it. */
 public abstract class GracePagerAdapter<T> {
 
     private final List<T> data;
@@ -26,10 +26,10 @@ public abstract class GracePagerAdapter<T> {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             T item = data.get(position);
-            View page = a(container, item, position);
+            View page = instantiateItemView(container, item, position);
             boolean centered = container instanceof ViewPager
                     && ((ViewPager) container).getCurrentItem() == position;
-            a(page, item, position, centered);
+            bindItemView(page, item, position, centered);
             container.addView(page);
             return page;
         }
@@ -44,9 +44,8 @@ public abstract class GracePagerAdapter<T> {
         this.data = data;
     }
 
-    /** instantiateItemView */
-    protected abstract View a(ViewGroup container, T item, int position);
+    protected abstract View instantiateItemView(ViewGroup container, T item, int position);
 
-    /** bindItemView; isCentered is true for the pager's current page. */
-    protected abstract void a(View itemView, T item, int position, boolean isCentered);
+    /** isCentered is true for the pager's current page. */
+    protected abstract void bindItemView(View itemView, T item, int position, boolean isCentered);
 }

@@ -16,8 +16,8 @@ public class GraceViewPager extends ViewPager {
         setAdapter(adapter.pagerAdapter);
     }
 
-    /** setGracePageTransformer: the transformer runs for every page as the pager scrolls. */
-    public void a(boolean reverseDrawingOrder, GracePageTransformer transformer) {
-        setPageTransformer(reverseDrawingOrder, transformer::a);
+    /** The transformer runs for every page as the pager scrolls. */
+    public void setGracePageTransformer(boolean reverseDrawingOrder, GracePageTransformer transformer) {
+        setPageTransformer(reverseDrawingOrder, transformer::transformPageWithCorrectPosition);
     }
 }

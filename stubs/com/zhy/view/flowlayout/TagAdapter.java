@@ -28,19 +28,19 @@ public abstract class TagAdapter<T> {
         }
     }
 
-    /** notifyDataChanged: the layout rebuilds its tags from this adapter. */
-    public void c() {
+    /** The layout rebuilds its tags from this adapter. */
+    public void notifyDataChanged() {
         if (layout != null) {
-            layout.a();
+            layout.onChanged();
         }
     }
 
-    /** onSelected: a tag became selected. */
-    public void a(int position, View view) {
+    /** A tag became selected. */
+    public void onSelected(int position, View view) {
     }
 
-    /** unSelected: a tag stopped being selected. */
-    public void b(int position, View view) {
+    /** A tag stopped being selected. */
+    public void unSelected(int position, View view) {
     }
 
     int getCount() {

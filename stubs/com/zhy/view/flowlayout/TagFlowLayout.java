@@ -22,7 +22,7 @@ public class TagFlowLayout extends FlowLayout {
     public void setAdapter(TagAdapter<?> adapter) {
         this.adapter = adapter;
         adapter.layout = this;
-        a();
+        onChanged();
     }
 
     public void setOnTagClickListener(OnTagClickListener listener) {
@@ -33,8 +33,8 @@ public class TagFlowLayout extends FlowLayout {
         return new HashSet<>(selected);
     }
 
-    /** onChanged: rebuilds every tag view and takes the adapter's selected positions. */
-    public void a() {
+    /** Rebuilds every tag view and takes the adapter's selected positions. */
+    public void onChanged() {
         removeAllViews();
         selected.clear();
         if (adapter == null) {
@@ -48,7 +48,7 @@ public class TagFlowLayout extends FlowLayout {
             if (adapter.preselected.contains(i)) {
                 selected.add(i);
                 tag.setSelected(true);
-                adapter.a(i, tag);
+                adapter.onSelected(i, tag);
             }
         }
     }
@@ -60,11 +60,11 @@ public class TagFlowLayout extends FlowLayout {
     private void onTagTapped(View tag, int position) {
         if (selected.remove(position)) {
             tag.setSelected(false);
-            adapter.b(position, tag);
+            adapter.unSelected(position, tag);
         } else {
             selected.add(position);
             tag.setSelected(true);
-            adapter.a(position, tag);
+            adapter.onSelected(position, tag);
         }
         if (onTagClickListener != null) {
             onTagClickListener.onTagClick(tag, position, this);

@@ -104,7 +104,7 @@ public class HomeActivityPagerDialog extends ExposedDialogFragment {
         pagerAdapter = new AcPagerAdapter(acInfoList);
         mViewPager.setGraceAdapter(pagerAdapter);
 
-        mViewPager.a(false, new ScaleTransformer(pagerAdapter));
+        mViewPager.setGracePageTransformer(false, new ScaleTransformer(pagerAdapter));
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
@@ -189,12 +189,12 @@ public class HomeActivityPagerDialog extends ExposedDialogFragment {
 
         @NonNull
         @Override
-        protected View a(@NonNull ViewGroup viewGroup, MainAcInfoData.Data.AcInfoData acInfoData, int position) {
+        protected View instantiateItemView(@NonNull ViewGroup viewGroup, MainAcInfoData.Data.AcInfoData acInfoData, int position) {
             return getLayoutInflater().inflate(R.layout.j7, viewGroup, false);
         }
 
         @Override
-        protected void a(@NonNull View view, MainAcInfoData.Data.AcInfoData acInfoData, int position, boolean isCentered) {
+        protected void bindItemView(@NonNull View view, MainAcInfoData.Data.AcInfoData acInfoData, int position, boolean isCentered) {
             // At bind time only the first page gets a close listener. Other pages get theirs from
             // GuideDotListener when they become current.
             view.findViewById(R.id.re).setTag(R.id.re, position);
@@ -246,7 +246,7 @@ public class HomeActivityPagerDialog extends ExposedDialogFragment {
         }
 
         @Override
-        public void a(@NonNull View view, float position) {
+        public void transformPageWithCorrectPosition(@NonNull View view, float position) {
             if (position >= -1f && position <= 1f) {
                 // Position 0 gives 1.0, ±0.5 gives 0.95, and ±1 gives 0.9. Pages beyond that stay
                 // at 0.9.

@@ -218,7 +218,7 @@ public class DollsSearchActivity extends BaseActivity implements BaseQuickAdapte
     private void saveAndRefresh() {
         ACache.get(App.mContext).put("save_search_dolls_record_list", JSON.toJSONString(searchHistory));
         setupTagAdapter();
-        flowlayout.a();
+        flowlayout.onChanged();
     }
 
     private void setupTagAdapter() {

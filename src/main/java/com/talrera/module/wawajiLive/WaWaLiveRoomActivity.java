@@ -201,7 +201,7 @@ public class WaWaLiveRoomActivity extends BaseActivity {
             //把旧的状态去除
             if (selectedList != null && !selectedList.isEmpty()) {
                 hotWordAdapter.setSelectedList((Set<Integer>) null);
-                hotWordAdapter.c();
+                hotWordAdapter.notifyDataChanged();
             }
         }
     }
@@ -552,14 +552,14 @@ public class WaWaLiveRoomActivity extends BaseActivity {
             }
 
             @Override
-            public void a(int position, View view) {
-                super.a(position, view);
+            public void onSelected(int position, View view) {
+                super.onSelected(position, view);
                 view.setBackgroundResource(R.drawable.hm);
             }
 
             @Override
-            public void b(int position, View view) {
-                super.b(position, view);
+            public void unSelected(int position, View view) {
+                super.unSelected(position, view);
                 view.setBackgroundResource(R.drawable.hn);
             }
         };

@@ -1,7 +1,7 @@
 package com.talrera.lib.localservices.response;
 
-import com.yanzhenjie.andserver.c.c;
-import com.yanzhenjie.andserver.f;
+import com.yanzhenjie.andserver.RequestHandler;
+import com.yanzhenjie.andserver.util.HttpRequestParser;
 
 import java.io.File;
 import java.io.IOException;
@@ -14,7 +14,7 @@ import org.apache.http.entity.FileEntity;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.protocol.HttpContext;
 
-public class RequestFileHandler implements f{
+public class RequestFileHandler implements RequestHandler{
 	
 	private String mFilePath;
 	
@@ -32,7 +32,7 @@ public class RequestFileHandler implements f{
 		if (file.exists()) {
 			response.setStatusCode(HttpStatus.SC_OK);
 			response.setHeader("ContentLength", Long.toString(file.length()));
-			response.setEntity(new FileEntity(file, c.a(file.getName())));
+			response.setEntity(new FileEntity(file, HttpRequestParser.getMimeType(file.getName())));
 		} else {
 			// A missing file gets a 404 with an empty body rather than no entity.
 			response.setStatusCode(HttpStatus.SC_NOT_FOUND);

@@ -3,9 +3,9 @@ package com.talrera.lib.localservices.response;
 import android.os.Environment;
 
 import com.talrera.lib.localservices.LocalServiceGetFile;
-import com.yanzhenjie.andserver.b.a;
-import com.yanzhenjie.andserver.b.b;
-import com.yanzhenjie.andserver.f;
+import com.yanzhenjie.andserver.RequestHandler;
+import com.yanzhenjie.andserver.upload.HttpFileUpload;
+import com.yanzhenjie.andserver.upload.HttpUploadContext;
 
 import de.greenrobot.event.EventBus;
 
@@ -23,12 +23,12 @@ import org.apache.http.HttpStatus;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.protocol.HttpContext;
 
-public class RequestUploadHandler implements f {
+public class RequestUploadHandler implements RequestHandler {
 
 	@Override
 	public void handle(HttpRequest request, HttpResponse response, HttpContext context)
 			throws HttpException, IOException {
-		if (!a.a(request)) {
+		if (!HttpFileUpload.isMultipartContent(request)) {
 			response(HttpStatus.SC_FORBIDDEN, "You must upload file.", response);
 		} else {
 			// Do the file save directory.
@@ -71,10 +71,10 @@ public class RequestUploadHandler implements f {
 		// Items up to 1024 * 1024 bytes (1 MB) stay in memory; larger ones are buffered as
 		// temporary files in the save directory itself.
 		DiskFileItemFactory factory = new DiskFileItemFactory(1024 * 1024, saveDirectory);
-		a upload = new a(factory);
+		HttpFileUpload upload = new HttpFileUpload(factory);
 
 		/* Get the InputStream of request. */
-		b requestContext = new b((HttpEntityEnclosingRequest) request);
+		HttpUploadContext requestContext = new HttpUploadContext((HttpEntityEnclosingRequest) request);
 
 		/* Parse the request. */
 		List<FileItem> fileItems = upload.parseRequest(requestContext); // If it throws Exception, it will be return 500.

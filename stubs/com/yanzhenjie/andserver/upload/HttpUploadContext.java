@@ -1,5 +1,5 @@
-// Stand-in for AndServer 1.x (com.yanzhenjie.andserver.b): written for this app's calls.
-package com.yanzhenjie.andserver.b;
+// Stand-in for AndServer 1.x (com.yanzhenjie.andserver.upload): written for this app's calls.
+package com.yanzhenjie.andserver.upload;
 
 import org.apache.commons.fileupload.RequestContext;
 import org.apache.http.Header;
@@ -11,11 +11,11 @@ import org.apache.http.NameValuePair;
 import java.io.IOException;
 import java.io.InputStream;
 
-/** Obfuscated name of the commons-fileupload RequestContext over an httpcore request entity. */
-public class b implements RequestContext {
+/** The commons-fileupload RequestContext over an httpcore request entity. */
+public class HttpUploadContext implements RequestContext {
     private final HttpEntity entity;
 
-    public b(HttpEntityEnclosingRequest request) {
+    public HttpUploadContext(HttpEntityEnclosingRequest request) {
         this.entity = request.getEntity();
     }
 

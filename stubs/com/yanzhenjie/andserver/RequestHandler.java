@@ -8,8 +8,8 @@ import org.apache.http.protocol.HttpContext;
 
 import java.io.IOException;
 
-/** Obfuscated name of the request handler interface. */
-public interface f {
+/** The request handler interface. */
+public interface RequestHandler {
     void handle(HttpRequest request, HttpResponse response, HttpContext context)
             throws HttpException, IOException;
 }

@@ -1,5 +1,5 @@
-// Stand-in for AndServer 1.x (com.yanzhenjie.andserver.b): written for this app's calls.
-package com.yanzhenjie.andserver.b;
+// Stand-in for AndServer 1.x (com.yanzhenjie.andserver.upload): written for this app's calls.
+package com.yanzhenjie.andserver.upload;
 
 import org.apache.commons.fileupload.FileItem;
 import org.apache.commons.fileupload.FileItemFactory;
@@ -21,21 +21,21 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Obfuscated name of the httpcore-backed file upload parser. It wraps a FileUpload instead of
+ * The httpcore-backed file upload parser. It wraps a FileUpload instead of
  * extending it: FileUpload also has parseRequest(HttpServletRequest), and javax.servlet is not on
  * the class path, so a call to parseRequest on a FileUpload subclass does not compile.
  */
-public class a {
+public class HttpFileUpload {
     private final FileItemFactory factory;
     private final FileUpload upload;
 
-    public a(FileItemFactory factory) {
+    public HttpFileUpload(FileItemFactory factory) {
         this.factory = factory;
         this.upload = new FileUpload(factory);
     }
 
     /** True when the request carries an entity whose content type is multipart/*. */
-    public static boolean a(HttpRequest request) {
+    public static boolean isMultipartContent(HttpRequest request) {
         if (!(request instanceof HttpEntityEnclosingRequest)) {
             return false;
         }
