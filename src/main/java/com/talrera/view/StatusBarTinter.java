@@ -47,12 +47,4 @@ public class StatusBarTinter {
     public void setStatusBarColor(int color) {
         setStatusBarTintColor(color);
     }
-
-    public void a(int color) {
-        setStatusBarTintColor(color);
-    }
-
-    public void a(float alpha) {
-        setStatusBarAlpha(alpha);
-    }
 }

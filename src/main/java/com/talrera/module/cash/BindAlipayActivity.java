@@ -42,7 +42,7 @@ public class BindAlipayActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        sm.a(getResources().getColor(R.color.mv));
+        sm.setStatusBarTintColor(getResources().getColor(R.color.mv));
         boolean isLight = false;
         setStatusBarWordColor(isLight);
         // App.myAccount.data must be set before this screen opens. With a bound account, commit is

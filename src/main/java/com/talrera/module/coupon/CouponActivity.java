@@ -66,7 +66,7 @@ public class CouponActivity extends BaseActivity implements IndicatorViewPager.O
     @Override
     protected void initData() {
         int tranColor = getResources().getColor(R.color.mv);
-        sm.a(tranColor);
+        sm.setStatusBarTintColor(tranColor);
         setStatusBarWordColor(false);
         mTitleBar.setTitle(R.string.f3);
         // The request runs asynchronously, so the three resource titles added below show first. A

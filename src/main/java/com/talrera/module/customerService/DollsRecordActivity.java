@@ -84,7 +84,7 @@ public class DollsRecordActivity extends BaseActivity<UserDollsContract.UserDoll
 
     @Override
     protected void initData() {
-        sm.a(getResources().getColor(R.color.mv));
+        sm.setStatusBarTintColor(getResources().getColor(R.color.mv));
         setStatusBarWordColor(false);
 
         Intent intent = getIntent();

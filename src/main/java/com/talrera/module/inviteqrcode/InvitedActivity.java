@@ -24,7 +24,7 @@ public class InvitedActivity extends BaseActivity {
 
         // The fragment replaces anything already in container l6.
         transaction.replace(R.id.l6, fragment).commit();
-        sm.a(-1);
+        sm.setStatusBarTintColor(-1);
         setStatusBarWordColor(false);
     }
 }

@@ -74,7 +74,7 @@ public class NoticeActivtiy extends BaseActivity {
 	@Override
 	protected void initData() {
 		ShortcutBadger.removeCount(NoticeActivtiy.this);
-		sm.a(getResources().getColor(R.color.mv));
+		sm.setStatusBarTintColor(getResources().getColor(R.color.mv));
 		setStatusBarWordColor(false);
 
 		systemMessageType = getIntent().getStringExtra("systemMessageType");

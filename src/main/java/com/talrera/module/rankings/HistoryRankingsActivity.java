@@ -63,7 +63,7 @@ public class HistoryRankingsActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        sm.a(getResources().getColor(R.color.mv));
+        sm.setStatusBarTintColor(getResources().getColor(R.color.mv));
         setStatusBarWordColor(false);
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -467,7 +467,7 @@ public class WaWaLiveRoomActivity extends BaseActivity {
         getWindow().requestFeature(Window.FEATURE_CONTENT_TRANSITIONS);
         super.onCreate(savedInstanceState);
 
-        sm.a(getResources().getColor(R.color.mv));
+        sm.setStatusBarTintColor(getResources().getColor(R.color.mv));
         setStatusBarWordColor(false);
     }
 
@@ -535,7 +535,7 @@ public class WaWaLiveRoomActivity extends BaseActivity {
 
 
         int colorDd = getResources().getColor(R.color.bd);
-        sm.a(colorDd);
+        sm.setStatusBarTintColor(colorDd);
         LogUtils.logError("--时间-111---" + System.currentTimeMillis());
         initViewPager();
         loadRecommendRooms(true, currentRoomId);

@@ -248,7 +248,7 @@ public class DollsCollectionActivity extends BaseActivity implements BaseQuickAd
     NestedScrollView vEmpty;
 
     private void initFavoritesList() {
-        sm.a(0.0f);
+        sm.setStatusBarAlpha(0.0f);
         // Two-column vertical staggered grid.
         StaggeredGridLayoutManager sgm = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         rvFavorites.setLayoutManager(sgm);

@@ -51,7 +51,7 @@ public class MyNickActivity extends BaseActivity {
 	@Override
 	protected void initData() {
 		titlebar.setTitle("昵称");
-		sm.a(getResources().getColor(R.color.mv));
+		sm.setStatusBarTintColor(getResources().getColor(R.color.mv));
 		setStatusBarWordColor(false);
 
 

@@ -93,7 +93,7 @@ public class PersonalInfoActivity extends BaseActivity {
 
 	@Override
 	protected void initData() {
-		sm.a(getResources().getColor(R.color.hn));
+		sm.setStatusBarTintColor(getResources().getColor(R.color.hn));
 		setStatusBarWordColor(false);
 
 		titleBar.setTitle(getString(R.string.md));

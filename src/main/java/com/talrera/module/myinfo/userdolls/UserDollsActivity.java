@@ -21,7 +21,7 @@ public class UserDollsActivity extends BaseActivity {
     }
  @Override
     protected void initData() {
-        sm.a(getResources().getColor(R.color.mv));
+        sm.setStatusBarTintColor(getResources().getColor(R.color.mv));
         setStatusBarWordColor(false);
         Intent intent = getIntent();
         // Missing extras come back as null and are passed to the fragment unchanged.

@@ -141,7 +141,7 @@ public class WawaDetailsActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        sm.a(getResources().getColor(R.color.hn));
+        sm.setStatusBarTintColor(getResources().getColor(R.color.hn));
         setStatusBarWordColor(false);
         titlebar.setTitle(R.string.tx);
         catchId = getIntent().getStringExtra("catchId");
