@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import com.talrera.bean.EventTypes;
 import com.talrera.common.share.core.ShareCofig;
 import com.talrera.common.share.core.ShareManager;
+import com.talrera.constant.MyConstants;
 import com.talrera.flavor.FlavorHelper;
 import com.talrera.module.app.App;
 import com.talrera.module.app.AppConfig;
@@ -123,7 +124,7 @@ public class PayHelper {
                         ToastUtil.showToast(App.mContext, "支付成功");
                     } else {
                         // 支付失败
-                        EventBus.getDefault().post(MsgEvent.obtain(2010));
+                        EventBus.getDefault().post(MsgEvent.obtain(MyConstants.EVENT_ALIPAY_CANCEL));
                     }
                     break;
                 }

@@ -24,6 +24,7 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.leyi.amuse.R;
 import com.talrera.bean.BaseEntity;
+import com.talrera.constant.MyConstants;
 import com.talrera.module.app.App;
 import com.talrera.module.app.AppConfig;
 import com.talrera.module.base.BaseActivity;
@@ -240,7 +241,7 @@ public class AppealActivity extends BaseActivity<AppealContract.AppealApi, Appea
                     finish();
                 }
             }, 1000);
-            EventBus.getDefault().post(2005);
+            EventBus.getDefault().post(MyConstants.EVENT_FLUSH_CATCH_RECORD);
         } else {
             submitting = false;
         }

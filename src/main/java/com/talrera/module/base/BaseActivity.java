@@ -436,7 +436,7 @@ public abstract class BaseActivity<M, P> extends AppCompatActivity implements IU
         // event.obj must be a Boolean; a null unboxes to a NullPointerException. On reconnect, the
         // old connection is closed first and the new connect runs off the main thread. Calls
         // inside 1000 ms of ClickThrottle's interval skip both steps.
-        if (event.what == 2021) {
+        if (event.what == MyConstants.EVENT_NetWork_Change) {
             if ((boolean) event.obj) {
                 if (!ClickThrottle.isWithinInterval(1000)) {
                     LogService.writeLog(this, "网络变化，网络连接上了，进行重连");

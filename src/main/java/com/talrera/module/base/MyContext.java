@@ -7,6 +7,7 @@ import android.os.CountDownTimer;
 import com.talrera.bean.Data;
 import com.talrera.bean.HomeAnimation;
 import com.talrera.bean.MyBalanceEntity;
+import com.talrera.constant.MyConstants;
 import com.talrera.module.account.Account;
 import com.talrera.module.app.App;
 import com.talrera.module.app.MsgEvent;
@@ -71,13 +72,13 @@ public class MyContext {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Posts whole seconds left, e.g. 45300 ms gives 45.
-                EventBus.getDefault().post(MsgEvent.obtain(2029, millisUntilFinished / 1000));
+                EventBus.getDefault().post(MsgEvent.obtain(MyConstants.EVENT_VERIFICATION_CODE, millisUntilFinished / 1000));
             }
 
             @Override
             public void onFinish() {
                 // The final event always carries 0.
-                EventBus.getDefault().post(MsgEvent.obtain(2029, 0));
+                EventBus.getDefault().post(MsgEvent.obtain(MyConstants.EVENT_VERIFICATION_CODE, 0));
             }
         };
         return countDownTimer;

@@ -44,6 +44,7 @@ import com.talrera.common.share.core.ShareCofig;
 import com.talrera.common.share.core.ShareManager;
 import com.talrera.common.share.core.ShareParams;
 import com.talrera.common.share.core.WechatShare;
+import com.talrera.constant.MyConstants;
 import com.talrera.flavor.FlavorHelper;
 import com.talrera.module.app.App;
 import com.talrera.module.app.AppConfig;
@@ -464,7 +465,7 @@ public class LuckyBoxRoomActivity extends BaseActivity{
             @Override
             public void onResponse(Call<ResultLuckyGame> call, Response<ResultLuckyGame> response) {
                 try {
-                    EventBus.getDefault().post(MsgEvent.obtain(1014));
+                    EventBus.getDefault().post(MsgEvent.obtain(MyConstants.EVENT_ORDER_FLUSH));
                     resultList = response.body().data.list;
                     openSelectedBoxes();
                     isRequesting = false;

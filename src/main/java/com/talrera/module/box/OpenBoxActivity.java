@@ -41,6 +41,7 @@ import com.talrera.bean.SelectBoxData;
 import com.talrera.bean.im.QueueChanger;
 import com.talrera.common.share.core.ShareCofig;
 import com.talrera.common.share.core.ShareManager;
+import com.talrera.constant.MyConstants;
 import com.talrera.emotion.ZipExtractor;
 import com.talrera.flavor.FlavorHelper;
 import com.talrera.lib.http.TalreraDownloadListener;
@@ -465,7 +466,7 @@ public class OpenBoxActivity extends BaseActivity implements PayDialogFragment.P
                                         ToastUtil.showToast(OpenBoxActivity.this, "拆盒出错，请重新拆盒");
                                         return;
                                     }
-                                    EventBus.getDefault().post(MsgEvent.obtain(1014));
+                                    EventBus.getDefault().post(MsgEvent.obtain(MyConstants.EVENT_ORDER_FLUSH));
                                     OpenBoxActivity.this.loadCollection();
                                     // The view stays shown unless goods.isHide is "0". INVISIBLE
                                     // keeps its space in the layout.
@@ -1153,7 +1154,7 @@ public class OpenBoxActivity extends BaseActivity implements PayDialogFragment.P
                 if (response != null && response.body() != null) {
                     if (response.body().getCode() == 200) {
                         EventBus.getDefault().post(new FlushRoom());
-                        EventBus.getDefault().post(MsgEvent.obtain(1014));
+                        EventBus.getDefault().post(MsgEvent.obtain(MyConstants.EVENT_ORDER_FLUSH));
                         // The first start overload is used, so the unpacking countdown falls back
                         // to ten minutes.
                         OpenBoxActivity.start(OpenBoxActivity.this, flow, box, cellId, orderId, false, true, selectBoxData.goods.pic);

@@ -41,6 +41,7 @@ import com.talrera.bean.StartCapsuleResultEntity;
 import com.talrera.common.share.core.ShareManager;
 import com.talrera.common.share.core.ShareParams;
 import com.talrera.common.share.core.WechatShare;
+import com.talrera.constant.MyConstants;
 import com.talrera.module.app.App;
 import com.talrera.module.app.AppConfig;
 import com.talrera.module.app.MsgEvent;
@@ -794,7 +795,7 @@ public class CapsuleLiveActivity extends BaseActivity<CapsuleLiveContract.Capsul
 
                         CapsuleLiveActivity.playSound(CapsuleLiveActivity.this,"capsule_victory.mp3");
 
-                        EventBus.getDefault().post(MsgEvent.obtain(1014));
+                        EventBus.getDefault().post(MsgEvent.obtain(MyConstants.EVENT_ORDER_FLUSH));
 
                         // The user's own draw line is held in pendingDanmaku and shown only after
                         // the result dialog has opened. It is then cleared so it appears once.
@@ -892,7 +893,7 @@ public class CapsuleLiveActivity extends BaseActivity<CapsuleLiveContract.Capsul
             tv_room_name.setText(roomInfo.getTitle());
             tv_price.setText(getString(R.string.e0, roomInfo.getOnePrice()));
             String eggNumber = getString(R.string.dz, String.valueOf(obj.data.getEggCoupon()));
-            EventBus.getDefault().post(MsgEvent.obtain(2030));
+            EventBus.getDefault().post(MsgEvent.obtain(MyConstants.EVENT_REFRESH_MYBALANCE));
 
             //设置蛋券数量字符串样式
             SpannableString ss = new SpannableString(eggNumber);
@@ -947,7 +948,7 @@ public class CapsuleLiveActivity extends BaseActivity<CapsuleLiveContract.Capsul
                 }
                 playDrawAnimation(count);
                 String eggNumber = getString(R.string.dz, String.valueOf(obj.data.getEggCoupon()));
-                EventBus.getDefault().post(MsgEvent.obtain(2030));
+                EventBus.getDefault().post(MsgEvent.obtain(MyConstants.EVENT_REFRESH_MYBALANCE));
 
                 //设置蛋券数量字符串样式
                 SpannableString ss = new SpannableString(eggNumber);
@@ -1048,7 +1049,7 @@ public class CapsuleLiveActivity extends BaseActivity<CapsuleLiveContract.Capsul
     @Override
     public void onEventMainThread(MsgEvent msgEvent) {
         // Uses roomInfo from an earlier enter response to request the room again.
-        if (msgEvent.what == 2028){
+        if (msgEvent.what == MyConstants.EVENT_EGG_COUPON_REFRESH){
             mPresenter.requestEnterRoom(roomInfo.getRoomId());
         }
     }

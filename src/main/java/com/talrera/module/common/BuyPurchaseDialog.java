@@ -18,6 +18,7 @@ import butterknife.Unbinder;
 import com.leyi.amuse.R;
 import com.talrera.bean.EventTypes;
 import com.talrera.bean.PayWindow;
+import com.talrera.constant.MyConstants;
 import com.talrera.module.account.Account;
 import com.talrera.module.app.App;
 import com.talrera.module.app.MsgEvent;
@@ -137,8 +138,8 @@ public class BuyPurchaseDialog extends ExposedDialogFragment {
             case 2001:
                 payAgent.hideRecharging();
                 break;
-            case 2008:
-            case 2009:
+            case MyConstants.EVENT_HUAWEI_PAY:
+            case MyConstants.EVENT_HUAWEI_PAY2:
                 payAgent.mOrderId = (String) msgEvent.obj;
                 payAgent.queryOrder();
                 payAgent.showRecharging();

@@ -10,6 +10,7 @@ import com.talrera.bean.EventTypes;
 import com.talrera.bean.PayWindow;
 import com.talrera.bean.im.NotificationIq;
 import com.talrera.bean.xml.Version;
+import com.talrera.constant.MyConstants;
 import com.talrera.module.app.App;
 import com.talrera.module.app.MsgEvent;
 import com.talrera.module.main.LoginSignInfo;
@@ -66,9 +67,9 @@ public class HomeDialogManager implements Runnable {
 
     public void onEventMainThread(MsgEvent msgEvent) {
 
-        if (msgEvent.what == 1008) {
+        if (msgEvent.what == MyConstants.EVENT_APP_UPDATE) {
 
-            EventBus.getDefault().removeStickyEvent(MsgEvent.obtain(1008));
+            EventBus.getDefault().removeStickyEvent(MsgEvent.obtain(MyConstants.EVENT_APP_UPDATE));
 
             Version version = (Version) msgEvent.obj;
 
@@ -97,9 +98,9 @@ public class HomeDialogManager implements Runnable {
                 SPUtils.put(App.mContext, "alwefjinfo", version.verIntro);
                 SPUtils.put(App.mContext, "versionDot", true);
             }
-        } else if (msgEvent.what == 2011
-                || msgEvent.what == 2008
-                || msgEvent.what == 2009) {
+        } else if (msgEvent.what == MyConstants.EVENT_ALIPAY_SUCCESS
+                || msgEvent.what == MyConstants.EVENT_HUAWEI_PAY
+                || msgEvent.what == MyConstants.EVENT_HUAWEI_PAY2) {
 
             // Events 2011, 2008 and 2009 close the charge dialog, found by its tag.
             dismissFragmentByTag(HomeDialogManager.Charge);

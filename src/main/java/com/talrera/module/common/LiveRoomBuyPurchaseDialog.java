@@ -22,6 +22,7 @@ import butterknife.Unbinder;
 
 import com.leyi.amuse.R;
 import com.talrera.bean.EventTypes;
+import com.talrera.constant.MyConstants;
 import com.talrera.module.account.Account;
 import com.talrera.module.app.App;
 import com.talrera.module.app.MsgEvent;
@@ -193,8 +194,8 @@ public class LiveRoomBuyPurchaseDialog extends ExposedDialogFragment {
     }
 
     public void onEventMainThread(MsgEvent msgEvent) {
-        if (msgEvent.what == 2008 ||
-                msgEvent.what == 2009) {
+        if (msgEvent.what == MyConstants.EVENT_HUAWEI_PAY ||
+                msgEvent.what == MyConstants.EVENT_HUAWEI_PAY2) {
             // 2008 and 2009 carry the order id, which is set before queryOrder runs; 2001 only
             // hides the recharging view.
             payAgent.mOrderId = (String) msgEvent.obj;

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.leyi.amuse.R;
 import com.lljjcoder.citylist.Toast.ToastUtils;
 import com.talrera.bean.xml.Version;
+import com.talrera.constant.MyConstants;
 import com.talrera.lib.http.CommonDownloadListener;
 import com.talrera.lib.http.TalreraHeaders;
 import com.talrera.lib.http.TalreraHttp;
@@ -92,7 +93,7 @@ public class UpdateDialog extends ExposedDialogFragment implements View.OnClickL
                 SPUtils.put(getContext(), "latest_ver", version.newestVersion);
                 SPUtils.put(getContext(), "pass_update", true);
 
-                EventBus.getDefault().post(1009);
+                EventBus.getDefault().post(MyConstants.EVENT_APP_IGNORE_UPDATE);
                 break;
             case R.id.a1f:
                 File apkFile = getApkFile();

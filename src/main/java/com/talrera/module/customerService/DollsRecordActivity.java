@@ -17,6 +17,7 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.leyi.amuse.R;
+import com.talrera.constant.MyConstants;
 import com.talrera.module.app.App;
 import com.talrera.module.appeal.AppealActivity;
 import com.talrera.module.appeal.AppealRecordActivity;
@@ -315,7 +316,7 @@ public class DollsRecordActivity extends BaseActivity<UserDollsContract.UserDoll
      * integers are ignored.
      */
     public void onEventMainThread(Integer lockId) {
-        if (lockId == 2005) {
+        if (lockId == MyConstants.EVENT_FLUSH_CATCH_RECORD) {
             loadFirstPage();
         }
     }

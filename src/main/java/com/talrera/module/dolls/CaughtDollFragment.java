@@ -27,6 +27,7 @@ import com.talrera.bean.AwardNumInfo;
 import com.talrera.bean.BaseEntity;
 import com.talrera.bean.MyAwardInfoBean;
 import com.talrera.bean.RecommendBoxBean;
+import com.talrera.constant.MyConstants;
 import com.talrera.module.app.App;
 import com.talrera.module.app.MsgEvent;
 import com.talrera.module.base.RefreshFragment;
@@ -414,7 +415,7 @@ public class CaughtDollFragment extends RefreshFragment implements BaseQuickAdap
     public void onEventMainThread(MsgEvent event) {
         switch (event.what) {
             //重新加载我的奖品数据
-            case 1014:
+            case MyConstants.EVENT_ORDER_FLUSH:
                 // Event 1014 reloads the list through the same path as a pull-to-refresh.
                 onRefresh(swipe);
                 break;

@@ -25,6 +25,7 @@ import com.talrera.bean.BaseEntity;
 import com.talrera.bean.ConvertGoods;
 import com.talrera.bean.DollsExchangeInfo;
 import com.talrera.bean.ExchangePlan;
+import com.talrera.constant.MyConstants;
 import com.talrera.module.app.App;
 import com.talrera.module.app.MsgEvent;
 import com.talrera.module.dolls.dollsorder.ChangeDollsDialogAdapter;
@@ -200,7 +201,7 @@ public class ChangeDollsDialog extends ExposedDialogFragment implements BaseQuic
                                 // MsgEvent 1014 is posted, then the dialog closes.
                                 if (id > 0) {
                                     ToastUtil.showToast(App.mContext, o.msg);
-                                    EventBus.getDefault().post(MsgEvent.obtain(1014));
+                                    EventBus.getDefault().post(MsgEvent.obtain(MyConstants.EVENT_ORDER_FLUSH));
                                     dismissAllowingStateLoss();
                                 }
                             }

@@ -23,6 +23,7 @@ import butterknife.Unbinder;
 
 import com.leyi.amuse.R;
 import com.talrera.bean.EventTypes;
+import com.talrera.constant.MyConstants;
 import com.talrera.module.app.App;
 import com.talrera.module.base.BaseFragment;
 import com.talrera.util.ALDisplayMetricsManager;
@@ -166,7 +167,7 @@ public class DollsTabFragment extends BaseFragment {
      */
     public void onEventMainThread(Integer what) {
         switch (what) {
-            case 1007:
+            case MyConstants.EVENT_SHOW_WW_DETAIL:
                 if (indicatorHelper.getCurrentItem() != 0) {
                     indicatorHelper.setCurrentItem(0, false);
                 }

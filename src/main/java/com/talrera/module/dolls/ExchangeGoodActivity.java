@@ -16,6 +16,7 @@ import com.talrera.bean.BaseEntity;
 import com.talrera.bean.ConvertGoods;
 import com.talrera.bean.DollsExchangeInfo;
 import com.talrera.bean.ExchangePlan;
+import com.talrera.constant.MyConstants;
 import com.talrera.module.app.App;
 import com.talrera.module.app.MsgEvent;
 import com.talrera.module.base.BaseActivity;
@@ -163,7 +164,7 @@ public class ExchangeGoodActivity extends BaseActivity {
                 setResult(RESULT_OK);
                 // 1014 follows every successful exchange; when onlyOne is set and the plan has no
                 // doll id, MyDollActivity opens and 1022 is posted as well.
-                EventBus.getDefault().post(MsgEvent.obtain(1014));
+                EventBus.getDefault().post(MsgEvent.obtain(MyConstants.EVENT_ORDER_FLUSH));
                 if (onlyOne && isDollIdEmpty) {
                     MyDollActivity.start(ExchangeGoodActivity.this);
                     EventBus.getDefault().post(MsgEvent.obtain(1022));

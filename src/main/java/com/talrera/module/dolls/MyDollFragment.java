@@ -26,6 +26,7 @@ import butterknife.Unbinder;
 import com.leyi.amuse.R;
 import com.talrera.bean.BaseEntity;
 import com.talrera.common.share.core.ShareRespond;
+import com.talrera.constant.MyConstants;
 import com.talrera.module.app.App;
 import com.talrera.module.app.AppConfig;
 import com.talrera.module.app.MsgEvent;
@@ -223,7 +224,7 @@ public class MyDollFragment extends CompatFragment {
     public void onEventMainThread(MsgEvent event) {
         // For event 2007, obj must be an Integer. A null or other type throws on the cast or on
         // unboxing. A count of 0 or less hides the share button.
-        if (event.what == 2007) {
+        if (event.what == MyConstants.EVENT_DOLL_COUNT) {
             dollCount = (int) event.obj;
             tvSunburn.setVisibility(dollCount > 0 ? View.VISIBLE : View.INVISIBLE);
         }
@@ -253,7 +254,7 @@ public class MyDollFragment extends CompatFragment {
     }
 
     public void onEventMainThread(Integer event) {
-        if (event == 2026) {
+        if (event == MyConstants.EVENT_CHECK_NOTIFITY_MYDOLLS) {
             // The prompt appears only when notifications are off and the activity is not
             // finishing. The empty callback means the button chosen has no further effect here.
             if (!NotificationPermission.isNotificationEnabled(getActivity()) && !getActivity().isFinishing()) {

@@ -427,7 +427,7 @@ public class InviteFriendActivity2 extends BaseActivity {
 
     public void onEventMainThread(Integer cmd) {
         // Command 2025 reloads the invite info from the server.
-        if (cmd == 2025) {
+        if (cmd == MyConstants.EVENT_REFRESH_invite) {
             requestInviteInfo();
         }
     }

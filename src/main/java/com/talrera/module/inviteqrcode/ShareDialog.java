@@ -23,6 +23,7 @@ import com.leyi.amuse.R;
 import com.talrera.common.share.core.ShareManager;
 import com.talrera.common.share.core.ShareParams;
 import com.talrera.common.share.core.WechatShare;
+import com.talrera.constant.MyConstants;
 import com.talrera.lib.upload.IUploadCallback;
 import com.talrera.lib.upload.TalreraUploadManager;
 import com.talrera.lib.upload.Type;
@@ -338,7 +339,7 @@ public class ShareDialog extends BaseDialog {
 
             ShareManager.getInstance().share(ShareManager.SharePlatform.wechat, (Activity) context, sp);
         } else {
-            EventBus.getDefault().post(MsgEvent.obtainInt(1013, CIRCLE));
+            EventBus.getDefault().post(MsgEvent.obtainInt(MyConstants.EVENT_SHARED, CIRCLE));
             shareParams = buildShareParams();
             if (shareInfo == null && shareBitmap != null)
                 shareParams.setBitmap(shareBitmap);
@@ -375,7 +376,7 @@ public class ShareDialog extends BaseDialog {
                     (Activity) context,
                     sp);
         } else {
-            EventBus.getDefault().post(MsgEvent.obtainInt(1013, WECHAT));
+            EventBus.getDefault().post(MsgEvent.obtainInt(MyConstants.EVENT_SHARED, WECHAT));
 
             shareParams = buildShareParams();
             if (shareInfo == null && shareBitmap != null)
@@ -411,7 +412,7 @@ public class ShareDialog extends BaseDialog {
             ShareManager.getInstance().share(ShareManager.SharePlatform.qzone, (Activity) context, sp);
 
         } else {
-            EventBus.getDefault().post(MsgEvent.obtainInt(1013, QZONE));
+            EventBus.getDefault().post(MsgEvent.obtainInt(MyConstants.EVENT_SHARED, QZONE));
             shareParams = buildShareParams();
             // In upload mode the share only happens in the upload callback, after this dialog is
             // dismissed. The callback reads the shareParams field, so nothing may replace it
@@ -664,7 +665,7 @@ public class ShareDialog extends BaseDialog {
                                             iconResId)), true));
                     ShareManager.getInstance().share(ShareManager.SharePlatform.sinaweibo, (Activity) context, sp);
                 } else {
-                    EventBus.getDefault().post(MsgEvent.obtainInt(1013, WEIBO));
+                    EventBus.getDefault().post(MsgEvent.obtainInt(MyConstants.EVENT_SHARED, WEIBO));
                     shareParams = buildShareParams();
                     if (shareAsFile) {
                         String filePath = FileUtil.saveBitmap((Activity) context, WEIBO, shareBitmap, Bitmap.CompressFormat.PNG);

@@ -23,6 +23,7 @@ import com.talrera.bean.InviteFriendInfoBean;
 import com.talrera.common.share.core.ShareManager;
 import com.talrera.common.share.core.ShareParams;
 import com.talrera.common.share.core.WechatShare;
+import com.talrera.constant.MyConstants;
 import com.talrera.lib.upload.IUploadCallback;
 import com.talrera.lib.upload.TalreraUploadManager;
 import com.talrera.lib.upload.Type;
@@ -319,7 +320,7 @@ public class ShareDialogForInviteNew extends BaseDialog {
             //分享到微信平台
             ShareManager.getInstance().share(ShareManager.SharePlatform.wechat, (Activity) context, shareParams);
         } else {
-            EventBus.getDefault().post(MsgEvent.obtainInt(1013, CIRCLE));
+            EventBus.getDefault().post(MsgEvent.obtainInt(MyConstants.EVENT_SHARED, CIRCLE));
             shareParams = buildShareParams();
             // The poster bitmap is attached directly only when shareInfo is null. Otherwise
             // buildShareParams decides.
@@ -379,7 +380,7 @@ public class ShareDialogForInviteNew extends BaseDialog {
             //分享到QQ空间
             ShareManager.getInstance().share(ShareManager.SharePlatform.qzone, (Activity) context, shareParams);
         } else {
-            EventBus.getDefault().post(MsgEvent.obtainInt(1013, QZONE));
+            EventBus.getDefault().post(MsgEvent.obtainInt(MyConstants.EVENT_SHARED, QZONE));
             shareParams = buildShareParams();
             // Saves the poster and uploads it, sharing to QZone with the uploaded URL.
             if (saveLocally) {
@@ -417,7 +418,7 @@ public class ShareDialogForInviteNew extends BaseDialog {
             //分享到微信平台
             ShareManager.getInstance().share(ShareManager.SharePlatform.wechat, (Activity) context, shareParams);
         } else {
-            EventBus.getDefault().post(MsgEvent.obtainInt(1013, WECHAT));
+            EventBus.getDefault().post(MsgEvent.obtainInt(MyConstants.EVENT_SHARED, WECHAT));
             shareParams = buildShareParams();
             if (shareInfo == null) {
                 if (bitmap != null) {
@@ -643,7 +644,7 @@ public class ShareDialogForInviteNew extends BaseDialog {
                         ShareManager.getInstance().share(ShareManager.SharePlatform.sinaweibo, (Activity) context,
                                 shareParams);
                     } else {
-                        EventBus.getDefault().post(MsgEvent.obtainInt(1013, WEIBO));
+                        EventBus.getDefault().post(MsgEvent.obtainInt(MyConstants.EVENT_SHARED, WEIBO));
                         shareParams = buildShareParams();
                         // saveLocally set by buildShareParams picks between uploading the saved
                         // poster and sharing the image URL already in shareParams.

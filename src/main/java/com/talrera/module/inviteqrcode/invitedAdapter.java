@@ -11,6 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.leyi.amuse.R;
 import com.talrera.bean.CallBackFriendInfoBean;
+import com.talrera.constant.MyConstants;
 import com.talrera.module.app.App;
 import com.talrera.net.DollService;
 import com.talrera.util.MiscUtils;
@@ -111,7 +112,7 @@ public class invitedAdapter extends BaseQuickAdapter {
           ToastUtil.showToast(App.mContext, "发送召回");
           friend.setStatus(2);
           notifyItemChanged(position);
-          EventBus.getDefault().post(2025);
+          EventBus.getDefault().post(MyConstants.EVENT_REFRESH_invite);
         } else ToastUtil.showToast(App.mContext, response.body().getMsg());
       }
 

@@ -16,6 +16,7 @@ import com.hyphenate.helpdesk.easeui.UIProvider;
 import com.hyphenate.helpdesk.model.AgentInfo;
 import com.hyphenate.helpdesk.model.MessageHelper;
 import com.leyi.amuse.R;
+import com.talrera.constant.MyConstants;
 import com.talrera.module.app.App;
 import com.talrera.module.app.MsgEvent;
 import com.talrera.module.base.MyContext;
@@ -153,7 +154,7 @@ public class KefuContext {
                 // counted too.
                 if (!MyContext.inKefuConversation) {
                     int count = messages.size() + SPUtils.get(App.mContext).getInt("kefu_m_c30", 0);
-                    EventBus.getDefault().post(MsgEvent.obtainInt(2003, count));
+                    EventBus.getDefault().post(MsgEvent.obtainInt(MyConstants.EVENT_KEFU_MSG, count));
                     SPUtils.put(App.mContext, "kefu_m_c30", count);
                 }
             }

@@ -32,6 +32,7 @@ import com.leyi.amuse.R;
 import com.talrera.bean.BaseEntity;
 import com.talrera.bean.CapsuleTypeItem;
 import com.talrera.bean.MyBalanceEntity;
+import com.talrera.constant.MyConstants;
 import com.talrera.module.app.App;
 import com.talrera.module.app.MsgEvent;
 import com.talrera.module.base.BaseCallBack;
@@ -347,7 +348,7 @@ public class CapsuleFragment extends BaseFragment<CapsuleContract.CapsuleApi, Ca
      */
     public void onEventMainThread(MsgEvent event) {
 
-        if (event.what == 2030) {
+        if (event.what == MyConstants.EVENT_REFRESH_MYBALANCE) {
             requestBalance();
         }
 

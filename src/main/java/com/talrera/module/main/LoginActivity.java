@@ -343,7 +343,7 @@ public class LoginActivity extends BaseActivity implements RadioGroup.OnCheckedC
                         ACache.get(LoginActivity.this).put("save_my_account_data", JSON.toJSONString(App.myAccount));
                         LoginRedirector.getInstance().redirectToHome(LoginActivity.this);
                         App.cleanBeforeKick();
-                        EventBus.getDefault().post(2023);
+                        EventBus.getDefault().post(MyConstants.EVENT_REFRESH_WEB);
                     }
                 }
 

@@ -59,6 +59,7 @@ import com.talrera.bean.PayWindow;
 import com.talrera.bean.SensitiveWorldBean;
 import com.talrera.bean.im.ChanelIq;
 import com.talrera.bean.xml.Version;
+import com.talrera.constant.MyConstants;
 import com.talrera.module.account.Account;
 import com.talrera.module.app.App;
 import com.talrera.module.app.AppConfig;
@@ -275,8 +276,8 @@ public class MainFragment extends BaseFragment<HomeContract.HomeApi, HomePresent
     boolean needUpdate = false;
     private Object eventSubscriber = new Object() {
         public void onEventMainThread(MsgEvent msg) {
-            if (msg.what == 1008) {
-                EventBus.getDefault().removeStickyEvent(MsgEvent.obtain(1008));
+            if (msg.what == MyConstants.EVENT_APP_UPDATE) {
+                EventBus.getDefault().removeStickyEvent(MsgEvent.obtain(MyConstants.EVENT_APP_UPDATE));
                 Version obj = (Version) msg.obj;
                 if (TextUtils.isEmpty(obj.newestVersion)) {
                     return;
@@ -835,7 +836,7 @@ public class MainFragment extends BaseFragment<HomeContract.HomeApi, HomePresent
                                 // The account is cached as JSON under save_my_account_data before
                                 // the post-login chain starts.
                                 ACache.get(App.mContext).put("save_my_account_data", JSON.toJSONString(App.myAccount));
-                                EventBus.getDefault().post(2023);
+                                EventBus.getDefault().post(MyConstants.EVENT_REFRESH_WEB);
                                 LogService.uploadLog(getContext());
                                 initAfterLogin();
                                 new Thread(new Runnable() {
@@ -1229,13 +1230,13 @@ public class MainFragment extends BaseFragment<HomeContract.HomeApi, HomePresent
                     refreshData();
                 }
             });
-        } else if (integer == 1001) {
+        } else if (integer == MyConstants.EVENT_MAIN_FLUSH_DOT) {
             tvDotAlpha.setVisibility(View.VISIBLE);
             SPUtils.put(App.mContext, "message_red_dot" + App.myAccount.data.username, true);
             int count = (int) SPUtils.get(App.mContext, "message_red_dot_count" + App.myAccount.data.username, 0);
             SPUtils.put(App.mContext, "message_red_dot_count" + App.myAccount.data.username, count + 1);
             updateBadgeCount();
-        } else if (integer == 2027) {
+        } else if (integer == MyConstants.EVENT_MAIN_FLUSH_DOT_REFRESH) {
             updateBadgeCount();
         }
     }

@@ -10,6 +10,7 @@ import com.talrera.bean.EventTypes;
 import com.talrera.common.share.core.ShareCofig;
 import com.talrera.common.share.core.ShareHelper;
 import com.talrera.common.share.core.ShareManager;
+import com.talrera.constant.MyConstants;
 import com.talrera.flavor.FlavorHelper;
 import com.talrera.module.app.App;
 import com.talrera.module.app.AppConfig;
@@ -315,7 +316,7 @@ public class WebPayAgent {
                         // Event 2011 announces success to EventBus subscribers, and 2010 announces
                         // cancellation.
                         MsgEvent event = new MsgEvent();
-                        event.what = 2011;
+                        event.what = MyConstants.EVENT_ALIPAY_SUCCESS;
                         event.obj = "支付成功";
                         EventBus.getDefault().post(event);
 
@@ -326,7 +327,7 @@ public class WebPayAgent {
                     } else {
                         ToastUtil.showToast(activity, "支付取消");
                         MsgEvent event = new MsgEvent();
-                        event.what = 2010;
+                        event.what = MyConstants.EVENT_ALIPAY_CANCEL;
                         event.obj = "支付取消";
                         EventBus.getDefault().post(event);
 
@@ -364,8 +365,8 @@ public class WebPayAgent {
     public void onEventMainThread(MsgEvent msgEvent) {
         // Events 2008 and 2009 carry the order number as a String in obj. It replaces the stored
         // number before the query.
-        if (msgEvent.what == 2008
-                || msgEvent.what == 2009) {
+        if (msgEvent.what == MyConstants.EVENT_HUAWEI_PAY
+                || msgEvent.what == MyConstants.EVENT_HUAWEI_PAY2) {
             mOrderId = (String) msgEvent.obj;
             queryOrder();
         }
@@ -388,7 +389,7 @@ public class WebPayAgent {
                             // account are posted. Any other result retries after 4000 ms through
                             // message 23.
                             if (response.body().getCode() == 200) {
-                                MsgEvent msgEvent = MsgEvent.obtain(2028);
+                                MsgEvent msgEvent = MsgEvent.obtain(MyConstants.EVENT_EGG_COUPON_REFRESH);
                                 EventBus.getDefault()
                                         .post(msgEvent);
                                 EventBus.getDefault().post(App.myAccount);

@@ -25,6 +25,7 @@ import com.leyi.amuse.R;
 import com.talrera.bean.EventTypes;
 import com.talrera.common.share.core.ShareHelper;
 import com.talrera.common.share.core.ShareRespond;
+import com.talrera.constant.MyConstants;
 import com.talrera.module.account.Account;
 import com.talrera.module.app.App;
 import com.talrera.module.app.AppConfig;
@@ -702,9 +703,9 @@ public class WebViewActivity extends BaseActivity implements WebJsBridge.WebCall
 
         } else if (event.what == 2001) {
             mWebView.evaluateJavascript("app.pay_callback('" + 0 + "','" + "weixin" + "','" + "支付取消" + "')", null);
-        } else if (event.what == 2011) {
+        } else if (event.what == MyConstants.EVENT_ALIPAY_SUCCESS) {
             mWebView.evaluateJavascript("app.pay_callback('" + 1 + "','" + "alipay" + "','" + "支付成功" + "')", null);
-        } else if (event.what == 2010) {
+        } else if (event.what == MyConstants.EVENT_ALIPAY_CANCEL) {
             mWebView.evaluateJavascript("app.pay_callback('" + 0 + "','" + "alipay" + "','" + "支付取消" + "')", null);
         }
 
@@ -745,7 +746,7 @@ public class WebViewActivity extends BaseActivity implements WebJsBridge.WebCall
     }
 
     public void onEventMainThread(Integer mRefresh) {
-        if (mRefresh.intValue() == 2006) {
+        if (mRefresh.intValue() == MyConstants.EVENT_WEB_CLOSE) {
             finish();
         }
     }

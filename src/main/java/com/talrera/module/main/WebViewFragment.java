@@ -414,7 +414,7 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
     }
 
     public void onEventMainThread(Integer integer) {
-        if (integer == 2023) {
+        if (integer == MyConstants.EVENT_REFRESH_WEB) {
             loadUrlWithParams(mWebView.getUrl());
         }
     }

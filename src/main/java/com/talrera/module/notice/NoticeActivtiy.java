@@ -16,6 +16,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.leyi.amuse.R;
 import com.talrera.bean.im.Message;
+import com.talrera.constant.MyConstants;
 import com.talrera.module.app.App;
 import com.talrera.module.base.BaseActivity;
 import com.talrera.newsale.common.protocol.json.single.SingleSystemMessageReq;
@@ -78,7 +79,7 @@ public class NoticeActivtiy extends BaseActivity {
 		setStatusBarWordColor(false);
 
 		systemMessageType = getIntent().getStringExtra("systemMessageType");
-		EventBus.getDefault().post(2027);
+		EventBus.getDefault().post(MyConstants.EVENT_MAIN_FLUSH_DOT_REFRESH);
 
 		switch (systemMessageType) {
 			case "system":

@@ -31,6 +31,7 @@ import com.talrera.bean.RankDialogShareBean;
 import com.talrera.common.share.core.ShareManager;
 import com.talrera.common.share.core.ShareParams;
 import com.talrera.common.share.core.WechatShare;
+import com.talrera.constant.MyConstants;
 import com.talrera.lib.upload.IUploadCallback;
 import com.talrera.lib.upload.TalreraUploadManager;
 import com.talrera.lib.upload.Type;
@@ -288,7 +289,7 @@ public class HeadwearShareDialog extends NewExposedDialogFragment {
                 shareParams.setImageData(WechatShare.bmpToByteArray(createBitmapThumbnail(BitmapFactory.decodeResource(getActivity().getResources(), shareIconRes)), true));
                 ShareManager.getInstance().share(ShareManager.SharePlatform.wechat, getActivity(), shareParams);
             } else {
-                EventBus.getDefault().post(MsgEvent.obtainInt(1013, CIRCLE));
+                EventBus.getDefault().post(MsgEvent.obtainInt(MyConstants.EVENT_SHARED, CIRCLE));
                 shareParams = buildShareParams();
                 // The bitmap is forced only without shareInfo. With shareInfo, buildShareParams
                 // has already chosen between bitmap and link.
@@ -320,7 +321,7 @@ public class HeadwearShareDialog extends NewExposedDialogFragment {
                 shareParams.setImageData(WechatShare.bmpToByteArray(createBitmapThumbnail(BitmapFactory.decodeResource(getActivity().getResources(), shareIconRes)), true));
                 ShareManager.getInstance().share(ShareManager.SharePlatform.wechat, getActivity(), shareParams);
             } else {
-                EventBus.getDefault().post(MsgEvent.obtainInt(1013, WECHAT));
+                EventBus.getDefault().post(MsgEvent.obtainInt(MyConstants.EVENT_SHARED, WECHAT));
                 shareParams = buildShareParams();
                 if (shareInfo == null && shareBitmap != null) {
                     shareParams.setBitmap(shareBitmap);
@@ -683,7 +684,7 @@ public class HeadwearShareDialog extends NewExposedDialogFragment {
                     shareParams.setImageData(WechatShare.bmpToByteArray(createBitmapThumbnail(BitmapFactory.decodeResource(getActivity().getResources(), shareIconRes)), true));
                     ShareManager.getInstance().share(ShareManager.SharePlatform.sinaweibo, getActivity(), shareParams);
                 } else {
-                    EventBus.getDefault().post(MsgEvent.obtainInt(1013, WEIBO));
+                    EventBus.getDefault().post(MsgEvent.obtainInt(MyConstants.EVENT_SHARED, WEIBO));
                     shareParams = buildShareParams();
                     if (useBitmap) {
                         String path = FileUtil.saveBitmap(getActivity(), WEIBO, shareBitmap, Bitmap.CompressFormat.PNG);

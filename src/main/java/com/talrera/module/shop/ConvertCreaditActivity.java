@@ -21,6 +21,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.leyi.amuse.R;
 import com.talrera.bean.BaseEntity;
 import com.talrera.bean.MyAwardInfoBean;
+import com.talrera.constant.MyConstants;
 import com.talrera.module.app.App;
 import com.talrera.module.app.MsgEvent;
 import com.talrera.module.base.BaseActivity;
@@ -255,7 +256,7 @@ public class ConvertCreaditActivity extends BaseActivity implements BaseQuickAda
             public void onCallback(BaseEntity<JSONObject> entity, int total) {
                 dismissLoadingProgress();
                 if (total > 0) {
-                    EventBus.getDefault().post(MsgEvent.obtain(1014));
+                    EventBus.getDefault().post(MsgEvent.obtain(MyConstants.EVENT_ORDER_FLUSH));
                     MyContext.needUpdateCredit = true;
                     ToastUtil.showToast(ConvertCreaditActivity.this, "兑换成功");
                     finish();

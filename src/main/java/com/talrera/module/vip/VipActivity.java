@@ -20,6 +20,7 @@ import com.talrera.bean.EventTypes;
 import com.talrera.common.share.core.ShareCofig;
 import com.talrera.common.share.core.ShareHelper;
 import com.talrera.common.share.core.ShareManager;
+import com.talrera.constant.MyConstants;
 import com.talrera.flavor.FlavorHelper;
 import com.talrera.module.app.App;
 import com.talrera.module.app.AppConfig;
@@ -410,7 +411,7 @@ public class VipActivity extends BaseActivity {
     @Override
     public void onEventMainThread(MsgEvent msgEvent) {
         switch (msgEvent.what) {
-            case 2009:
+            case MyConstants.EVENT_HUAWEI_PAY2:
                 orderNum = (String) msgEvent.obj;
                 queryPayOrder();
                 break;

@@ -387,7 +387,7 @@ public class WaWaListActivity extends BaseActivity<WaWaListContract.WaWaListApi,
      */
     public void onEventMainThread(Integer code) {
         switch (code) {
-            case 1003:
+            case MyConstants.EVENT_WWJ_LIST_FLUSH:
                 eventHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {

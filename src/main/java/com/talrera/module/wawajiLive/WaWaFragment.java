@@ -3493,7 +3493,7 @@ public class WaWaFragment extends WawaRoomBaseFragment<WawaLiveContract.WawaLive
     public void onEventMainThread(Integer integer) {
         // 1004 refreshes the visible page after a reconnect. 2006 closes the success dialog as if
         // its left button were pressed. 2014 refreshes the room.
-        if (integer.intValue() == 1004) {
+        if (integer.intValue() == MyConstants.EVENT_ENTERROOM_AGAIN) {
             if (visibleToUser) {
                 LogService.writeLog(getActivity(), "重连开流成功后刷新可见房间信息--》");
                 if (roomInfo != null) {
@@ -3505,7 +3505,7 @@ public class WaWaFragment extends WawaRoomBaseFragment<WawaLiveContract.WawaLive
             if (catchSuccessDialog != null) {
                 onClickLeftBtn(0, catchSuccessDialog);
             }
-        } else if (integer.intValue() == 2014) {
+        } else if (integer.intValue() == MyConstants.EVENT_ZHIBOJIAN_GUIDE_FINISH) {
             refreshRoom();
         }
     }
@@ -3733,7 +3733,7 @@ public class WaWaFragment extends WawaRoomBaseFragment<WawaLiveContract.WawaLive
                 rechargingDialog = null;
                 LogService.writeLog(App.mContext, "霸机弹窗正在充值... 关闭");
             }
-        } else if (msg.what == 2021) {
+        } else if (msg.what == MyConstants.EVENT_NetWork_Change) {
             // 2021 carries whether the streams should reload. A refresh also clears the retry
             // guard.
             Boolean refresh = (Boolean) msg.obj;

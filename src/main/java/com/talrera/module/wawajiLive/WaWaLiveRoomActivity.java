@@ -321,7 +321,7 @@ public class WaWaLiveRoomActivity extends BaseActivity {
      * layout.
      */
     public void onEventMainThread(Integer integer) {
-        if (integer == 1005) {
+        if (integer == MyConstants.EVENT_SCROLL_TO_BOTTOM) {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -388,7 +388,7 @@ public class WaWaLiveRoomActivity extends BaseActivity {
         // Resets static and shared state that would otherwise carry into the next room screen.
         canScroll = true;
         MyConstants.MY_ENTER_ROOMID = "";
-        EventBus.getDefault().post(1003);
+        EventBus.getDefault().post(MyConstants.EVENT_WWJ_LIST_FLUSH);
         if(handler!=null){
             // Drops pending delayed chat and hot-word runnables, so they cannot touch views after
             // finish.

@@ -149,7 +149,7 @@ public class IMReceiverHandler extends SimpleChannelInboundHandler<String> {
             if (message.type.equals("system")) {
                 //   保存成功以后反馈给服务器
                 message.save();
-                EventBus.getDefault().post(1001);
+                EventBus.getDefault().post(MyConstants.EVENT_MAIN_FLUSH_DOT);
                 String temp = message.from;
                 message.from = message.to;
                 message.to = temp;
@@ -157,7 +157,7 @@ public class IMReceiverHandler extends SimpleChannelInboundHandler<String> {
                 message.type = "result";
                 IMUtils.sendMessage(message);
                 if (TextUtils.equals(message.newstype, "sendDoll") || TextUtils.equals(message.newstype, "addAddr")) {
-                    EventBus.getDefault().post(MsgEvent.obtain(1014));
+                    EventBus.getDefault().post(MsgEvent.obtain(MyConstants.EVENT_ORDER_FLUSH));
                 }
             }
             EventBus.getDefault().post(message);
@@ -168,7 +168,7 @@ public class IMReceiverHandler extends SimpleChannelInboundHandler<String> {
             // re-entry only when a room id is pending.
             isOpenStream = true;
             if (!TextUtils.isEmpty(MyConstants.MY_ENTER_ROOMID)) {
-                EventBus.getDefault().post(1004);//开流成功后再尝试进入房间
+                EventBus.getDefault().post(MyConstants.EVENT_ENTERROOM_AGAIN);//开流成功后再尝试进入房间
             }
         }
     }

@@ -30,6 +30,7 @@ import com.talrera.bean.CoupnEntity;
 import com.talrera.bean.EventTypes;
 import com.talrera.common.share.core.ShareCofig;
 import com.talrera.common.share.core.ShareManager;
+import com.talrera.constant.MyConstants;
 import com.talrera.flavor.FlavorHelper;
 import com.talrera.module.app.App;
 import com.talrera.module.app.MsgEvent;
@@ -550,8 +551,8 @@ public class CapsuleRechargeActivity extends BaseActivity<CapsuleChargeContract.
 
                         // 刷新页面
                         mPresenter.loadCouponList();
-                        EventBus.getDefault().post(MsgEvent.obtain(2028));
-                        EventBus.getDefault().post(MsgEvent.obtain(2030));
+                        EventBus.getDefault().post(MsgEvent.obtain(MyConstants.EVENT_EGG_COUPON_REFRESH));
+                        EventBus.getDefault().post(MsgEvent.obtain(MyConstants.EVENT_REFRESH_MYBALANCE));
                         if (response.body().getData() == null) {
                             return;
                         }

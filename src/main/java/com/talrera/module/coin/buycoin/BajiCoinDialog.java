@@ -35,6 +35,7 @@ import com.talrera.bean.EventTypes;
 import com.talrera.bean.im.HoldMachineContent;
 import com.talrera.common.share.core.ShareCofig;
 import com.talrera.common.share.core.ShareManager;
+import com.talrera.constant.MyConstants;
 import com.talrera.flavor.FlavorHelper;
 import com.talrera.module.account.Account;
 import com.talrera.module.app.App;
@@ -166,7 +167,7 @@ public class BajiCoinDialog extends ExposedDialogFragment implements BaseQuickAd
                     if (TextUtils.equals(resultStatus, "9000")) {
                         paySucceeded = true;
                         MsgEvent msgEvent = new MsgEvent();
-                        msgEvent.what = 2019;
+                        msgEvent.what = MyConstants.EVENT_AL_PAY;
                         EventBus.getDefault().post(msgEvent);
                         MyContext.bajiRecord.add(5);
                         LogService.writeLog(App.mContext, "霸机:支付宝支付成功");
@@ -689,14 +690,14 @@ public class BajiCoinDialog extends ExposedDialogFragment implements BaseQuickAd
             } else {
                 SPUtils.put(getActivity(), App.myAccount.data.username + "_payed", true);
             }
-        } else if (event.what == 2008) {
+        } else if (event.what == MyConstants.EVENT_HUAWEI_PAY) {
             // 华为支付成功
             orderId = (String) event.obj; // 订单ID、用于查询订单状态
             // The order id from the event replaces any earlier one before polling starts.
             successPayQuery();
             MyContext.bajiRecord.add(5);
             LogService.writeLog(App.mContext, "霸机:华为支付成功");
-        } else if (event.what == 2019) {
+        } else if (event.what == MyConstants.EVENT_AL_PAY) {
             successPayQuery();
         }
     }

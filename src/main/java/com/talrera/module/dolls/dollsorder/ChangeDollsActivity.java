@@ -19,6 +19,7 @@ import com.talrera.bean.DollsExchangeInfo;
 import com.talrera.bean.ExchangePlan;
 import com.talrera.bean.OrderInfo;
 import com.talrera.bean.SendChangeGoodsInfo;
+import com.talrera.constant.MyConstants;
 import com.talrera.module.app.App;
 import com.talrera.module.app.MsgEvent;
 import com.talrera.module.base.BaseActivity;
@@ -206,9 +207,9 @@ public class ChangeDollsActivity extends BaseActivity implements BaseQuickAdapte
                             ToastUtil.showToast(ChangeDollsActivity.this, response.msg);
                             // Event 1014 is posted on every accepted reply. The count then picks
                             // between event 2022 and opening MyDollActivity.
-                            EventBus.getDefault().post(MsgEvent.obtain(1014));
+                            EventBus.getDefault().post(MsgEvent.obtain(MyConstants.EVENT_ORDER_FLUSH));
                             if (count > 0) {
-                                EventBus.getDefault().post(2022);
+                                EventBus.getDefault().post(MyConstants.EVENT_FLUSH_ORDER_DETAIL);
                             } else {
                                 MyDollActivity.start(ChangeDollsActivity.this);
                             }

@@ -25,6 +25,7 @@ import butterknife.OnClick;
 
 import com.leyi.amuse.R;
 import com.talrera.bean.BoxMainInfoBean;
+import com.talrera.constant.MyConstants;
 import com.talrera.module.app.App;
 import com.talrera.module.base.BaseActivity;
 import com.talrera.module.base.MyContext;
@@ -194,7 +195,7 @@ public class CheckDollsActivity extends BaseActivity<IDollsOrderMVP.Model, Dolls
                     setResult(RESULT_OK,intent);
                     finish();
                 } else if (type == USERDOLLS_ACTIVITY) {
-                    EventBus.getDefault().post(2026);
+                    EventBus.getDefault().post(MyConstants.EVENT_CHECK_NOTIFITY_MYDOLLS);
                     finish();
                 }
                 finish();
@@ -531,7 +532,7 @@ public class CheckDollsActivity extends BaseActivity<IDollsOrderMVP.Model, Dolls
      * Integer events posted on EventBus; only 2022 triggers a reload.
      */
     public void onEventMainThread(Integer type) {
-        if (type == 2022) {
+        if (type == MyConstants.EVENT_FLUSH_ORDER_DETAIL) {
             requestData(orderNo);
         }
     }
@@ -579,7 +580,7 @@ public class CheckDollsActivity extends BaseActivity<IDollsOrderMVP.Model, Dolls
                 setResult(RESULT_OK,intent);
                 finish();
             } else if (type == USERDOLLS_ACTIVITY) {
-                EventBus.getDefault().post(2026);
+                EventBus.getDefault().post(MyConstants.EVENT_CHECK_NOTIFITY_MYDOLLS);
 
                 finish();
             }

@@ -32,6 +32,7 @@ import com.talrera.bean.PayEntity;
 import com.talrera.bean.PostageInfoData;
 import com.talrera.common.share.core.ShareCofig;
 import com.talrera.common.share.core.ShareManager;
+import com.talrera.constant.MyConstants;
 import com.talrera.flavor.FlavorHelper;
 import com.talrera.module.app.App;
 import com.talrera.module.app.MsgEvent;
@@ -704,7 +705,7 @@ public class DollsOrderActivity extends BaseActivity<IDollsOrderMVP.Model, Dolls
                 // closes. A network failure also closes it.
                 if (response.body().getCode() == 200) {
                     ToastUtil.showToast(DollsOrderActivity.this, "提交成功");
-                    EventBus.getDefault().post(MsgEvent.obtain(1014));
+                    EventBus.getDefault().post(MsgEvent.obtain(MyConstants.EVENT_ORDER_FLUSH));
                     OrderActivity.start(DollsOrderActivity.this);
                     finish();
                 } else {
@@ -764,7 +765,7 @@ public class DollsOrderActivity extends BaseActivity<IDollsOrderMVP.Model, Dolls
                     public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
                         if (response != null && response.body() != null) {
                             if (response.body().code == 200) {
-                                EventBus.getDefault().post(MsgEvent.obtain(1014));
+                                EventBus.getDefault().post(MsgEvent.obtain(MyConstants.EVENT_ORDER_FLUSH));
                                 OrderActivity.start(DollsOrderActivity.this);
                                 finish();
                             } else {
@@ -815,9 +816,9 @@ public class DollsOrderActivity extends BaseActivity<IDollsOrderMVP.Model, Dolls
     public void onEventMainThread(MsgEvent msg) {
         // 2008 runs the postage query keyed by mOrderId. 2013 runs the order query keyed by
         // mOrderNum. 2001 marks the payment cancelled and reposts 2001.
-        if (msg.what == 2008) {
+        if (msg.what == MyConstants.EVENT_HUAWEI_PAY) {
             queryOrderPostage();
-        } else if (msg.what == 2013) {
+        } else if (msg.what == MyConstants.EVENT_HUAWEI_PAY_POSTAGE) {
             queryOrder();
         } else if (msg.what == 2001) {
             ToastUtil.showToast(this, "支付取消");

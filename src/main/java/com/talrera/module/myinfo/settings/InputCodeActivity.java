@@ -17,6 +17,7 @@ import com.alibaba.fastjson.JSON;
 import com.leyi.amuse.R;
 import com.lljjcoder.citylist.Toast.ToastUtils;
 import com.talrera.bean.BaseEntity;
+import com.talrera.constant.MyConstants;
 import com.talrera.module.account.Account;
 import com.talrera.module.app.App;
 import com.talrera.module.app.MsgEvent;
@@ -323,7 +324,7 @@ public class InputCodeActivity extends BaseActivity {
     public void onEventMainThread(MsgEvent event) {
         // Event 2029 carries the remaining time. 0 replaces the shared timer and allows resending;
         // any other value is shown as, for example, 42 → "42S".
-        if (event.what == 2029) {
+        if (event.what == MyConstants.EVENT_VERIFICATION_CODE) {
             // obj must be a non-null Long, or unboxing throws.
             long millis = (Long) event.obj;
 

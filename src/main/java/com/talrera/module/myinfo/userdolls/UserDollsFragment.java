@@ -22,6 +22,7 @@ import com.leyi.amuse.R;
 import com.like.LikeButton;
 import com.like.OnLikeListener;
 import com.talrera.bean.UserDollsZanBean;
+import com.talrera.constant.MyConstants;
 import com.talrera.module.account.Account;
 import com.talrera.module.app.App;
 import com.talrera.module.app.AppConfig;
@@ -489,12 +490,12 @@ public class UserDollsFragment extends BaseFragment<UserDollsContract.UserDollsM
 
     public void onEventMainThread(MsgEvent msgEvent) {
         switch (msgEvent.what) {
-            case 1014:
+            case MyConstants.EVENT_ORDER_FLUSH:
                 // Clears the flag so the reload is sent even if a refresh is still pending.
                 isRefreshing = false;
                 loadFirstPage();
                 break;
-            case 1011:
+            case MyConstants.EVENT_ORDER_COMMIt:
                 UserDollsEntity entity = (UserDollsEntity) msgEvent.obj;
 
                 // A used coupon drops the head of the cached coupon list.

@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.leyi.amuse.R;
 import com.talrera.bean.AwardDetailInfoBean;
 import com.talrera.bean.BaseEntity;
+import com.talrera.constant.MyConstants;
 import com.talrera.module.app.App;
 import com.talrera.module.app.MsgEvent;
 import com.talrera.module.base.BaseActivity;
@@ -228,7 +229,7 @@ public class WawaDetailsActivity extends BaseActivity {
                     // This must be cleared before the post below. Otherwise this screen's own
                     // onEventMainThread would see 1014 and finish it.
                     finishOnExchange = false;
-                    EventBus.getDefault().post(MsgEvent.obtain(1014));
+                    EventBus.getDefault().post(MsgEvent.obtain(MyConstants.EVENT_ORDER_FLUSH));
                     // Flags the credit total as out of date for whatever reads
                     // MyContext.needUpdateCredit.
                     MyContext.needUpdateCredit = true;
