@@ -27,6 +27,7 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.Set;
+import java.util.stream.IntStream;
 
 import gameserver.State;
 
@@ -142,6 +143,28 @@ public class BlindBoxRoomTest extends AppTest {
         // The player waiting ahead leaves the line; the stand-in tells the room.
         asPlayer(waiting, "roomController/reserve?isReserve=false&boxId=" + second.boxId);
         await("the new place", () -> texts(screen).contains("前面有1人游戏"));
+    }
+
+    @Test
+    public void changingFromANineCellBoxToATwelveCellBoxShowsAllTwelveCells() throws IOException {
+        State.Box big = new State.Box("11", "1103", 12);
+        synchronized (server.state.boxes) {
+            server.state.boxes.add(1, big);
+        }
+        try {
+            BlindBoxRoomActivity room = enterOnTurn(server.state.create("小格"));
+            tap(room.findViewById(R.id.ef));
+            int[] cells = {R.id.k0, R.id.k4, R.id.k5, R.id.k6, R.id.k7, R.id.k8, R.id.k9, R.id.k_, R.id.ka, R.id.k1, R.id.k2, R.id.k3};
+            await("the twelve cells", () -> IntStream.of(cells).allMatch(id -> room.findViewById(id).isShown()));
+            // The new box is the player's at once: its twelfth cell opens for picking.
+            tap(room.findViewById(R.id.k3));
+            follow(room, OpenBoxActivity.class);
+            await("the twelfth cell drawn", () -> !big.cells.get(11).isEmpty());
+        } finally {
+            synchronized (server.state.boxes) {
+                server.state.boxes.remove(big);
+            }
+        }
     }
 
     @Test

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.talrera.module.box.LuckyBoxRoomActivity;
@@ -30,6 +33,22 @@ public class HomeScreenTest extends AppTest {
         Intent room = shadowOf(home).getNextStartedActivity();
         assertEquals(LuckyBoxRoomActivity.class.getName(), room.getComponent().getClassName());
         assertEquals("1001", room.getStringExtra("roomId"));
+    }
+
+    @Test
+    public void aDoubleTapOnTheHeaderTakesTheMachineListBackToItsTop() {
+        HomeActivity home = startSignedIn(server.state.create("小明"));
+        await("the lucky bags", () -> texts(home.getWindow().getDecorView()).contains("萌宠福袋"));
+        await("the machines", () -> home.findViewById(R.id.a7q) != null);
+        RecyclerView machines = home.findViewById(R.id.a7q);
+        machines.scrollBy(0, 2000);
+        View head = home.findViewById(R.id.a4z);
+        for (int i = 0; i < 2; i++) {
+            long t = SystemClock.uptimeMillis();
+            head.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        }
+        frame();
+        assertEquals(0, machines.computeVerticalScrollOffset());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -118,6 +120,23 @@ public class ClawRoomTest extends AppTest {
         // Turning the music off ends it.
         tap(page.findViewById(R.id.xb));
         assertEquals(ShadowMediaPlayer.State.END, bgm.getState());
+    }
+
+    @Test
+    public void aResultLeftUnansweredClosesWhenItsCountdownEndsAndGivesTheMachineBack() {
+        State.User user = server.state.create("小明");
+        user.coins = 100;
+        server.state.clawRoom("2001").winRate = 0;
+        WaWaLiveRoomActivity room = enter(startSignedIn(user), user, "2001");
+        View page = play(room, page(room, "2001"));
+        tap(page.findViewById(R.id.qn));
+        Dialog dialog = result();
+
+        // Ten seconds pass without a tap.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertFalse("the result still shows", dialog.isShowing());
+        await("the machine free", () -> server.state.clawRoom("2001").player == null);
+        await("the idle buttons", () -> page.findViewById(R.id.w3).isShown());
     }
 
     @Test

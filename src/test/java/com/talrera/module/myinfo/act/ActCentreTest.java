@@ -17,7 +17,9 @@ import com.talrera.testing.Browser;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import gameserver.State;
 
@@ -53,5 +55,31 @@ public class ActCentreTest extends AppTest {
         tap(choice.findViewById(R.id.vw));
         await("the unpaid answer", () -> page.lastScript() != null && page.lastScript().contains("支付取消"));
         assertEquals("app.pay_callback('0','alipay','支付取消')", page.lastScript());
+    }
+
+    @Test
+    public void aLongListLoadsTheRestBelowTheFirstTwentyAtItsEnd() {
+        List<State.Activity> before = new ArrayList<>(server.state.activities);
+        long now = System.currentTimeMillis() / 1000;
+        for (int i = 1; i <= 21; i++) {
+            server.state.activities.add(new State.Activity("活动" + i, "act/party.png", "h5/party.html", 2, now, now + 86400));
+        }
+        try {
+            startSignedIn(server.state.create("小活"));
+            RecyclerView list = open(ActCenterActivity.class).findViewById(R.id.a70);
+            await("the first page", () -> texts(list).contains("限时秒杀"));
+
+            // At the end of the first twenty the rest are asked for and come below them.
+            await("the rest", () -> {
+                list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+                return find(list, "活动21") != null;
+            });
+            list.scrollToPosition(0);
+            frame();
+            assertTrue(texts(list).contains("限时秒杀"));
+        } finally {
+            server.state.activities.clear();
+            server.state.activities.addAll(before);
+        }
     }
 }
