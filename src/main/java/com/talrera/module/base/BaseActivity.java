@@ -59,8 +59,8 @@ import com.talrera.view.StatusBarTinter;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
-import com.yanzhenjie.permission.a_2;
-import com.yanzhenjie.permission.b_2;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
 
 import de.greenrobot.event.EventBus;
 
@@ -347,6 +347,8 @@ public abstract class BaseActivity<M, P> extends AppCompatActivity implements IU
         // These mirror the registration and App.addActivity done in onCreate.
         EventBus.getDefault().unregister(this);
         App.remove(this);
+        dismissProgress();
+        dismissProgress_gif();
     }
 
     private boolean checkActivityIsOnTop(Activity cls) {
@@ -434,7 +436,7 @@ public abstract class BaseActivity<M, P> extends AppCompatActivity implements IU
         // event.obj must be a Boolean; a null unboxes to a NullPointerException. On reconnect, the
         // old connection is closed first and the new connect runs off the main thread. Calls
         // inside 1000 ms of ClickThrottle's interval skip both steps.
-        if (event.what == 2021) {
+        if (event.what == MyConstants.EVENT_NetWork_Change) {
             if ((boolean) event.obj) {
                 if (!ClickThrottle.isWithinInterval(1000)) {
                     LogService.writeLog(this, "网络变化，网络连接上了，进行重连");
@@ -634,9 +636,9 @@ public abstract class BaseActivity<M, P> extends AppCompatActivity implements IU
         // only inside the onAction callback, into the static MyConstants.IMEI.
         if (TextUtils.isEmpty(MyConstants.IMEI) &&
                 !WelcomeActivity.class.getSimpleName().equals(this.getClass().getSimpleName())) {
-            b_2.a(this).a()
-                    .a(Manifest.permission.READ_PHONE_STATE)
-                    .a(new a_2<List<String>>() {
+            AndPermission.with(this).runtime()
+                    .permission(Manifest.permission.READ_PHONE_STATE)
+                    .onGranted(new Action<List<String>>() {
                         @Override
                         public void onAction(List<String> permissions) {
                             TelephonyManager tm = (TelephonyManager) getSystemService(Context
@@ -645,7 +647,7 @@ public abstract class BaseActivity<M, P> extends AppCompatActivity implements IU
                                 MyConstants.IMEI = tm.getDeviceId();
                             }
                         }
-                    }).c_();
+                    }).start();
         }
     }
 

@@ -41,6 +41,7 @@ import com.talrera.bean.SelectBoxData;
 import com.talrera.bean.im.QueueChanger;
 import com.talrera.common.share.core.ShareCofig;
 import com.talrera.common.share.core.ShareManager;
+import com.talrera.constant.MyConstants;
 import com.talrera.emotion.ZipExtractor;
 import com.talrera.flavor.FlavorHelper;
 import com.talrera.lib.http.TalreraDownloadListener;
@@ -233,6 +234,7 @@ public class OpenBoxActivity extends BaseActivity implements PayDialogFragment.P
         if (random.nextInt(3) == 1) {
             ToastUtil.showToastCentered(this, "换个姿势再摇一次～");
         } else {
+            if (myCollectData == null || selectBoxData == null) return;
             // Excluded goodsIds are cached per cellId. Hints survive reopening the same cell, and
             // a changed box, which gets a new cellId, starts with an empty list.
             JSONArray arr = ACache.get(this).getAsJSONArray(cellId);
@@ -464,7 +466,7 @@ public class OpenBoxActivity extends BaseActivity implements PayDialogFragment.P
                                         ToastUtil.showToast(OpenBoxActivity.this, "拆盒出错，请重新拆盒");
                                         return;
                                     }
-                                    EventBus.getDefault().post(MsgEvent.obtain(1014));
+                                    EventBus.getDefault().post(MsgEvent.obtain(MyConstants.EVENT_ORDER_FLUSH));
                                     OpenBoxActivity.this.loadCollection();
                                     // The view stays shown unless goods.isHide is "0". INVISIBLE
                                     // keeps its space in the layout.
@@ -644,6 +646,7 @@ public class OpenBoxActivity extends BaseActivity implements PayDialogFragment.P
                     MobclickAgent.onEvent(OpenBoxActivity.this, "purchase_buy");
                     // The price comes from selectBoxData, which only the selectBox and changeBox
                     // responses set. A tap therefore needs one of them to have arrived.
+                    if (selectBoxData == null) return;
                     PayDialogFragment payDialogFragment = new PayDialogFragment(box.name, selectBoxData.goods.price, flow, box.boxId);
                     payDialogFragment.setPayListener(OpenBoxActivity.this);
                     payDialogFragment.show(getSupportFragmentManager(), "");
@@ -1151,7 +1154,7 @@ public class OpenBoxActivity extends BaseActivity implements PayDialogFragment.P
                 if (response != null && response.body() != null) {
                     if (response.body().getCode() == 200) {
                         EventBus.getDefault().post(new FlushRoom());
-                        EventBus.getDefault().post(MsgEvent.obtain(1014));
+                        EventBus.getDefault().post(MsgEvent.obtain(MyConstants.EVENT_ORDER_FLUSH));
                         // The first start overload is used, so the unpacking countdown falls back
                         // to ten minutes.
                         OpenBoxActivity.start(OpenBoxActivity.this, flow, box, cellId, orderId, false, true, selectBoxData.goods.pic);

@@ -41,6 +41,7 @@ import com.talrera.bean.StartCapsuleResultEntity;
 import com.talrera.common.share.core.ShareManager;
 import com.talrera.common.share.core.ShareParams;
 import com.talrera.common.share.core.WechatShare;
+import com.talrera.constant.MyConstants;
 import com.talrera.module.app.App;
 import com.talrera.module.app.AppConfig;
 import com.talrera.module.app.MsgEvent;
@@ -73,7 +74,7 @@ import master.flame.danmaku.danmaku.model.DanmakuTimer;
 import master.flame.danmaku.danmaku.model.IDanmakus;
 import master.flame.danmaku.danmaku.model.android.DanmakuContext;
 import master.flame.danmaku.danmaku.model.android.Danmakus;
-import master.flame.danmaku.danmaku.model.android.e;
+import master.flame.danmaku.danmaku.model.android.SimpleTextCacheStuffer;
 import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
 import master.flame.danmaku.ui.widget.DanmakuView;
 
@@ -142,13 +143,13 @@ public class CapsuleLiveActivity extends BaseActivity<CapsuleLiveContract.Capsul
     MediaPlayer bgMusicPlayer;
     private MediaPlayer effectPlayer;
 
-    private master.flame.danmaku.danmaku.model.android.a.a_2 danmakuListener = new master.flame.danmaku.danmaku.model.android.a.a_2() {
+    private master.flame.danmaku.danmaku.model.android.BaseCacheStuffer.Proxy danmakuListener = new master.flame.danmaku.danmaku.model.android.BaseCacheStuffer.Proxy() {
         @Override
-        public void a(BaseDanmaku danmaku, boolean fromWorkerThread) {
+        public void prepareDrawing(BaseDanmaku danmaku, boolean fromWorkerThread) {
         }
 
         @Override
-        public void a(BaseDanmaku danmaku) {
+        public void releaseResource(BaseDanmaku danmaku) {
 
         }
     };//弹幕监听
@@ -271,23 +272,23 @@ public class CapsuleLiveActivity extends BaseActivity<CapsuleLiveContract.Capsul
                 .setMaximumLines(maxLinesPair).preventOverlapping(overlappingEnablePair)
                 .setDanmakuMargin(App.dip2px(8));
         BaseDanmakuParser parser = createDanmakuParser();
-        danmaku_view.setCallback(new DrawHandler.a() {
+        danmaku_view.setCallback(new DrawHandler.Callback() {
             @Override
-            public void a() {
+            public void prepared() {
                 danmaku_view.start();
             }
 
             @Override
-            public void b() {
+            public void drawingFinished() {
 
             }
 
             @Override
-            public void a(DanmakuTimer timer) {
+            public void updateTimer(DanmakuTimer timer) {
             }
 
             @Override
-            public void a(BaseDanmaku danmaku) {
+            public void danmakuShown(BaseDanmaku danmaku) {
             }
         });
         danmaku_view.prepare(parser, danmakuContext);
@@ -302,11 +303,11 @@ public class CapsuleLiveActivity extends BaseActivity<CapsuleLiveContract.Capsul
         // from addDanmaku.
         BaseDanmakuParser baseDanmakuParser = new BaseDanmakuParser() {
             @Override
-            protected IDanmakus b() {//强制返回IDanmakus实例,并创建IDanmaku实例
-                return a();
+            protected IDanmakus parse() {//强制返回IDanmakus实例,并创建IDanmaku实例
+                return createDanmakus();
             }
 
-            protected Danmakus a() {
+            protected Danmakus createDanmakus() {
                 return new Danmakus();
             }
 
@@ -584,6 +585,9 @@ public class CapsuleLiveActivity extends BaseActivity<CapsuleLiveContract.Capsul
                 DialogUtils.showCapsuleShareDialog(this, null, new DialogUtils.DialogCallback() {
                     @Override
                     public void onSelected(final EasyDialog dialog, final int type) {
+                        if(roomInfo == null) {
+                            return;
+                        }
                         // share_time is in whole seconds: currentTimeMillis / 1000.
                         final String shareUrl =  AppConfig.getH5DoMain() + "client/egg_share/index?share_username=" + App.myAccount.data.username
                                 + "&egg_id=" + roomInfo.getRoomId() + "&share_time=" + (System.currentTimeMillis() / 1000) + "&version="
@@ -663,6 +667,7 @@ public class CapsuleLiveActivity extends BaseActivity<CapsuleLiveContract.Capsul
             this.rewardList.add(rewardList);
             playDrawAnimation(0);
         }catch (Exception e) {
+            drawing = false;
             e.printStackTrace();
         }
 
@@ -790,7 +795,7 @@ public class CapsuleLiveActivity extends BaseActivity<CapsuleLiveContract.Capsul
 
                         CapsuleLiveActivity.playSound(CapsuleLiveActivity.this,"capsule_victory.mp3");
 
-                        EventBus.getDefault().post(MsgEvent.obtain(1014));
+                        EventBus.getDefault().post(MsgEvent.obtain(MyConstants.EVENT_ORDER_FLUSH));
 
                         // The user's own draw line is held in pendingDanmaku and shown only after
                         // the result dialog has opened. It is then cleared so it appears once.
@@ -888,7 +893,7 @@ public class CapsuleLiveActivity extends BaseActivity<CapsuleLiveContract.Capsul
             tv_room_name.setText(roomInfo.getTitle());
             tv_price.setText(getString(R.string.e0, roomInfo.getOnePrice()));
             String eggNumber = getString(R.string.dz, String.valueOf(obj.data.getEggCoupon()));
-            EventBus.getDefault().post(MsgEvent.obtain(2030));
+            EventBus.getDefault().post(MsgEvent.obtain(MyConstants.EVENT_REFRESH_MYBALANCE));
 
             //设置蛋券数量字符串样式
             SpannableString ss = new SpannableString(eggNumber);
@@ -943,7 +948,7 @@ public class CapsuleLiveActivity extends BaseActivity<CapsuleLiveContract.Capsul
                 }
                 playDrawAnimation(count);
                 String eggNumber = getString(R.string.dz, String.valueOf(obj.data.getEggCoupon()));
-                EventBus.getDefault().post(MsgEvent.obtain(2030));
+                EventBus.getDefault().post(MsgEvent.obtain(MyConstants.EVENT_REFRESH_MYBALANCE));
 
                 //设置蛋券数量字符串样式
                 SpannableString ss = new SpannableString(eggNumber);
@@ -1044,24 +1049,24 @@ public class CapsuleLiveActivity extends BaseActivity<CapsuleLiveContract.Capsul
     @Override
     public void onEventMainThread(MsgEvent msgEvent) {
         // Uses roomInfo from an earlier enter response to request the room again.
-        if (msgEvent.what == 2028){
+        if (msgEvent.what == MyConstants.EVENT_EGG_COUPON_REFRESH){
             mPresenter.requestEnterRoom(roomInfo.getRoomId());
         }
     }
 
     // 自定义背景弹幕绘制Stuffer
-    private class NinePatchStuffer extends e {
+    private class NinePatchStuffer extends SimpleTextCacheStuffer {
         @Override
         public void measure(master.flame.danmaku.danmaku.model.BaseDanmaku danmaku, TextPaint paint, boolean fromWorkerThread) {
             super.measure(danmaku, paint, fromWorkerThread);
         }
 
         @Override
-        public void a(master.flame.danmaku.danmaku.model.BaseDanmaku danmaku, String lineText, Canvas canvas, float left, float top, Paint paint) {
+        public void drawStroke(master.flame.danmaku.danmaku.model.BaseDanmaku danmaku, String lineText, Canvas canvas, float left, float top, Paint paint) {
         }
 
         @Override
-        public void a(BaseDanmaku danmaku, Canvas canvas, float left, float top) {
+        public void drawBackground(BaseDanmaku danmaku, Canvas canvas, float left, float top) {
             // The bitmap is decoded again on every draw of every danmaku.
             Bitmap ninePatchBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.z1);
             Rect dstRect = new Rect((int) left, (int) top, (int) (left + danmaku.paintWidth), (int) (top + danmaku.paintHeight));

@@ -25,6 +25,7 @@ import com.talrera.bean.BaseEntity;
 import com.talrera.bean.ConvertGoods;
 import com.talrera.bean.DollsExchangeInfo;
 import com.talrera.bean.ExchangePlan;
+import com.talrera.constant.MyConstants;
 import com.talrera.module.app.App;
 import com.talrera.module.app.MsgEvent;
 import com.talrera.module.dolls.dollsorder.ChangeDollsDialogAdapter;
@@ -150,13 +151,18 @@ public class ChangeDollsDialog extends ExposedDialogFragment implements BaseQuic
 
     @Override
     public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-        // Each tap flips the item's selected flag. selectedPlan follows the last tapped item
-        // whatever its flag, and settingId from the response is copied onto it for whoever
-        // receives the plan.
-        selectedPlan = plans.get(i);
-        selectedPlan.selected = !selectedPlan.selected;
-        selectedPlan.settingId = settingId;
-        baseQuickAdapter.notifyItemChanged(i);
+        // Each tap flips the item's selected flag and clears the others. selectedPlan follows the
+        // tapped item while it is selected, and settingId from the response is copied onto it for
+        // whoever receives the plan.
+        ExchangePlan.Bean plan = plans.get(i);
+        boolean select = !plan.selected;
+        for (ExchangePlan.Bean bean : plans) {
+            bean.selected = false;
+        }
+        plan.selected = select;
+        plan.settingId = settingId;
+        selectedPlan = select ? plan : null;
+        baseQuickAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -195,7 +201,7 @@ public class ChangeDollsDialog extends ExposedDialogFragment implements BaseQuic
                                 // MsgEvent 1014 is posted, then the dialog closes.
                                 if (id > 0) {
                                     ToastUtil.showToast(App.mContext, o.msg);
-                                    EventBus.getDefault().post(MsgEvent.obtain(1014));
+                                    EventBus.getDefault().post(MsgEvent.obtain(MyConstants.EVENT_ORDER_FLUSH));
                                     dismissAllowingStateLoss();
                                 }
                             }

@@ -218,7 +218,7 @@ public class DollsSearchActivity extends BaseActivity implements BaseQuickAdapte
     private void saveAndRefresh() {
         ACache.get(App.mContext).put("save_search_dolls_record_list", JSON.toJSONString(searchHistory));
         setupTagAdapter();
-        flowlayout.a();
+        flowlayout.onChanged();
     }
 
     private void setupTagAdapter() {
@@ -366,6 +366,9 @@ public class DollsSearchActivity extends BaseActivity implements BaseQuickAdapte
                     public void onResult(BaseEntity<UserDollsEntity> result, int code) {
                         dismissLoadingProgress();
                         if (result == null || result.code != 200 || result.data == null) {
+                            if (page > 1 && DollsSearchActivity.this.page == page) {
+                                DollsSearchActivity.this.page = page - 1;
+                            }
                             resultAdapter.loadMoreFail();
                             return;
                         }

@@ -23,6 +23,7 @@ import com.leyi.amuse.R;
 import com.talrera.common.share.core.ShareManager;
 import com.talrera.common.share.core.ShareParams;
 import com.talrera.common.share.core.WechatShare;
+import com.talrera.constant.MyConstants;
 import com.talrera.lib.upload.IUploadCallback;
 import com.talrera.lib.upload.TalreraUploadManager;
 import com.talrera.lib.upload.Type;
@@ -240,7 +241,12 @@ public class ShareDialog extends BaseDialog {
                     if (platforms.size() == 1) {
                         this.platform = "qq";
                         shareParams = buildShareParams();
-                        ShareManager.getInstance().share(ShareManager.SharePlatform.qq, (Activity) context, shareParams);
+                        if (shareAsFile) {
+                            String filePath = FileUtil.saveBitmap((Activity) context, QQ, shareBitmap, Bitmap.CompressFormat.PNG);
+                            uploadAndShare(filePath, QQ);
+                        } else {
+                            ShareManager.getInstance().share(ShareManager.SharePlatform.qq, (Activity) context, shareParams);
+                        }
                         llFaceToFace.post(() -> dismissAfterQqShare());
                         return;
                     }
@@ -259,11 +265,17 @@ public class ShareDialog extends BaseDialog {
                 } else if (platform.equals("sina")) {
                     if (platforms.size() == 1) {
                         this.platform = "sina";
-                        ShareParams sp = new ShareParams();
-                        // Builds the same text and image as populateShareParams does for "sina".
-                        sp.setText(shareInfo.getUserName() + shareInfo.getThumbUrl());
-                        sp.setImageUrl(shareInfo.getPageUrl());
-                        ShareManager.getInstance().share(ShareManager.SharePlatform.sinaweibo, (Activity) context, sp);
+                        shareParams = buildShareParams();
+                        if (shareAsFile) {
+                            String filePath = FileUtil.saveBitmap((Activity) context, WEIBO, shareBitmap, Bitmap.CompressFormat.PNG);
+                            uploadAndShare(filePath, WEIBO);
+                        } else {
+                            ShareParams sp = new ShareParams();
+                            // Builds the same text and image as populateShareParams does for "sina".
+                            sp.setText(shareInfo.getUserName() + shareInfo.getThumbUrl());
+                            sp.setImageUrl(shareInfo.getPageUrl());
+                            ShareManager.getInstance().share(ShareManager.SharePlatform.sinaweibo, (Activity) context, sp);
+                        }
                         llFaceToFace.post(() -> dismissAfterWeiboShare());
                         return;
                     }
@@ -327,7 +339,7 @@ public class ShareDialog extends BaseDialog {
 
             ShareManager.getInstance().share(ShareManager.SharePlatform.wechat, (Activity) context, sp);
         } else {
-            EventBus.getDefault().post(MsgEvent.obtainInt(1013, CIRCLE));
+            EventBus.getDefault().post(MsgEvent.obtainInt(MyConstants.EVENT_SHARED, CIRCLE));
             shareParams = buildShareParams();
             if (shareInfo == null && shareBitmap != null)
                 shareParams.setBitmap(shareBitmap);
@@ -364,7 +376,7 @@ public class ShareDialog extends BaseDialog {
                     (Activity) context,
                     sp);
         } else {
-            EventBus.getDefault().post(MsgEvent.obtainInt(1013, WECHAT));
+            EventBus.getDefault().post(MsgEvent.obtainInt(MyConstants.EVENT_SHARED, WECHAT));
 
             shareParams = buildShareParams();
             if (shareInfo == null && shareBitmap != null)
@@ -400,7 +412,7 @@ public class ShareDialog extends BaseDialog {
             ShareManager.getInstance().share(ShareManager.SharePlatform.qzone, (Activity) context, sp);
 
         } else {
-            EventBus.getDefault().post(MsgEvent.obtainInt(1013, QZONE));
+            EventBus.getDefault().post(MsgEvent.obtainInt(MyConstants.EVENT_SHARED, QZONE));
             shareParams = buildShareParams();
             // In upload mode the share only happens in the upload callback, after this dialog is
             // dismissed. The callback reads the shareParams field, so nothing may replace it
@@ -574,8 +586,8 @@ public class ShareDialog extends BaseDialog {
      * @param type     分享平台：QZONE、QQ 或 WEIBO
      */
     private void uploadAndShare(String filePath, int type) {
-        // A null path ends silently, and a missing file only shows a toast. An upload failure is
-        // only logged, so no share happens.
+        // A null path ends silently. A missing file or an upload failure shows a toast, and no
+        // share happens.
         if (filePath == null)
             return;
         File file = new File(filePath);
@@ -589,6 +601,7 @@ public class ShareDialog extends BaseDialog {
                     @Override
                     public void onUploadFail(int code) {
                         LogUtils.logError("----onUploadFail----");
+                        ToastUtil.showToast(context, "图片上传失败，分享失败");
                     }
 
                     @Override
@@ -652,7 +665,7 @@ public class ShareDialog extends BaseDialog {
                                             iconResId)), true));
                     ShareManager.getInstance().share(ShareManager.SharePlatform.sinaweibo, (Activity) context, sp);
                 } else {
-                    EventBus.getDefault().post(MsgEvent.obtainInt(1013, WEIBO));
+                    EventBus.getDefault().post(MsgEvent.obtainInt(MyConstants.EVENT_SHARED, WEIBO));
                     shareParams = buildShareParams();
                     if (shareAsFile) {
                         String filePath = FileUtil.saveBitmap((Activity) context, WEIBO, shareBitmap, Bitmap.CompressFormat.PNG);

@@ -23,6 +23,7 @@ import com.talrera.bean.InviteFriendInfoBean;
 import com.talrera.common.share.core.ShareManager;
 import com.talrera.common.share.core.ShareParams;
 import com.talrera.common.share.core.WechatShare;
+import com.talrera.constant.MyConstants;
 import com.talrera.lib.upload.IUploadCallback;
 import com.talrera.lib.upload.TalreraUploadManager;
 import com.talrera.lib.upload.Type;
@@ -96,6 +97,7 @@ public class ShareDialogForInviteNew extends BaseDialog {
     private Context context;
     private InviteFriendInfoBean.Data inviteData;
     private boolean saveLocally = true;
+    private boolean awaitingSavedPath;
     private int iconResId;
     private String inviteCode;
     private String inviteExtra;
@@ -318,7 +320,7 @@ public class ShareDialogForInviteNew extends BaseDialog {
             //分享到微信平台
             ShareManager.getInstance().share(ShareManager.SharePlatform.wechat, (Activity) context, shareParams);
         } else {
-            EventBus.getDefault().post(MsgEvent.obtainInt(1013, CIRCLE));
+            EventBus.getDefault().post(MsgEvent.obtainInt(MyConstants.EVENT_SHARED, CIRCLE));
             shareParams = buildShareParams();
             // The poster bitmap is attached directly only when shareInfo is null. Otherwise
             // buildShareParams decides.
@@ -348,6 +350,7 @@ public class ShareDialogForInviteNew extends BaseDialog {
         // saveLocally starts true and is changed by buildShareParams. When it is true, the bitmap
         // is written to a file instead of shared right away.
         if (saveLocally) {
+            awaitingSavedPath = true;
             FileUtil.saveBitmap((Activity) context, QQ, bitmap, Bitmap.CompressFormat.PNG);
         } else {
             ShareManager.getInstance().share(ShareManager.SharePlatform.qq, (Activity) context, shareParams);
@@ -377,7 +380,7 @@ public class ShareDialogForInviteNew extends BaseDialog {
             //分享到QQ空间
             ShareManager.getInstance().share(ShareManager.SharePlatform.qzone, (Activity) context, shareParams);
         } else {
-            EventBus.getDefault().post(MsgEvent.obtainInt(1013, QZONE));
+            EventBus.getDefault().post(MsgEvent.obtainInt(MyConstants.EVENT_SHARED, QZONE));
             shareParams = buildShareParams();
             // Saves the poster and uploads it, sharing to QZone with the uploaded URL.
             if (saveLocally) {
@@ -415,7 +418,7 @@ public class ShareDialogForInviteNew extends BaseDialog {
             //分享到微信平台
             ShareManager.getInstance().share(ShareManager.SharePlatform.wechat, (Activity) context, shareParams);
         } else {
-            EventBus.getDefault().post(MsgEvent.obtainInt(1013, WECHAT));
+            EventBus.getDefault().post(MsgEvent.obtainInt(MyConstants.EVENT_SHARED, WECHAT));
             shareParams = buildShareParams();
             if (shareInfo == null) {
                 if (bitmap != null) {
@@ -435,11 +438,12 @@ public class ShareDialogForInviteNew extends BaseDialog {
     /**
      * EventBus delivers this on the main thread because of the onEventMainThread name. It passes a
      * saved image path and share type on to the upload-then-share flow. Other screens' saves come
-     * here too while this dialog lives (the friends list's poster for QQ); only a share this dialog
-     * began has its shareParams.
+     * here too while this dialog lives (the friends list's poster for QQ); only a save this dialog
+     * is waiting for is uploaded.
      */
     public void onEventMainThread(EventTypes.ShareGetPath path) {
-        if (shareParams != null) {
+        if (shareParams != null && awaitingSavedPath) {
+            awaitingSavedPath = false;
             uploadAndShare(path.path, path.shareType);
         }
     }
@@ -558,7 +562,7 @@ public class ShareDialogForInviteNew extends BaseDialog {
      * @param imagePath 图片地址
      */
     private void uploadAndShare(String imagePath, int type) {
-        // A null path ends silently. Only a path to a missing file shows a toast.
+        // A null path ends silently; a missing file or a failed upload shows a toast.
         if (imagePath == null) {
             return;
         }
@@ -573,6 +577,7 @@ public class ShareDialogForInviteNew extends BaseDialog {
             @Override
             public void onUploadFail(int state) {
                 LogUtils.logError("----onUploadFail----");
+                ToastUtil.showToast(context, "图片上传失败，分享失败");
             }
 
             @Override
@@ -639,14 +644,14 @@ public class ShareDialogForInviteNew extends BaseDialog {
                         ShareManager.getInstance().share(ShareManager.SharePlatform.sinaweibo, (Activity) context,
                                 shareParams);
                     } else {
-                        EventBus.getDefault().post(MsgEvent.obtainInt(1013, WEIBO));
+                        EventBus.getDefault().post(MsgEvent.obtainInt(MyConstants.EVENT_SHARED, WEIBO));
                         shareParams = buildShareParams();
                         // saveLocally set by buildShareParams picks between uploading the saved
                         // poster and sharing the image URL already in shareParams.
                         if (saveLocally) {
                             String imagePathLocal = FileUtil.saveBitmap((Activity) context, QZONE, bitmap,
                                     Bitmap.CompressFormat.PNG);
-                            uploadAndShare(imagePathLocal, QZONE);
+                            uploadAndShare(imagePathLocal, WEIBO);
                         } else {
                             shareSinaWithImage(shareParams.getImageUrl());
                         }

@@ -11,6 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.leyi.amuse.R;
 import com.talrera.bean.CallBackFriendInfoBean;
+import com.talrera.constant.MyConstants;
 import com.talrera.module.app.App;
 import com.talrera.net.DollService;
 import com.talrera.util.MiscUtils;
@@ -50,11 +51,12 @@ public class invitedAdapter extends BaseQuickAdapter {
     helper.setText(R.id.s2, friend.getNickname());
     ImageUtil.loadRoundImg((ImageView)helper.getView(R.id.on), friend.getAvatar());
 
-    // Each branch resets the text, colour, paint flags and qk visibility because the holder may
-    // last have shown another status. setFlags replaces all paint flags, so anti-aliasing has to
-    // be switched back on afterwards.
+    // Each branch resets the text, colour, paint flags, click listener and qk visibility because
+    // the holder may last have shown another status. setFlags replaces all paint flags, so
+    // anti-aliasing has to be switched back on afterwards.
     if (friend.getStatus() == 2) {
       helper.setText(R.id.s3, "待到帐");
+      ((TextView) helper.getView(R.id.s3)).setOnClickListener(null);
       helper.setTextColor(R.id.s3, ContextCompat.getColor(this.mContext, R.color.fg));
       ((TextView) helper.getView(R.id.s3)).getPaint().setFlags(0);
       ((TextView) helper.getView(R.id.s3)).getPaint().setAntiAlias(true);
@@ -82,6 +84,7 @@ public class invitedAdapter extends BaseQuickAdapter {
       // Seconds to milliseconds, e.g. 90 becomes 90000.
       helper.setText(R.id.s3, MiscUtils.formatDateTime(friend.getTime() * 1000L));
       helper.setTextColor(R.id.s3, ContextCompat.getColor(this.mContext, R.color.cu));
+      ((TextView) helper.getView(R.id.s3)).setOnClickListener(null);
       ((TextView) helper.getView(R.id.s3)).getPaint().setFlags(0);
       ((TextView) helper.getView(R.id.s3)).getPaint().setAntiAlias(true);
       helper.setVisible(R.id.qk, false);
@@ -109,7 +112,7 @@ public class invitedAdapter extends BaseQuickAdapter {
           ToastUtil.showToast(App.mContext, "发送召回");
           friend.setStatus(2);
           notifyItemChanged(position);
-          EventBus.getDefault().post(2025);
+          EventBus.getDefault().post(MyConstants.EVENT_REFRESH_invite);
         } else ToastUtil.showToast(App.mContext, response.body().getMsg());
       }
 

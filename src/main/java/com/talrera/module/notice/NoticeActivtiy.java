@@ -16,6 +16,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.leyi.amuse.R;
 import com.talrera.bean.im.Message;
+import com.talrera.constant.MyConstants;
 import com.talrera.module.app.App;
 import com.talrera.module.base.BaseActivity;
 import com.talrera.newsale.common.protocol.json.single.SingleSystemMessageReq;
@@ -74,11 +75,11 @@ public class NoticeActivtiy extends BaseActivity {
 	@Override
 	protected void initData() {
 		ShortcutBadger.removeCount(NoticeActivtiy.this);
-		sm.a(getResources().getColor(R.color.mv));
+		sm.setStatusBarTintColor(getResources().getColor(R.color.mv));
 		setStatusBarWordColor(false);
 
 		systemMessageType = getIntent().getStringExtra("systemMessageType");
-		EventBus.getDefault().post(2027);
+		EventBus.getDefault().post(MyConstants.EVENT_MAIN_FLUSH_DOT_REFRESH);
 
 		switch (systemMessageType) {
 			case "system":
@@ -104,7 +105,7 @@ public class NoticeActivtiy extends BaseActivity {
 			}
 
 			protected void bindMessage(BaseViewHolder helper, final SingleSystemMessageReq item) {
-				if (TextUtils.isEmpty(item.transportTime + "") && item.transportTime == 0) {
+				if (TextUtils.isEmpty(item.transportTime + "") || item.transportTime == 0) {
 					item.transportTime = System.currentTimeMillis();
 				}
 

@@ -201,7 +201,7 @@ public class WaWaLiveRoomActivity extends BaseActivity {
             //把旧的状态去除
             if (selectedList != null && !selectedList.isEmpty()) {
                 hotWordAdapter.setSelectedList((Set<Integer>) null);
-                hotWordAdapter.c();
+                hotWordAdapter.notifyDataChanged();
             }
         }
     }
@@ -321,7 +321,7 @@ public class WaWaLiveRoomActivity extends BaseActivity {
      * layout.
      */
     public void onEventMainThread(Integer integer) {
-        if (integer == 1005) {
+        if (integer == MyConstants.EVENT_SCROLL_TO_BOTTOM) {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -388,7 +388,7 @@ public class WaWaLiveRoomActivity extends BaseActivity {
         // Resets static and shared state that would otherwise carry into the next room screen.
         canScroll = true;
         MyConstants.MY_ENTER_ROOMID = "";
-        EventBus.getDefault().post(1003);
+        EventBus.getDefault().post(MyConstants.EVENT_WWJ_LIST_FLUSH);
         if(handler!=null){
             // Drops pending delayed chat and hot-word runnables, so they cannot touch views after
             // finish.
@@ -467,7 +467,7 @@ public class WaWaLiveRoomActivity extends BaseActivity {
         getWindow().requestFeature(Window.FEATURE_CONTENT_TRANSITIONS);
         super.onCreate(savedInstanceState);
 
-        sm.a(getResources().getColor(R.color.mv));
+        sm.setStatusBarTintColor(getResources().getColor(R.color.mv));
         setStatusBarWordColor(false);
     }
 
@@ -535,7 +535,7 @@ public class WaWaLiveRoomActivity extends BaseActivity {
 
 
         int colorDd = getResources().getColor(R.color.bd);
-        sm.a(colorDd);
+        sm.setStatusBarTintColor(colorDd);
         LogUtils.logError("--时间-111---" + System.currentTimeMillis());
         initViewPager();
         loadRecommendRooms(true, currentRoomId);
@@ -552,14 +552,14 @@ public class WaWaLiveRoomActivity extends BaseActivity {
             }
 
             @Override
-            public void a(int position, View view) {
-                super.a(position, view);
+            public void onSelected(int position, View view) {
+                super.onSelected(position, view);
                 view.setBackgroundResource(R.drawable.hm);
             }
 
             @Override
-            public void b(int position, View view) {
-                super.b(position, view);
+            public void unSelected(int position, View view) {
+                super.unSelected(position, view);
                 view.setBackgroundResource(R.drawable.hn);
             }
         };

@@ -76,6 +76,8 @@ public class IMReceiverHandler extends SimpleChannelInboundHandler<String> {
 
     @Override
     public void exceptionCaught(ChannelHandlerContext ctx, Throwable cause) {
+        LogUtils.logInfo("retro LOG " + "exceptionCaught " + cause);
+        LogService.writeLog(App.mContext, "IM处理异常:" + cause);
     }
 
     @Override
@@ -128,10 +130,16 @@ public class IMReceiverHandler extends SimpleChannelInboundHandler<String> {
             String xmln = contentXML.substring(0, contentXML.indexOf(">") - 1).replace("\"", "");
 
             // The content is the text between the first ">" and "</iq>". Without a closing
-            // "</iq>", substring throws.
-            IMUtils.mappingXml(xmln, xml.substring(xml.indexOf(">") + 1, xml.indexOf("</iq>")), xml);// 这里把iq继续传给订阅者，保持iq之前的逻辑
+            // "</iq>", the content is empty.
+            int iqEnd = xml.indexOf("</iq>");
+            String iqContent = iqEnd < 0 ? "" : xml.substring(xml.indexOf(">") + 1, iqEnd);
+            IMUtils.mappingXml(xmln, iqContent, xml);// 这里把iq继续传给订阅者，保持iq之前的逻辑
         } else if (xml.startsWith("<message")) {
             Message message = IMUtils.parseXml(xml, Message.class);
+            if (message == null) {
+                LogUtils.logInfo("retro LOG " + "message parse failed" + " ");
+                return;
+            }
             if (TextUtils.isEmpty(message.at)) {
                 // A missing timestamp is filled with the current time in seconds.
                 message.at = System.currentTimeMillis() / 1000 + "";
@@ -141,7 +149,7 @@ public class IMReceiverHandler extends SimpleChannelInboundHandler<String> {
             if (message.type.equals("system")) {
                 //   保存成功以后反馈给服务器
                 message.save();
-                EventBus.getDefault().post(1001);
+                EventBus.getDefault().post(MyConstants.EVENT_MAIN_FLUSH_DOT);
                 String temp = message.from;
                 message.from = message.to;
                 message.to = temp;
@@ -149,7 +157,7 @@ public class IMReceiverHandler extends SimpleChannelInboundHandler<String> {
                 message.type = "result";
                 IMUtils.sendMessage(message);
                 if (TextUtils.equals(message.newstype, "sendDoll") || TextUtils.equals(message.newstype, "addAddr")) {
-                    EventBus.getDefault().post(MsgEvent.obtain(1014));
+                    EventBus.getDefault().post(MsgEvent.obtain(MyConstants.EVENT_ORDER_FLUSH));
                 }
             }
             EventBus.getDefault().post(message);
@@ -160,7 +168,7 @@ public class IMReceiverHandler extends SimpleChannelInboundHandler<String> {
             // re-entry only when a room id is pending.
             isOpenStream = true;
             if (!TextUtils.isEmpty(MyConstants.MY_ENTER_ROOMID)) {
-                EventBus.getDefault().post(1004);//开流成功后再尝试进入房间
+                EventBus.getDefault().post(MyConstants.EVENT_ENTERROOM_AGAIN);//开流成功后再尝试进入房间
             }
         }
     }

@@ -35,6 +35,7 @@ import com.talrera.bean.EventTypes;
 import com.talrera.bean.im.HoldMachineContent;
 import com.talrera.common.share.core.ShareCofig;
 import com.talrera.common.share.core.ShareManager;
+import com.talrera.constant.MyConstants;
 import com.talrera.flavor.FlavorHelper;
 import com.talrera.module.account.Account;
 import com.talrera.module.app.App;
@@ -166,7 +167,7 @@ public class BajiCoinDialog extends ExposedDialogFragment implements BaseQuickAd
                     if (TextUtils.equals(resultStatus, "9000")) {
                         paySucceeded = true;
                         MsgEvent msgEvent = new MsgEvent();
-                        msgEvent.what = 2019;
+                        msgEvent.what = MyConstants.EVENT_AL_PAY;
                         EventBus.getDefault().post(msgEvent);
                         MyContext.bajiRecord.add(5);
                         LogService.writeLog(App.mContext, "霸机:支付宝支付成功");
@@ -407,16 +408,16 @@ public class BajiCoinDialog extends ExposedDialogFragment implements BaseQuickAd
                 // 微信支付流程
                 if (isItemSelected()) {
                     startPay(WECHAT_PAY_FLAG);
+                    orderLoadingManager.startTiming();
                 }
-                orderLoadingManager.startTiming();
                 break;
             case R.id.a4b:
                 LogService.writeLog(App.mContext, "霸机购买项选择弹窗：点击支付宝");
                 // 支付宝支付流程
                 if (isItemSelected()) {
                     startPay(ALI_PAY_FLAG);
+                    orderLoadingManager.startTiming();
                 }
-                orderLoadingManager.startTiming();
                 break;
             case R.id.ca:
                 LogService.writeLog(App.mContext, "霸机购买项选择弹窗：点击华为支付");
@@ -486,6 +487,8 @@ public class BajiCoinDialog extends ExposedDialogFragment implements BaseQuickAd
                         @Override
                         public void onFailure(Call<WeiXinPayInfoBean> call, Throwable t) {
                             LogService.writeLog(App.mContext, t.getMessage());
+                            ToastUtil.showToast(App.mContext, "请求失败");
+                            orderLoadingManager.stopTiming();
                         }
                     });
         } else if (payFlag == ALI_PAY_FLAG) {
@@ -522,6 +525,9 @@ public class BajiCoinDialog extends ExposedDialogFragment implements BaseQuickAd
 
                         @Override
                         public void onFailure(Call<AliPayBean> call, Throwable t) {
+                            LogService.writeLog(App.mContext, t.getMessage());
+                            ToastUtil.showToast(App.mContext, "请求失败");
+                            orderLoadingManager.stopTiming();
                         }
                     });
         } else if (payFlag == HUAWEI_PAY_FLAG) {
@@ -684,14 +690,14 @@ public class BajiCoinDialog extends ExposedDialogFragment implements BaseQuickAd
             } else {
                 SPUtils.put(getActivity(), App.myAccount.data.username + "_payed", true);
             }
-        } else if (event.what == 2008) {
+        } else if (event.what == MyConstants.EVENT_HUAWEI_PAY) {
             // 华为支付成功
             orderId = (String) event.obj; // 订单ID、用于查询订单状态
             // The order id from the event replaces any earlier one before polling starts.
             successPayQuery();
             MyContext.bajiRecord.add(5);
             LogService.writeLog(App.mContext, "霸机:华为支付成功");
-        } else if (event.what == 2019) {
+        } else if (event.what == MyConstants.EVENT_AL_PAY) {
             successPayQuery();
         }
     }

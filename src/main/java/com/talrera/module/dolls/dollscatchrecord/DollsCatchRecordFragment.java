@@ -137,12 +137,17 @@ public class DollsCatchRecordFragment extends BaseFragment<DollsCatchRecordContr
         if (size < pageCount) {
             adapter.loadMoreEnd(false);
         } else {
-            adapter.loadMoreEnd(false);
+            adapter.loadMoreComplete();
         }
     }
 
+    @Override
     public void showLoadFail() {
 
+        rl_loading.setVisibility(View.GONE);
+        if (page > 1) {
+            page--;
+        }
         adapter.loadMoreFail();
 
     }

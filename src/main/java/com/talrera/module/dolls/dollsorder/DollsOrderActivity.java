@@ -32,6 +32,7 @@ import com.talrera.bean.PayEntity;
 import com.talrera.bean.PostageInfoData;
 import com.talrera.common.share.core.ShareCofig;
 import com.talrera.common.share.core.ShareManager;
+import com.talrera.constant.MyConstants;
 import com.talrera.flavor.FlavorHelper;
 import com.talrera.module.app.App;
 import com.talrera.module.app.MsgEvent;
@@ -285,9 +286,11 @@ public class DollsOrderActivity extends BaseActivity<IDollsOrderMVP.Model, Dolls
         getApi().getCouponNouseList("express").enqueue(new Tcallback<BaseEntity<CoupnEntity>>() {
             @Override
             public void onCallback(BaseEntity<CoupnEntity> response, int responseCode) {
-                // Returning here skips updateView and updateAddress, so neither the courier
-                // section nor the default address is filled in.
+                // Without a coupon list, the courier section and the default address are still
+                // filled in, with no coupon option added.
                 if (response == null || response.data == null || response.code != 200) {
+                    updateView();
+                    updateAddress(postageInfoData.getAddress());
                     return;
                 }
 
@@ -493,6 +496,8 @@ public class DollsOrderActivity extends BaseActivity<IDollsOrderMVP.Model, Dolls
             ToastUtil.showToast(this, getString(R.string.np));
         } else if (mChecks == 0) {
             ToastUtil.showToast(this, "请先选择一个奖品");
+        } else if (mExpressPrice == null) {
+            ToastUtil.showToast(this, "请求失败");
         } else {
             productType = "postage";
             StringBuilder builder = new StringBuilder();
@@ -570,6 +575,7 @@ public class DollsOrderActivity extends BaseActivity<IDollsOrderMVP.Model, Dolls
 
                         @Override
                         public void onFailure(Call<WeiXinPayInfoBean> call, Throwable t) {
+                            ToastUtil.showToast(App.mContext, "请求失败");
                         }
                     });
         } else if (payType == ALIPAY) {
@@ -602,6 +608,7 @@ public class DollsOrderActivity extends BaseActivity<IDollsOrderMVP.Model, Dolls
 
                         @Override
                         public void onFailure(Call<BaseEntity<PayEntity>> call, Throwable t) {
+                            ToastUtil.showToast(App.mContext, "请求失败");
                         }
                     });
         }
@@ -690,11 +697,15 @@ public class DollsOrderActivity extends BaseActivity<IDollsOrderMVP.Model, Dolls
             public void onResponse(Call<FreeOrderSubmitBean> call, Response<FreeOrderSubmitBean> response) {
 
                 dismissLoadingProgress();
+                if (response.body() == null) {
+                    Toast.makeText(DollsOrderActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // On success the order event is posted, the order list opens and this screen
                 // closes. A network failure also closes it.
                 if (response.body().getCode() == 200) {
                     ToastUtil.showToast(DollsOrderActivity.this, "提交成功");
-                    EventBus.getDefault().post(MsgEvent.obtain(1014));
+                    EventBus.getDefault().post(MsgEvent.obtain(MyConstants.EVENT_ORDER_FLUSH));
                     OrderActivity.start(DollsOrderActivity.this);
                     finish();
                 } else {
@@ -754,7 +765,7 @@ public class DollsOrderActivity extends BaseActivity<IDollsOrderMVP.Model, Dolls
                     public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
                         if (response != null && response.body() != null) {
                             if (response.body().code == 200) {
-                                EventBus.getDefault().post(MsgEvent.obtain(1014));
+                                EventBus.getDefault().post(MsgEvent.obtain(MyConstants.EVENT_ORDER_FLUSH));
                                 OrderActivity.start(DollsOrderActivity.this);
                                 finish();
                             } else {
@@ -805,9 +816,9 @@ public class DollsOrderActivity extends BaseActivity<IDollsOrderMVP.Model, Dolls
     public void onEventMainThread(MsgEvent msg) {
         // 2008 runs the postage query keyed by mOrderId. 2013 runs the order query keyed by
         // mOrderNum. 2001 marks the payment cancelled and reposts 2001.
-        if (msg.what == 2008) {
+        if (msg.what == MyConstants.EVENT_HUAWEI_PAY) {
             queryOrderPostage();
-        } else if (msg.what == 2013) {
+        } else if (msg.what == MyConstants.EVENT_HUAWEI_PAY_POSTAGE) {
             queryOrder();
         } else if (msg.what == 2001) {
             ToastUtil.showToast(this, "支付取消");
@@ -850,6 +861,10 @@ public class DollsOrderActivity extends BaseActivity<IDollsOrderMVP.Model, Dolls
             @Override
             public void onResponse(Call<PostageInfoData> call, Response<PostageInfoData> response) {
                 // A non-200 code only shows a toast. A network failure closes the screen.
+                if (response.body() == null) {
+                    Toast.makeText(DollsOrderActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (response.body().getCode() == 200) {
                     postageInfoData = response.body().getData();
                     setInfo();
@@ -909,11 +924,11 @@ public class DollsOrderActivity extends BaseActivity<IDollsOrderMVP.Model, Dolls
 
         // Free only with ExpressNormal. For example, with mFreeCount 3, three checked prizes show
         // "免邮费".
-        boolean free = mChecks >= mFreeCount && mExpressType == ExpressNormal;
+        boolean free = mFreeCount != 0 && mChecks >= mFreeCount && mExpressType == ExpressNormal;
         tvExpressFee.setVisibility(free ? View.INVISIBLE : View.VISIBLE);
         vExpressFree.setVisibility(free ? View.VISIBLE : View.INVISIBLE);
         if (free) tvTotalFee.setText("免邮费");
-        else tvTotalFee.setText(getString(R.string.lh, Double.valueOf(mExpressPrice) / 100.0 + ""));
+        else if (mExpressPrice != null) tvTotalFee.setText(getString(R.string.lh, Double.valueOf(mExpressPrice) / 100.0 + ""));
         // A chosen coupon overrides the fee labels set above.
         if (isCoupon) {
             tvTotalFee.setText("免邮费");
@@ -982,7 +997,7 @@ public class DollsOrderActivity extends BaseActivity<IDollsOrderMVP.Model, Dolls
                     productId = String.valueOf(confItem.getId());
                     mOptionalExpressType = ExpressMultiple;
                     mFreeCount = confItem.getFreePostCount();
-                    dolType = TextUtils.equals(confItem.getPostName(), "YTO")?ExpressNormal:ExpressFast;
+                    dolType = "SF".equalsIgnoreCase(confItem.getPostName())?ExpressFast:ExpressNormal;
                     break;
                 }
             }
@@ -1000,7 +1015,7 @@ public class DollsOrderActivity extends BaseActivity<IDollsOrderMVP.Model, Dolls
     /**
      * Refreshes the fee labels after a courier change. The price is in cents ("800" shows as 8.0).
      * Shipping shows as free only with ExpressNormal when both the list size and the checked count
-     * reach mFreeCount.
+     * reach a non-zero mFreeCount.
      */
     private void updateViewExpressChange() {
         if (mExpressType == ExpressNormal) {
@@ -1009,9 +1024,11 @@ public class DollsOrderActivity extends BaseActivity<IDollsOrderMVP.Model, Dolls
             tvFreeCount.setText("(特快快递)");
         }
 
-        tvTotalFee.setText(getString(R.string.lh, Double.valueOf(mExpressPrice) / 100.0 + ""));
-        tvExpressFee.setText(getString(R.string.lh, Double.valueOf(mExpressPrice) / 100.0 + ""));
-        if (awardList.size() >= mFreeCount && mChecks >= mFreeCount && mExpressType == ExpressNormal) {
+        if (mExpressPrice != null) {
+            tvTotalFee.setText(getString(R.string.lh, Double.valueOf(mExpressPrice) / 100.0 + ""));
+            tvExpressFee.setText(getString(R.string.lh, Double.valueOf(mExpressPrice) / 100.0 + ""));
+        }
+        if (mFreeCount != 0 && awardList.size() >= mFreeCount && mChecks >= mFreeCount && mExpressType == ExpressNormal) {
             tvExpressFee.setVisibility(View.INVISIBLE);
             tvTotalFee.setText("免邮费");
             showView(vExpressFree);

@@ -20,8 +20,9 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.leyi.amuse.R;
 import com.like.LikeButton;
-import com.like.c;
+import com.like.OnLikeListener;
 import com.talrera.bean.UserDollsZanBean;
+import com.talrera.constant.MyConstants;
 import com.talrera.module.account.Account;
 import com.talrera.module.app.App;
 import com.talrera.module.app.AppConfig;
@@ -37,8 +38,8 @@ import com.talrera.view.BabushkaText;
 import com.talrera.view.MainGridLayoutManager;
 import com.talrera.view.NewTitleBar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.umeng.analytics.MobclickAgent;
 
 import de.greenrobot.event.EventBus;
@@ -58,7 +59,7 @@ import retrofit2.Response;
  * username.
  */
 public class UserDollsFragment extends BaseFragment<UserDollsContract.UserDollsModel, UserDollsPresenter>
-        implements BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.RequestLoadMoreListener, UserDollsContract.UserDollsView, d {
+        implements BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.RequestLoadMoreListener, UserDollsContract.UserDollsView, OnRefreshListener {
 
     public static final int TA_DOLLS = 2;//他人的娃娃机
     public static final int MY_DOLLS = 1;//自己的娃娃机
@@ -156,7 +157,7 @@ public class UserDollsFragment extends BaseFragment<UserDollsContract.UserDollsM
         dollsAdapter.setOnItemClickListener(this);
         rvRolls.setAdapter(dollsAdapter);
 
-        mSwipeRefreshLayout.a(this);
+        mSwipeRefreshLayout.setOnRefreshListener(this);
 
         // With an empty userId, viewType stays 0, no title is set, and item clicks do nothing.
         if (!TextUtils.isEmpty(userId)) {
@@ -196,14 +197,14 @@ public class UserDollsFragment extends BaseFragment<UserDollsContract.UserDollsM
         loadFirstPage();
         // Both callbacks make the same toggle request. The shown liked state is then set from the
         // server reply, not from the tap.
-        likeButton.setOnLikeListener(new c() {//点赞
+        likeButton.setOnLikeListener(new OnLikeListener() {//点赞
             @Override
-            public void a(LikeButton likeButton) {
+            public void liked(LikeButton likeButton) {
                 toggleLike();
             }
 
             @Override
-            public void b(LikeButton likeButton) {
+            public void unLiked(LikeButton likeButton) {
                 toggleLike();
             }
         });
@@ -269,7 +270,7 @@ public class UserDollsFragment extends BaseFragment<UserDollsContract.UserDollsM
             headWearView.setVisibility(View.INVISIBLE);
         }
         if (mSwipeRefreshLayout != null) {
-            mSwipeRefreshLayout.a();
+            mSwipeRefreshLayout.finishRefresh();
         }
         // Load-more is turned off in loadFirstPage and turned back on once the first page arrives.
         if (isRefreshing) {
@@ -278,12 +279,13 @@ public class UserDollsFragment extends BaseFragment<UserDollsContract.UserDollsM
         countView.setText(App.mContext.getString(R.string.si, "" + data.count));
 
         likeButton.setLiked(data.isLike);
+        likeCountView.setVisibility(View.VISIBLE);
+        likeButton.setVisibility(View.VISIBLE);
         if (data.isLike) {
             if (data.likeNumber != null) {
                 likeCountView.setText("已赞" + data.likeNumber);
             } else {
-                // A null likeNumber hides both like views, and no shown code makes them visible
-                // again.
+                // A null likeNumber hides both like views until a later reply carries a count.
                 likeCountView.setVisibility(View.GONE);
                 likeButton.setVisibility(View.GONE);
             }
@@ -331,12 +333,13 @@ public class UserDollsFragment extends BaseFragment<UserDollsContract.UserDollsM
         List<UserDollsEntity.Dolls> listPre = data.list;
         int count = (listPre == null) ? 0 : listPre.size();
 
-        // An empty first page adds nothing, since some accounts have no dolls.
-        if (pageIndex != 1 || count != 0) {// 有可能为0个（部分玩家账号无娃娃）
+        // A refresh replaces the list, even with an empty page (some accounts have no dolls); an
+        // empty later page adds nothing.
+        if (isRefreshing || count != 0) {// 有可能为0个（部分玩家账号无娃娃）
             if (isRefreshing) {
                 dollsList.clear();
-                dollsList.addAll(listPre);
-                dollsAdapter.setNewData(listPre);
+                if (count != 0) dollsList.addAll(listPre);
+                dollsAdapter.setNewData(count != 0 ? listPre : new ArrayList<>());
             } else {
                 dollsList.addAll(listPre);
                 dollsAdapter.addData(listPre);
@@ -361,7 +364,12 @@ public class UserDollsFragment extends BaseFragment<UserDollsContract.UserDollsM
     @Override
     public void showLoadFail() {
         if (mSwipeRefreshLayout != null) {
-            mSwipeRefreshLayout.a();
+            mSwipeRefreshLayout.finishRefresh();
+        }
+        if (isRefreshing) {
+            isRefreshing = false;
+        } else if (pageIndex > 1) {
+            pageIndex--;
         }
         dollsAdapter.loadMoreFail();
     }
@@ -430,7 +438,7 @@ public class UserDollsFragment extends BaseFragment<UserDollsContract.UserDollsM
     }
 
     @Override
-    public void onRefresh(@NonNull j refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         loadFirstPage();
     }
 
@@ -472,22 +480,22 @@ public class UserDollsFragment extends BaseFragment<UserDollsContract.UserDollsM
     }
 
     /**
-     * Puts the logged-in account's nickname and avatar into the header, whoever's page this is.
+     * Puts the logged-in account's nickname and avatar into the header on the own-dolls page.
      */
     public void onEventMainThread(Account account) {
-        if (account == null) return;
+        if (account == null || viewType != MY_DOLLS) return;
         nickView.setText(account.getData().nickName);
         ImageUtil.loadRoundImg(avatarView, account.data.avatar);
     }
 
     public void onEventMainThread(MsgEvent msgEvent) {
         switch (msgEvent.what) {
-            case 1014:
+            case MyConstants.EVENT_ORDER_FLUSH:
                 // Clears the flag so the reload is sent even if a refresh is still pending.
                 isRefreshing = false;
                 loadFirstPage();
                 break;
-            case 1011:
+            case MyConstants.EVENT_ORDER_COMMIt:
                 UserDollsEntity entity = (UserDollsEntity) msgEvent.obj;
 
                 // A used coupon drops the head of the cached coupon list.
