@@ -330,16 +330,6 @@ public class AdtsMixRecoder {
         isRecording = true;
         try {
             audioRecord.startRecording();
-            if (mCallback != null) {
-                mCallback.onRecording();
-            }
-            // Pending ticks are removed first so a repeated start does not run two timers at once.
-            mHandler.removeCallbacks(mUpdateTimeTask);
-            mHandler.removeCallbacks(mUpdateAmpTask);
-            // Starts at 1 because the first tick fires after one second.
-            currentRecordTime = BEGIN_SECOND;
-            mHandler.postDelayed(mUpdateTimeTask, UPDATE_AUDIO_TIME_PERIOD);
-            mHandler.postDelayed(mUpdateAmpTask, UPDATE_AUDIO_AMPLITUDE_PERIOD);
         } catch (IllegalStateException ex) {
             ex.printStackTrace();
 
@@ -360,17 +350,17 @@ public class AdtsMixRecoder {
                 return;
             }
             isRecording = true;
-            if (mCallback != null) {
-                mCallback.onRecording();
-            }
-            mHandler.removeCallbacks(mUpdateTimeTask);
-            mHandler.removeCallbacks(mUpdateAmpTask);
-            currentRecordTime = BEGIN_SECOND;
-            mHandler.postDelayed(mUpdateTimeTask, UPDATE_AUDIO_TIME_PERIOD);
-            mHandler.postDelayed(mUpdateAmpTask, UPDATE_AUDIO_AMPLITUDE_PERIOD);
-
-            return;
         }
+        if (mCallback != null) {
+            mCallback.onRecording();
+        }
+        // Pending ticks are removed first so a repeated start does not run two timers at once.
+        mHandler.removeCallbacks(mUpdateTimeTask);
+        mHandler.removeCallbacks(mUpdateAmpTask);
+        // Starts at 1 because the first tick fires after one second.
+        currentRecordTime = BEGIN_SECOND;
+        mHandler.postDelayed(mUpdateTimeTask, UPDATE_AUDIO_TIME_PERIOD);
+        mHandler.postDelayed(mUpdateAmpTask, UPDATE_AUDIO_AMPLITUDE_PERIOD);
     }
 
     /**
