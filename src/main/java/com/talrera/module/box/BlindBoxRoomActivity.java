@@ -54,7 +54,6 @@ import com.talrera.view.dialog.EasyDialog;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -863,24 +862,22 @@ public class BlindBoxRoomActivity extends BaseActivity {
             ex.printStackTrace();
         }
         collectedSchedule.setLayoutParams(lp);
-        // With 9 cells or fewer, frames 4, 8 and 12 leave the list, so later cell indices map onto
-        // the remaining frames in order. cellFrames is rebuilt on every refresh, so the removal
-        // lasts only for the box being drawn.
-        cellFrames.clear();
-        cellFrames.addAll(Arrays.asList(cellFrame1, cellFrame2, cellFrame3, cellFrame4, cellFrame5, cellFrame6,
-                cellFrame7, cellFrame8, cellFrame9, cellFrame10, cellFrame11, cellFrame12));
+        // With 9 cells or fewer, frames 4, 8 and 12 leave this box's copy of cellFrames, so later
+        // cell indices map onto the remaining frames in order. cellFrames keeps all twelve for the
+        // next refresh.
+        ArrayList frames = new ArrayList(cellFrames);
         if (box.cell.size() <= 9) {
-            cellFrames.remove(cellFrame4);
-            cellFrames.remove(cellFrame8);
-            cellFrames.remove(cellFrame12);
+            frames.remove(cellFrame4);
+            frames.remove(cellFrame8);
+            frames.remove(cellFrame12);
             cellFrame4.setVisibility(View.GONE);
             cellFrame8.setVisibility(View.GONE);
             cellFrame12.setVisibility(View.GONE);
         }
-        // Cell i of the response goes to frame i of cellFrames, so the order in which refreshRoom
-        // adds the frames sets each cell's place. Frames beyond the cell count are hidden.
-        for (int i = 0; i < cellFrames.size(); i++) {
-            final View v = (View) cellFrames.get(i);
+        // Cell i of the response goes to frame i of frames, so the order in which initData adds
+        // the frames sets each cell's place. Frames beyond the cell count are hidden.
+        for (int i = 0; i < frames.size(); i++) {
+            final View v = (View) frames.get(i);
 
             if (i < box.cell.size()) {
                 final EnterBoxData.Box.Cell cell = box.cell.get(i);
