@@ -262,6 +262,16 @@ public class CatchFragment extends BaseFragment implements BaseQuickAdapter.Requ
         adapter.notifyItemChanged(position);
     }
 
+    /**
+     * Fails the load-more and steps back from a failed later page, so the retry asks for it again.
+     */
+    private void failLoadMore(int failedPage) {
+        if (failedPage > 1) {
+            page = failedPage - 1;
+        }
+        adapter.loadMoreFail();
+    }
+
     private void loadRooms(int page, int pageSize, boolean firstLoad) {
         // The progress dialog appears only for the first request. The catch covers a null or
         // non-BaseActivity host.
@@ -286,10 +296,7 @@ public class CatchFragment extends BaseFragment implements BaseQuickAdapter.Requ
                 }
                 if (null == response || null == response.body()) {
                     ToastUtil.showToast(App.mContext, "请求失败");
-                    if (page > 1) {
-                        CatchFragment.this.page = page - 1;
-                    }
-                    adapter.loadMoreFail();
+                    failLoadMore(page);
                     return;
                 }
                 if (response.body().getCode() == 200) {
@@ -323,10 +330,7 @@ public class CatchFragment extends BaseFragment implements BaseQuickAdapter.Requ
                     CatchFragment.this.firstLoad = false;
                 } else {
                     ToastUtil.showToast(App.mContext, response.message());
-                    if (page > 1) {
-                        CatchFragment.this.page = page - 1;
-                    }
-                    adapter.loadMoreFail();
+                    failLoadMore(page);
                 }
             }
 
@@ -339,10 +343,7 @@ public class CatchFragment extends BaseFragment implements BaseQuickAdapter.Requ
                     e.printStackTrace();
                 }
                 ToastUtil.showToast(App.mContext, "请求失败");
-                if (page > 1) {
-                    CatchFragment.this.page = page - 1;
-                }
-                adapter.loadMoreFail();
+                failLoadMore(page);
             }
         });
     }
