@@ -40,7 +40,7 @@ public class NetSpeedMonitor {
         lastRxKb = getTotalRxKb();
         lastSampleTime = System.currentTimeMillis();
         timer = new Timer();
-        sampleTask = new TimerTask() {
+        TimerTask sampleTask = new TimerTask() {
             @Override
             public void run() {
                 sampleSpeed();
@@ -58,8 +58,6 @@ public class NetSpeedMonitor {
         }
     }
 
-
-    TimerTask sampleTask;
 
     private long getTotalRxKb() {
         return TrafficStats.getUidRxBytes(context.getApplicationInfo().uid) == TrafficStats.UNSUPPORTED ? 0 : (TrafficStats.getTotalRxBytes() / 1024);//转为KB

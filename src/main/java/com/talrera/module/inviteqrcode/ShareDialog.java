@@ -265,8 +265,8 @@ public class ShareDialog extends BaseDialog {
                 } else if (platform.equals("sina")) {
                     if (platforms.size() == 1) {
                         this.platform = "sina";
-                        shareParams = buildShareParams();
                         if (shareAsFile) {
+                            shareParams = buildShareParams();
                             String filePath = FileUtil.saveBitmap((Activity) context, WEIBO, shareBitmap, Bitmap.CompressFormat.PNG);
                             uploadAndShare(filePath, WEIBO);
                         } else {
