@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.talrera.module.app.App;
+import com.talrera.module.app.AppConfig;
 import com.talrera.module.main.HomeActivity;
 import com.talrera.module.main.WelcomeActivity;
 import com.talrera.util.ACache;
@@ -196,6 +197,16 @@ public abstract class AppTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Has the app ask the dispatch server again, as it does as it starts, for a test that has
+     * changed what the server answers: the start's own request went before the test began. That
+     * reply is in first, so it cannot land after the new one.
+     */
+    protected static void redispatch() {
+        await("the start's dispatch reply", () -> !requesting());
+        AppConfig.getDispatchAddress(RuntimeEnvironment.getApplication());
     }
 
     /** Saves the account as the app does after a login. */

@@ -72,6 +72,7 @@ public class HomePopupsTest extends AppTest {
     @Test
     public void aNewerVersionIsOfferedAndUpdateNowDownloadsAndInstallsIt() {
         server.state.newestVersion = "99.0.0";
+        redispatch();
         // The player lets the app install packages.
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
         try {

@@ -28,7 +28,8 @@ public class WelcomeActivityTest extends AppTest {
     public void duringMaintenanceWelcomeAndLoginShowOnlyTheNotice() {
         server.state.maintain = true;
         try {
-            // The App asks for the dispatch reply as it starts; the launcher opens once it is in.
+            redispatch();
+            // The launcher opens once the reply that tells of the maintenance is in.
             await("the dispatch reply", () -> App.isMaintain);
             WelcomeActivity welcome = open(WelcomeActivity.class);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
