@@ -40,7 +40,9 @@ public class WelcomeActivityTest extends AppTest {
             follow(login, WelcomeActivity.class);
         } finally {
             server.state.maintain = false;
-            App.isMaintain = false;
+            // The login screen asked too; the next test's app does not start under its answer.
+            redispatch();
+            await("the dispatch reply", () -> !App.isMaintain);
         }
     }
 }
