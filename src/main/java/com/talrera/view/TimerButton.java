@@ -43,6 +43,17 @@ public class TimerButton extends AppCompatTextView {
         super.onDetachedFromWindow();
     }
 
+    /**
+     * Counts totalMillis down from now, disabled until onFinish.
+     */
+    public final void startTimer() {
+        stopped = false;
+        endTime = SystemClock.elapsedRealtime() + totalMillis;
+        setEnabled(false);
+        tickHandler.removeMessages(1);
+        tickHandler.sendMessage(tickHandler.obtainMessage(1));
+    }
+
     public final void stopTimer() {
         stopped = true;
         tickHandler.removeMessages(1);

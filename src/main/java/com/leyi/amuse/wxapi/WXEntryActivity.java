@@ -56,7 +56,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             if (resp instanceof SendAuth.Resp) {
                 intent.putExtra("code", ((SendAuth.Resp) resp).code);
             }
-            sendBroadcast(intent);
+            sendBroadcast(intent, BaseRegisterActivity.PERMISSION_WECHAT_AUTH);
         } else if (resp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
             ShareRespond respond = new ShareRespond();
             respond.sharePlatform = ShareManager.SharePlatform.wechat;

@@ -60,7 +60,7 @@ public class RegisterByWechatActivity extends BaseRegisterActivity {
         // 广播处理
         mReceiver = new WeixinBroadcastReceiver();
         IntentFilter filter = new IntentFilter(ACTION_WECHAT_AUTH_SUCCESS);
-        registerReceiver(mReceiver, filter);
+        registerReceiver(mReceiver, filter, PERMISSION_WECHAT_AUTH, null);
 
         ShareCofig cofig = ShareManager.getInstance().getConfig("wechat");
         // 通过 WXAPIFactory 工厂，获取 IWXAPI的示例

@@ -1,6 +1,8 @@
 package com.talrera.module.app;
 
 import android.content.Context;
+import android.net.Uri;
+import android.text.TextUtils;
 
 import com.talrera.bean.BaseEntity;
 import com.talrera.bean.DispatcherInfo;
@@ -66,6 +68,11 @@ public class AppConfig {
 
     public static String getH5DoMain() {
         return h5Domain;
+    }
+
+    /** Whether url is on the H5 host, the only host the web screens send the account's session to. */
+    public static boolean isH5Host(String url) {
+        return url != null && TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(h5Domain).getHost());
     }
 
     /** Picks the dispatch address of the saved (or default) environment. */

@@ -1037,8 +1037,11 @@ public class LuckyBoxRoomActivity extends BaseActivity{
                     @Override
                     public void onSelected(EasyDialog dialog, final int type) {
                         // Sharing waits for the room picture to load, and nothing is shared if the
-                        // load fails. The link carries the username, room id, time and app
-                        // version.
+                        // load fails, or if the room itself never loaded. The link carries the
+                        // username, room id, time and app version.
+                        if (roomInfo == null) {
+                            return;
+                        }
                         ImageLoader.getInstance().loadImage(App.LOADIMAGE_URL + roomInfo.data.pic, new ImageLoadingListener() {
                             @Override
                             public void onLoadingStarted(String s, View view) {

@@ -35,4 +35,9 @@ public class WeekCardDialog extends MessageDialog {
 
     }
 
+    public WeekCardDialog setChargeItem(ChargeItem chargeItem) {
+        this.chargeItem = chargeItem;
+        return this;
+    }
+
 }

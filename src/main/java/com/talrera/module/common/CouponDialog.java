@@ -74,4 +74,9 @@ public class CouponDialog extends ExposedDialogFragment {
         dismiss();
     }
 
+    public CouponDialog setCouponInfo(BillsResponse couponInfo) {
+        this.couponInfo = couponInfo;
+        return this;
+    }
+
 }

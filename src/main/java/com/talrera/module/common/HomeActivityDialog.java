@@ -99,4 +99,8 @@ public class HomeActivityDialog extends ExposedDialogFragment {
                 break;
         }
     }
+
+    public void setClickListener(IDialogClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
 }

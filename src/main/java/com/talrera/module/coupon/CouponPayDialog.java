@@ -153,4 +153,14 @@ public class CouponPayDialog extends ExposedDialogFragment {
             }
         });
     }
+
+    public CouponPayDialog setCoupons(List<CouponBean.DataBean.ChargeCouponBean> coupons) {
+        CouponPayDialog.coupons = coupons;
+        return this;
+    }
+
+    public CouponPayDialog setCallback(PayCallback callback) {
+        this.callback = callback;
+        return this;
+    }
 }

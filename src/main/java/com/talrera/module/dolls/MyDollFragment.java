@@ -92,7 +92,6 @@ public class MyDollFragment extends CompatFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().register(this);
         // Built once per fragment instance on the child manager, so the same adapter and its
         // cached page survive a recreated view.
         pagerAdapter = new TabPagerAdapter(getChildFragmentManager());
@@ -101,6 +100,8 @@ public class MyDollFragment extends CompatFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // Registered with each view, as onDestroyView unregisters.
+        EventBus.getDefault().register(this);
         // The adapter must be set before setupIndicator, because the title views read
         // pagerAdapter.getPageTitle and the helper binds the indicator to this pager.
         viewPager.setAdapter(pagerAdapter);

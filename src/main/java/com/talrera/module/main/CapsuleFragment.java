@@ -132,7 +132,7 @@ public class CapsuleFragment extends BaseFragment<CapsuleContract.CapsuleApi, Ca
                     msg.arg1 = bannerPager.getCurrentItem() + 1;
                 }
                 scrollHandler.sendMessage(msg);
-                // Rescheduling only stops once bannerPager is null.
+                // Rescheduling stops once bannerPager is null or the view is destroyed.
                 scrollHandler.postDelayed(this, 3000);
             }
         }
@@ -193,6 +193,7 @@ public class CapsuleFragment extends BaseFragment<CapsuleContract.CapsuleApi, Ca
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        scrollHandler.removeCallbacks(scrollRunnable);
     }
 
     @OnClick({R.id.ad_, R.id.ap0})
@@ -242,7 +243,8 @@ public class CapsuleFragment extends BaseFragment<CapsuleContract.CapsuleApi, Ca
 
     @Override
     public void showBanner(BaseEntity<BannerBaseInfo> bannerBaseInfo, int error) {
-        if (bannerBaseInfo == null)
+        // A reply after the tab's view has gone changes nothing.
+        if (bannerBaseInfo == null || getView() == null)
             return;
         // A non-200 code shows the server message and keeps the previous banners.
         if (bannerBaseInfo.getCode() != 200) {
@@ -266,8 +268,10 @@ public class CapsuleFragment extends BaseFragment<CapsuleContract.CapsuleApi, Ca
 
     @Override
     public void showCapsuleType(BaseEntity<CapsuleTypeItem> baseEntity, int error) {
-        // Called before any early return, so it runs on every response, including null and error
-        // ones.
+        // A reply after the tab's view has gone changes nothing. Otherwise this is called before
+        // any early return, so it runs on every response, including null and error ones.
+        if (getView() == null)
+            return;
         swipeRefreshLayout.finishRefresh();
         if (baseEntity == null)
             return;
@@ -317,12 +321,16 @@ public class CapsuleFragment extends BaseFragment<CapsuleContract.CapsuleApi, Ca
 
             @Override
             public void onResult(BaseEntity<MyBalanceEntity> myBalanceEntity, int error) {
-                if (myBalanceEntity != null) {
+                // A reply after the tab's view has gone, or a success without data, changes nothing.
+                if (myBalanceEntity != null && getView() != null) {
 
                     // 200 is the success code. The balance is kept in MyContext before the label
                     // updates.
                     if (myBalanceEntity.getCode() == 200) {
                         MyBalanceEntity entity = myBalanceEntity.data;
+                        if (entity == null) {
+                            return;
+                        }
                         MyContext.balanceEntity = entity;// 存一份
                         showEggCoupon(entity.getEggCoupon());
                     } else {

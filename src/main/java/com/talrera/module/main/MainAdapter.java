@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.leyi.amuse.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talrera.bean.MainHomeInfoData;
 import com.talrera.module.app.App;
 import com.talrera.util.APPUtils;
@@ -52,16 +53,21 @@ public class MainAdapter extends BaseQuickAdapter<MainHomeInfoData.Data.MainItem
         if(item.getList() == null || item.getList().size() == 0){
             return;
         }
-        // Each image view loads only if the list has that many entries. Entries past the third are
+        // Each image view loads only if the list has that many entries, and is cleared otherwise,
+        // so a reused row shows none of the previous item's pictures. Entries past the third are
         // ignored.
         if (item.getList().size() > 0) {
             ImageUtil.loadImg((ImageView) helper.getView(R.id.nv), item.getList().get(0).getImage());
         }
         if (item.getList().size() > 1) {
             ImageUtil.loadImg((ImageView) helper.getView(R.id.o0), item.getList().get(1).getImage());
+        } else {
+            ImageLoader.getInstance().displayImage(null, (ImageView) helper.getView(R.id.o0));
         }
         if (item.getList().size() > 2) {
             ImageUtil.loadImg((ImageView) helper.getView(R.id.o2), item.getList().get(2).getImage());
+        } else {
+            ImageLoader.getInstance().displayImage(null, (ImageView) helper.getView(R.id.o2));
         }
         // ap4 gets one visibility on the last row and the other on every other row.
         if (helper.getAdapterPosition() == getData().size() - 1) {

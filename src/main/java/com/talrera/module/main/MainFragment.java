@@ -787,7 +787,7 @@ public class MainFragment extends BaseFragment<HomeContract.HomeApi, HomePresent
 
     private void login() {
         // Guards against parallel login requests. The flag is set just before the request and
-        // cleared when a response arrives.
+        // cleared when it ends, with a response or a failure.
         if (loginRequesting) return;
         String token = App.myAccount.data.token;
         if (TextUtils.isEmpty(token)) {
@@ -868,6 +868,7 @@ public class MainFragment extends BaseFragment<HomeContract.HomeApi, HomePresent
 
                         @Override
                         public void onFailure(Call<Account> call, Throwable t) {
+                            loginRequesting = false;
                             ToastUtil.showToast(App.mContext, "登录失败");
                         }
                     });

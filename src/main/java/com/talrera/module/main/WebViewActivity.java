@@ -256,7 +256,7 @@ public class WebViewActivity extends BaseActivity implements WebJsBridge.WebCall
             extraHeaders.put("", "android");
             extraHeaders.put("version", App.curVersion);
 
-            if (App.myAccount != null && App.myAccount.data != null) {
+            if (App.myAccount != null && App.myAccount.data != null && AppConfig.isH5Host(currentUrl)) {
                 extraHeaders.put("username", App.myAccount.data.username);
                 extraHeaders.put("sessionId", App.myAccount.data.sessionId);
 
@@ -333,7 +333,11 @@ public class WebViewActivity extends BaseActivity implements WebJsBridge.WebCall
 
     //分享结果回调
     public void onEventMainThread(ShareRespond shareRespond) {
-        if (shareRespond != null && shareRespond.code == 1) {
+        // Nothing is answered to the page before it has opened a share.
+        if (shareRespond == null || shareDialog == null) {
+            return;
+        }
+        if (shareRespond.code == 1) {
             shareCallback(shareRespond.code, shareDialog.platform, "");
         } else {
             shareCallback(shareRespond.code, shareDialog.platform, "" + shareRespond.msg);

@@ -207,7 +207,7 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
         String key = MiscUtils.randomAlphanumeric(6);
         params.put("timestamp", timestamp);
         params.put("key", key);
-        if (App.myAccount != null && App.myAccount.data != null) {
+        if (App.myAccount != null && App.myAccount.data != null && AppConfig.isH5Host(url)) {
             params.put("username", App.myAccount.data.username);
             params.put("sessionId", App.myAccount.data.sessionId);
             params.put("sign", SignUtils.hash(SignUtils.hash(timestamp + App.myAccount.data.username + "") + key));
@@ -466,7 +466,11 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
     };
 
     public void onEventMainThread(ShareRespond respond) {
-        if (respond != null && respond.code == 1) {
+        // Nothing is answered to the page before it has opened a share.
+        if (respond == null || shareDialog == null) {
+            return;
+        }
+        if (respond.code == 1) {
             notifyShareResult(respond.code, shareDialog.platform, "");
         } else {
             notifyShareResult(respond.code, shareDialog.platform, "" + respond.msg);

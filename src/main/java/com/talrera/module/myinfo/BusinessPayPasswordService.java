@@ -4,14 +4,16 @@ import com.talrera.bean.BaseEntity;
 import com.talrera.bean.PayPassword;
 
 import retrofit2.Call;
-import retrofit2.http.GET;
-import retrofit2.http.Query;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * 设置支付密码
  */
 public interface BusinessPayPasswordService {
 
-    @GET("businessController/updateBusinessPayPassword")
-    Call<BaseEntity<PayPassword>> updatePayPassword(@Query("sessionId") String sessionId, @Query("newPayPassword") String newPayPassword, @Query("code") String code, @Query("type") String type);
+    @FormUrlEncoded
+    @POST("businessController/updateBusinessPayPassword")
+    Call<BaseEntity<PayPassword>> updatePayPassword(@Field("sessionId") String sessionId, @Field("newPayPassword") String newPayPassword, @Field("code") String code, @Field("type") String type);
 }

@@ -66,6 +66,7 @@ public class HeadwearDialog extends NewExposedDialogFragment {
 
     Unbinder unbinder;
     private Drawable background;
+    private ObjectAnimator animator;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -97,7 +98,7 @@ public class HeadwearDialog extends NewExposedDialogFragment {
      * restarts. At 4000 ms per turn, that is about 90 degrees a second.
      */
     private void startStarAnimation() {
-        final ObjectAnimator animator = ObjectAnimator.ofFloat(ivBg, "rotation", 0.0F, 359.0F);
+        animator = ObjectAnimator.ofFloat(ivBg, "rotation", 0.0F, 359.0F);
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setInterpolator(new LinearInterpolator());
         animator.setDuration(4000);
@@ -183,6 +184,7 @@ public class HeadwearDialog extends NewExposedDialogFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Runs after super.onDestroyView, while the ButterKnife fields still reference the views.
+        animator.cancel();
         releaseDrawable(ivBg);
     }
 

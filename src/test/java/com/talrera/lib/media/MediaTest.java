@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 
 import com.talrera.lib.media.player.IMusicPlayerCallback;
@@ -19,6 +20,7 @@ import com.talrera.testing.AppTest;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -78,7 +80,33 @@ public class MediaTest extends AppTest {
 
     @Test
     public void aRecordingEndsAtItsLimitWithItsFile() {
-        IAudioRecorderEngine recorder = MediaManager.createRecoder(2000, new IAudioRecordCallback() {
+        IAudioRecorderEngine recorder = MediaManager.createRecoder(2000, recordEvents());
+        recorder.start();
+        assertTrue(recorder.isRecording());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        // The recording thread hands over its file once it has written it.
+        await("the recording's file", () -> events.stream().anyMatch(e -> e.startsWith("stop")));
+
+        assertFalse(recorder.isRecording());
+        assertEquals("[recording, 1, 2, max, stop " + MediaManager.MEDIA_SAVE_PATH + "]", events.toString());
+        // The app's own services (its log service) may start meanwhile.
+        assertTrue(services(app()::getNextStartedService).contains(MusicControlService.class.getName()));
+        assertTrue(services(app()::getNextStoppedService).contains(MusicControlService.class.getName()));
+    }
+
+    @Test
+    public void anAmrRecordingTellsItsStartAndItsStop() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        IAudioRecorderEngine recorder = MediaManager.createAmrRecoder(2000, recordEvents());
+        recorder.start();
+        assertTrue(recorder.isRecording());
+        recorder.stop();
+        assertEquals("[recording, stop " + MediaManager.MEDIA_SAVE_PATH + "]", events.toString());
+    }
+
+    /** A recorder's callback that writes what it hears into events. */
+    private IAudioRecordCallback recordEvents() {
+        return new IAudioRecordCallback() {
             @Override
             public void onRecording() {
                 events.add("recording");
@@ -107,18 +135,7 @@ public class MediaTest extends AppTest {
             public void onAudioMaxDurationReached() {
                 events.add("max");
             }
-        });
-        recorder.start();
-        assertTrue(recorder.isRecording());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        // The recording thread hands over its file once it has written it.
-        await("the recording's file", () -> events.stream().anyMatch(e -> e.startsWith("stop")));
-
-        assertFalse(recorder.isRecording());
-        assertEquals("[recording, 1, 2, max, stop " + MediaManager.MEDIA_SAVE_PATH + "]", events.toString());
-        // The app's own services (its log service) may start meanwhile.
-        assertTrue(services(app()::getNextStartedService).contains(MusicControlService.class.getName()));
-        assertTrue(services(app()::getNextStoppedService).contains(MusicControlService.class.getName()));
+        };
     }
 
     private static List<String> services(Supplier<Intent> next) {

@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import gameserver.State;
 
@@ -59,6 +60,18 @@ public class LuckyBagRoomTest extends AppTest {
             return found[0] != null;
         });
         return found[0];
+    }
+
+    @Test
+    public void aRoomThatCouldNotBeEnteredSharesNothing() {
+        AtomicBoolean unreachable = new AtomicBoolean(true);
+        server.share("luckybag/room/enterLuckyRoom", (r, before) -> unreachable.getAndSet(false) ? "<html>" : null);
+        LuckyBoxRoomActivity room = enterRoom(server.state.create("小明"), "萌宠福袋");
+        await("the failed entry", () -> !unreachable.get());
+
+        tap(room.findViewById(R.id.th));
+        tap(shownDialogWith(R.id.yo).findViewById(R.id.yo));
+        assertFalse(room.isFinishing());
     }
 
     @Test

@@ -13,13 +13,18 @@ import android.widget.TextView;
 
 import com.leyi.amuse.R;
 import com.talrera.module.capsuleLive.capsuleCharge.CapsuleRechargeActivity;
+import com.talrera.module.app.App;
 import com.talrera.module.main.HomeActivity;
+import com.talrera.module.main.WelcomeActivity;
 import com.talrera.testing.AppTest;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import gameserver.State;
 
@@ -69,6 +74,30 @@ public class CapsuleMachineTest extends AppTest {
         assertEquals(49, drawn.stock);
         assertNotNull(find(roomScreen, "蛋券:8"));
         assertEquals(8, (int) server.state.eggCoupons.get(user.username));
+    }
+
+    @Test
+    public void aBalanceThatComesAfterHomeHasClosedChangesNothing() {
+        CountDownLatch asked = new CountDownLatch(1);
+        CountDownLatch answer = new CountDownLatch(1);
+        server.share("user/user/myBalance", (r, before) -> {
+            asked.countDown();
+            answer.await(20, TimeUnit.SECONDS);
+            return null;
+        });
+        saveAccount(server.state.create("小红"));
+        WelcomeActivity welcome = open(WelcomeActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        ActivityController<HomeActivity> home = follow(welcome, HomeActivity.class);
+        View screen = home.get().getWindow().getDecorView();
+        tap(find(screen, "扭蛋"));
+        await("the capsule machines", () -> find(screen, "萌宠扭蛋机") != null);
+        await("the balance asked", () -> asked.getCount() == 0);
+
+        home.pause().stop().destroy();
+        answer.countDown();
+        await("the balance answered", () -> App.client.dispatcher().runningCallsCount() == 0);
+        frame();
     }
 
     @Test

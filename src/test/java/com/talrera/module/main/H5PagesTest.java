@@ -1,6 +1,7 @@
 package com.talrera.module.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -82,6 +83,17 @@ public class H5PagesTest extends AppTest {
         Browser questionPage = Browser.of(question.findViewById(R.id.apu));
         assertTrue(questionPage.load().contains("抓取失败可在游戏记录里申诉"));
         assertEquals("常见问题", ((TextView) question.findViewById(R.id.am4)).getText().toString());
+    }
+
+    @Test
+    public void aPageOnAnotherHostIsOpenedWithoutThePlayersSession() {
+        startSignedIn(server.state.create("小外"));
+        String elsewhere = AppConfig.QUESTION_URL.replace("127.0.0.1", "localhost");
+        WebViewActivity other = open(WebViewActivity.class, new Intent().putExtra("url", elsewhere)).get();
+        Browser page = Browser.of(other.findViewById(R.id.apu));
+        assertEquals(elsewhere, page.url());
+        assertNull(page.headers().get("sessionId"));
+        assertNull(page.headers().get("username"));
     }
 
     @Test

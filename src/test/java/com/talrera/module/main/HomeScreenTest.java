@@ -1,6 +1,7 @@
 package com.talrera.module.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.talrera.module.box.LuckyBoxRoomActivity;
 import com.leyi.amuse.R;
@@ -16,7 +18,11 @@ import com.talrera.testing.AppTest;
 
 import org.junit.Test;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
+
+import javax.imageio.ImageIO;
 
 import gameserver.State;
 
@@ -33,6 +39,33 @@ public class HomeScreenTest extends AppTest {
         Intent room = shadowOf(home).getNextStartedActivity();
         assertEquals(LuckyBoxRoomActivity.class.getName(), room.getComponent().getClassName());
         assertEquals("1001", room.getStringExtra("roomId"));
+    }
+
+    @Test
+    public void aBagRefreshedWithFewerPicturesKeepsNoneOfItsFormerOnes() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", png);
+        server.route("img/goods/cat.png", r -> png.toByteArray());
+        server.route("img/goods/dog.png", r -> png.toByteArray());
+        HomeActivity home = startSignedIn(server.state.create("小明"));
+        View screen = home.getWindow().getDecorView();
+        await("the bag's second picture", () -> find(screen, "毛绒玩偶") != null
+                && ((ImageView) bagRow(screen, "毛绒玩偶").findViewById(R.id.o0)).getDrawable() != null);
+
+        server.state.luckyRooms.set(0, new State.LuckyRoom(1001, "1", "萌宠福袋", "毛绒玩具", "9.9", "goods/cat.png"));
+        pull(home.findViewById(R.id.a_q));
+        await("the refreshed bag", () -> find(screen, "毛绒玩具") != null);
+        frame();
+        assertNull(((ImageView) bagRow(screen, "毛绒玩具").findViewById(R.id.o0)).getDrawable());
+    }
+
+    /** The row of the list that shows the given text. */
+    private static View bagRow(View screen, String text) {
+        View row = find(screen, text);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row;
     }
 
     @Test

@@ -18,6 +18,8 @@ import com.talrera.util.ACache;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 import gameserver.State;
 
 public class SessionTest extends AppTest {
@@ -29,6 +31,22 @@ public class SessionTest extends AppTest {
         user.sessionId = "forgotten";
 
         pull(home.findViewById(R.id.a_q));
+        await("a new session", () -> !"forgotten".equals(user.sessionId) && user.sessionId != null
+                && user.sessionId.equals(App.myAccount.data.sessionId));
+    }
+
+    @Test
+    public void aSignInAgainThatFailedDoesNotStopTheNextOne() {
+        State.User user = server.state.create("玩家");
+        HomeActivity home = startSignedIn(user);
+        AtomicBoolean unreachable = new AtomicBoolean(true);
+        server.share("user/user/login", (r, before) -> unreachable.getAndSet(false) ? "<html>" : null);
+        user.sessionId = "forgotten";
+
+        pull(home.findViewById(R.id.a_q));
+        await("the failed sign-in", () -> ShadowToast.showedToast("登录失败"));
+        // The next request the old session makes, the capsule tab's, has the app sign in again.
+        tap(find(home.findViewById(R.id.home_tabs), "扭蛋"));
         await("a new session", () -> !"forgotten".equals(user.sessionId) && user.sessionId != null
                 && user.sessionId.equals(App.myAccount.data.sessionId));
     }

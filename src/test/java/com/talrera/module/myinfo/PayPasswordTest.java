@@ -22,6 +22,10 @@ import com.talrera.view.PasswordView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import gameserver.State;
 
 public class PayPasswordTest extends AppTest {
@@ -61,10 +65,17 @@ public class PayPasswordTest extends AppTest {
         tap(settings.findViewById(R.id.anj));
         SetAndResetActivity set = follow(settings, SetAndResetActivity.class).get();
         assertEquals("为了保障你的账户资金安全，请先设置支付密码", ((TextView) set.findViewById(R.id.alt)).getText().toString());
+        List<String> bodies = new CopyOnWriteArrayList<>();
+        server.share("businessController/updateBusinessPayPassword", (r, before) -> {
+            bodies.add(new String(r.body, StandardCharsets.UTF_8));
+            return null;
+        });
         typeOnKeypad(set.findViewById(R.id.a0r), "135790");
         tap(set.findViewById(R.id.alh));
         await("the password set", set::isFinishing);
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+        // The new password travels in the request's body, not in its address.
+        assertTrue(bodies.get(0).contains("newPayPassword="));
         assertEquals(Md5.encode("135790" + SALT), server.state.payPasswords.get(user.username));
 
         // The settings row now changes the password; a wrong old one is refused.

@@ -237,6 +237,9 @@ public class AudioRecorder implements IAudioRecorderEngine {
 		startRecordTime = System.currentTimeMillis();
 		mHandler.postDelayed(mUpdateTimeTask, UPDATE_AUDIO_TIME_PERIOD);
 		mHandler.postDelayed(mUpdateAmpTask, UPDATE_AUDIO_AMPLITUDE_PERIOD);
+		if (mCallback != null) {
+			mCallback.onRecording();
+		}
 	}
 
 	private void doStop() {
