@@ -147,7 +147,7 @@ public abstract class AppTest {
         }
     }
 
-    private static boolean requesting() {
+    protected static boolean requesting() {
         return App.client != null && App.client.dispatcher().runningCallsCount()
                 + App.client.dispatcher().queuedCallsCount() > 0;
     }
@@ -217,10 +217,15 @@ public abstract class AppTest {
 
     /** Starts the app as a player with a saved account does, and returns the home screen it opens. */
     protected static HomeActivity startSignedIn(State.User user) {
+        return startHome(user).get();
+    }
+
+    /** As startSignedIn, for a test that closes the home screen itself. */
+    protected static ActivityController<HomeActivity> startHome(State.User user) {
         saveAccount(user);
         WelcomeActivity welcome = open(WelcomeActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        HomeActivity home = follow(welcome, HomeActivity.class).get();
+        ActivityController<HomeActivity> home = follow(welcome, HomeActivity.class);
         // The session the server gave this player, not one left from an earlier player's start.
         await("the login by token", () -> user.sessionId != null && user.sessionId.equals(App.myAccount.data.sessionId));
         return home;
@@ -287,6 +292,11 @@ public abstract class AppTest {
 
     /** Taps the list item that shows the given text. */
     protected static void clickItem(View root, String text) {
+        tap(rowOf(root, text));
+    }
+
+    /** The list row that shows the given text. */
+    protected static View rowOf(View root, String text) {
         View view = find(root, text);
         if (view == null) {
             fail("no item shows " + text);
@@ -294,7 +304,7 @@ public abstract class AppTest {
         while (!(view.getParent() instanceof RecyclerView)) {
             view = (View) view.getParent();
         }
-        tap(view);
+        return view;
     }
 
     /** The shown view with the given text, or null. */

@@ -13,9 +13,7 @@ import android.widget.TextView;
 
 import com.leyi.amuse.R;
 import com.talrera.module.capsuleLive.capsuleCharge.CapsuleRechargeActivity;
-import com.talrera.module.app.App;
 import com.talrera.module.main.HomeActivity;
-import com.talrera.module.main.WelcomeActivity;
 import com.talrera.testing.AppTest;
 
 import org.junit.Test;
@@ -85,10 +83,7 @@ public class CapsuleMachineTest extends AppTest {
             answer.await(20, TimeUnit.SECONDS);
             return null;
         });
-        saveAccount(server.state.create("小红"));
-        WelcomeActivity welcome = open(WelcomeActivity.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        ActivityController<HomeActivity> home = follow(welcome, HomeActivity.class);
+        ActivityController<HomeActivity> home = startHome(server.state.create("小红"));
         View screen = home.get().getWindow().getDecorView();
         tap(find(screen, "扭蛋"));
         await("the capsule machines", () -> find(screen, "萌宠扭蛋机") != null);
@@ -96,7 +91,7 @@ public class CapsuleMachineTest extends AppTest {
 
         home.pause().stop().destroy();
         answer.countDown();
-        await("the balance answered", () -> App.client.dispatcher().runningCallsCount() == 0);
+        await("the balance answered", () -> !requesting());
         frame();
     }
 

@@ -102,12 +102,4 @@ public class CouponsTest extends AppTest {
         tap(rowOf(list(again, 0), "订单免运费一次").findViewById(R.id.amg));
         follow(again, MyDollActivity.class);
     }
-
-    private static View rowOf(View list, String text) {
-        View view = find(list, text);
-        while (view.getParent() != list) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
 }

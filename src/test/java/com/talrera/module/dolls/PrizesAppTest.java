@@ -85,18 +85,6 @@ public abstract class PrizesAppTest extends AppTest {
         return notices;
     }
 
-    /** The list row that shows the given text. */
-    protected static View rowOf(View root, String text) {
-        View view = find(root, text);
-        if (view == null) {
-            throw new AssertionError("no row shows " + text);
-        }
-        while (!(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
     /** Hands what the finished screen answered to the screen that started it, as the system does. */
     protected static void giveResult(Activity from, Activity to) {
         shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());

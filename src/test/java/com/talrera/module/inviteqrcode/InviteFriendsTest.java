@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
-import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -83,15 +82,6 @@ public class InviteFriendsTest extends AppTest {
         assertEquals("10", ((TextView) face.findViewById(R.id.aht)).getText().toString());
         ImageView qr = face.findViewById(R.id.sh);
         await("the QR code", () -> qr.getDrawable() instanceof BitmapDrawable);
-    }
-
-    /** The row of a list that shows the given text. */
-    static View rowOf(View list, String text) {
-        View view = find(list, text);
-        while (!(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        return view;
     }
 
     /** Whether the screen has drawn its share poster yet (it does so off the main thread). */

@@ -52,7 +52,7 @@ public class InvitedFriendsTest extends AppTest {
     }
 
     private static String status(View list, String nick) {
-        return ((TextView) InviteFriendsTest.rowOf(list, nick).findViewById(R.id.s3)).getText().toString();
+        return ((TextView) rowOf(list, nick).findViewById(R.id.s3)).getText().toString();
     }
 
     @Test
@@ -62,9 +62,9 @@ public class InvitedFriendsTest extends AppTest {
         View list = invited.findViewById(R.id.a7u);
         await("the invited friends", () -> find(list, "好友乙") != null && find(list, "好友丙") != null);
         assertEquals("召回领取", status(list, "好友丙"));
-        assertEquals(View.VISIBLE, InviteFriendsTest.rowOf(list, "好友丙").findViewById(R.id.qk).getVisibility());
+        assertEquals(View.VISIBLE, rowOf(list, "好友丙").findViewById(R.id.qk).getVisibility());
 
-        tap(InviteFriendsTest.rowOf(list, "好友丙").findViewById(R.id.s3));
+        tap(rowOf(list, "好友丙").findViewById(R.id.s3));
         await("the call-back", () -> "发送召回".equals(ShadowToast.getTextOfLatestToast()));
         await("the row updated", () -> "待到帐".equals(status(list, "好友丙")));
         assertEquals(2, server.state.invitedBy(me).get(0).status);
@@ -79,6 +79,6 @@ public class InvitedFriendsTest extends AppTest {
         assertNotNull(find(guys.getWindow().getDecorView(), "已邀请好友列表"));
         long joined = server.state.invitedBy(me).get(1).time;
         String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(joined * 1000L));
-        assertEquals(time, ((TextView) InviteFriendsTest.rowOf(list, "好友乙").findViewById(R.id.time)).getText().toString());
+        assertEquals(time, ((TextView) rowOf(list, "好友乙").findViewById(R.id.time)).getText().toString());
     }
 }

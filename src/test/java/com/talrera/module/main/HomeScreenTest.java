@@ -50,22 +50,13 @@ public class HomeScreenTest extends AppTest {
         HomeActivity home = startSignedIn(server.state.create("小明"));
         View screen = home.getWindow().getDecorView();
         await("the bag's second picture", () -> find(screen, "毛绒玩偶") != null
-                && ((ImageView) bagRow(screen, "毛绒玩偶").findViewById(R.id.o0)).getDrawable() != null);
+                && ((ImageView) rowOf(screen, "毛绒玩偶").findViewById(R.id.o0)).getDrawable() != null);
 
         server.state.luckyRooms.set(0, new State.LuckyRoom(1001, "1", "萌宠福袋", "毛绒玩具", "9.9", "goods/cat.png"));
         pull(home.findViewById(R.id.a_q));
         await("the refreshed bag", () -> find(screen, "毛绒玩具") != null);
         frame();
-        assertNull(((ImageView) bagRow(screen, "毛绒玩具").findViewById(R.id.o0)).getDrawable());
-    }
-
-    /** The row of the list that shows the given text. */
-    private static View bagRow(View screen, String text) {
-        View row = find(screen, text);
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        return row;
+        assertNull(((ImageView) rowOf(screen, "毛绒玩具").findViewById(R.id.o0)).getDrawable());
     }
 
     @Test
