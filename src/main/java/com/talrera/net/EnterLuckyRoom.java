@@ -3,15 +3,15 @@ package com.talrera.net;
 import java.io.Serializable;
 import java.util.List;
 
-public class EnterLuckyRoom {
+public class EnterLuckyRoom implements Serializable {
 
     public int code;
     public Data data;
     public String msg;
 
     /**
-     * Serializable, so every object it holds must be too, and ProductList implements it as well.
-     * The outer EnterLuckyRoom does not.
+     * Serializable, as the outer EnterLuckyRoom is, so every object it holds must be too, and
+     * ProductList implements it as well.
      */
     public static class Data implements Serializable {
 

@@ -10,6 +10,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -177,6 +178,18 @@ public abstract class AppTest {
         onTop(controller.get());
         frame();
         return controller;
+    }
+
+    /** Closes the screen as the system does to an app in the background, and builds it again from its saved state. */
+    protected static <T extends Activity> ActivityController<T> rebuild(ActivityController<T> screen) {
+        Bundle saved = new Bundle();
+        screen.pause().saveInstanceState(saved).stop().destroy();
+        @SuppressWarnings("unchecked")
+        ActivityController<T> again = Robolectric.buildActivity((Class<T>) screen.get().getClass(), screen.get().getIntent()).setup(saved);
+        opened.add(again);
+        onTop(again.get());
+        frame();
+        return again;
     }
 
     protected static <T extends Activity> T open(Class<T> type) {

@@ -183,6 +183,8 @@ public class RegisterByWechatActivity extends BaseRegisterActivity {
                     if (job.has("unionid")) {
                         String unionid = job.getString("unionid");
                         requestWeixinUserinfo(openid, unionid, accessToken);
+                    } else {
+                        finish();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -1304,10 +1304,10 @@ public class LuckyBoxRoomActivity extends BaseActivity{
      */
     boolean isPaying = false;
     /**
-     * This expands the header, asks the server to open an order for boxCount boxes, and then shows
-     * the confirm dialog. In that dialog, type 0 pays with WeChat and type 1 with Alipay. Both use
-     * the order's onlyMark and, if one is set, the coupon from DialogUtils.tagInfo. Any other type
-     * only clears isPaying.
+     * This expands the header, asks the server to open an order for boxCount boxes, and once it is
+     * open shows the confirm dialog. In that dialog, type 0 pays with WeChat and type 1 with
+     * Alipay. Both use the order's onlyMark and, if one is set, the coupon from
+     * DialogUtils.tagInfo. Any other type only clears isPaying.
      */
     private void startLuckyGame(final int boxCount) {
         CoordinatorLayout.LayoutParams lp = (CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams();
@@ -1322,6 +1322,11 @@ public class LuckyBoxRoomActivity extends BaseActivity{
         App.retrofit.create(ServerApi.class).luckyGameStart(roomId, "" + boxCount).enqueue(new Callback<LuckyGameStart>() {
             @Override
             public void onResponse(Call<LuckyGameStart> call, final Response<LuckyGameStart> response) {
+                // An order the server did not open shows its message, and no dialog.
+                if (response.body() == null || response.body().code != 200) {
+                    ToastUtil.showToast(App.mContext, response.body() == null ? "请求失败" : response.body().msg);
+                    return;
+                }
                 // isPaying stops the carousel timer from posting new broadcasts while the user
                 // pays.
                 isPaying = true;

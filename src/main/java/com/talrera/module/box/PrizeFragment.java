@@ -31,18 +31,23 @@ public class PrizeFragment extends BaseFragment {
     private EnterLuckyRoom luckyRoom;
 
     /**
-     * The room is kept in a field, not in the arguments Bundle, which stays empty.
+     * The room is kept in a field and in the arguments Bundle, from which a fragment that the
+     * system rebuilds takes it back.
      */
     public static PrizeFragment newInstance(EnterLuckyRoom luckyRoom) {
         Bundle args = new Bundle();
         PrizeFragment fragment = new PrizeFragment();
         fragment.luckyRoom = luckyRoom;
+        args.putSerializable("luckyRoom", luckyRoom);
         fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     protected void initData() {
+        if (getArguments() != null) {
+            luckyRoom = (EnterLuckyRoom) getArguments().getSerializable("luckyRoom");
+        }
         // With no room, data or product list, the RecyclerView gets no layout manager or adapter,
         // so nothing is shown.
         if (luckyRoom == null || luckyRoom.data == null || luckyRoom.data.productList == null) {

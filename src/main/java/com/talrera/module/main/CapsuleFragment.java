@@ -251,6 +251,10 @@ public class CapsuleFragment extends BaseFragment<CapsuleContract.CapsuleApi, Ca
             ToastUtil.showToast(getContext(), bannerBaseInfo.getMsg());
             return;
         }
+        // A success without a banner list keeps the previous banners too.
+        if (bannerBaseInfo.data == null || bannerBaseInfo.data.getList() == null) {
+            return;
+        }
 
         banners = bannerBaseInfo.data.getList();
         // One item view is inflated per banner, so instantiateItem can fetch bannerViews by the

@@ -48,9 +48,13 @@ public class MainAdapter extends BaseQuickAdapter<MainHomeInfoData.Data.MainItem
         helper.setText(R.id.am4, item.getTitle());
         helper.setText(R.id.aen, item.getSubtitle());
         helper.setText(R.id.aht, APPUtils.subZeroAndDot(item.getOnePrice()));
-        // A null or empty image list returns here. The ap4 visibility and the bounce are then not
-        // set for this row.
+        // A null or empty image list clears the three pictures and sets ap4 as below, then returns
+        // before this bind starts a bounce.
         if(item.getList() == null || item.getList().size() == 0){
+            ImageLoader.getInstance().displayImage(null, (ImageView) helper.getView(R.id.nv));
+            ImageLoader.getInstance().displayImage(null, (ImageView) helper.getView(R.id.o0));
+            ImageLoader.getInstance().displayImage(null, (ImageView) helper.getView(R.id.o2));
+            helper.setGone(R.id.ap4, helper.getAdapterPosition() == getData().size() - 1);
             return;
         }
         // Each image view loads only if the list has that many entries, and is cleared otherwise,
@@ -138,6 +142,27 @@ public class MainAdapter extends BaseQuickAdapter<MainHomeInfoData.Data.MainItem
                 }
             });
         animator.start();
+    }
+
+    @Override
+    public void onViewAttachedToWindow(BaseViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
+        // A row back on the screen bounces again. Header and load-more views have no ql.
+        View view = holder.getView(R.id.ql);
+        if (view != null) {
+            startBounceAnimation(view);
+        }
+    }
+
+    @Override
+    public void onViewDetachedFromWindow(BaseViewHolder holder) {
+        super.onViewDetachedFromWindow(holder);
+        // A row off the screen, or on a closed list, stops bouncing. The listener goes first, so
+        // the cancel does not start the next cycle.
+        View view = holder.getView(R.id.ql);
+        if (view != null) {
+            view.animate().setListener(null).cancel();
+        }
     }
 
     @Override

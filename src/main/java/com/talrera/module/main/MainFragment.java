@@ -1045,8 +1045,9 @@ public class MainFragment extends BaseFragment<HomeContract.HomeApi, HomePresent
         }
         List<DollTypeItemInfo> list = data.getRoomTypes();
         setRoomTypes(list);
-        // Only when this response came from refreshData is the visible tab told to reload.
-        if (isRefresh) {
+        // Only when this response came from refreshData is the visible tab told to reload, if
+        // there is a tab.
+        if (isRefresh && !roomTypes.isEmpty()) {
             if (getActivity() != null) {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
@@ -1356,6 +1357,8 @@ public class MainFragment extends BaseFragment<HomeContract.HomeApi, HomePresent
                         if (response == null || response.body() == null) {
                             ToastUtil.showToast(App.mContext, getResources().getString(R.string.rn));
                         } else if (response.body().getCode() == 200) {
+                            // Each answer rebuilds the marquee, so a refresh does not repeat it.
+                            carouselViews.clear();
                             for (CarouselMsgItemInfo info : response.body().data.getList()) {
                                 View carouseView = buildCarouselItem(info);
                                 // Only the first 10 items from other users are also posted as
@@ -1378,8 +1381,8 @@ public class MainFragment extends BaseFragment<HomeContract.HomeApi, HomePresent
                                 // or not, appears in carouselViews.
                                 carouselCount++;
                             }
-                            // carouselViews also holds views added by buildCarouselItem from
-                            // events, and it is never cleared.
+                            // carouselViews also holds the views that buildCarouselItem added
+                            // for the events posted above.
                             marqueeView.setViews(carouselViews);
                             marqueeView.setOnItemClickListener(new UPMarqueeView.OnItemClickListener() {
                                 @Override
@@ -1466,10 +1469,12 @@ public class MainFragment extends BaseFragment<HomeContract.HomeApi, HomePresent
                                 String record = (String) SPUtils.get(App.mContext, App.myAccount.data.username + item.getId(), "");
                                 String frequency = item.getFrequency();
                                 item.setLastTime(System.currentTimeMillis() / 1000 + "");
+                                // Only a shown activity records the time, so the next one
+                                // counts from when it was last seen.
                                 if (TransitionTime.needShowAct(record, frequency, 0)) {
                                     actData.add(item);
+                                    SPUtils.put(App.mContext, App.myAccount.data.username + item.getId(), item.getLastTime());
                                 }
-                                SPUtils.put(App.mContext, App.myAccount.data.username + item.getId(), item.getLastTime());
                             }
                             if (actData.size() > 0) {
                                 dialogManager.push(new HomeDialogManager.DialogModel(actData, 0));

@@ -174,12 +174,19 @@ public class TopicAdapter extends BaseMultiItemQuickAdapter<ThematicItemEntity, 
         TextView tvSecond = helper.getView(R.id.ae4);
         long left = deadLine - System.currentTimeMillis();
 
-        // A flag saved in SPUtils, keyed by "miaosha" plus the session id plus the deadline, lets
-        // each deadline count down at most once per session. A later bind of the same deadline
-        // returns here and leaves the three text views unchanged.
+        // A flag saved in SPUtils, keyed by "miaosha" plus the session id plus the deadline, marks
+        // a deadline already counting down in this session. A later bind of the same deadline
+        // stops that countdown, so the one started below writes to this holder's text views.
         if ((boolean) SPUtils
                 .get(App.mContext, "miaosha" + App.myAccount.data.sessionId + deadLine, false)) {
-            return;
+            Iterator<CountDownEntity> iterator = countDownEntities.iterator();
+            while (iterator.hasNext()) {
+                CountDownEntity entity = iterator.next();
+                if (entity.deadline == deadLine) {
+                    entity.timer.cancel();
+                    iterator.remove();
+                }
+            }
         }
 
         if (left > 0) {

@@ -291,6 +291,7 @@ public class WebViewActivity extends BaseActivity implements WebJsBridge.WebCall
                 ivShare.setVisibility(View.GONE);
                 tvRight.setVisibility(View.GONE);
             }
+            mWebView.addOnLayoutChangeListener(layoutChangeListener);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 getWindow().setStatusBarColor(getResources().getColor(R.color.hn));
@@ -403,6 +404,19 @@ public class WebViewActivity extends BaseActivity implements WebJsBridge.WebCall
             mWebView.loadUrl("javascript:app.addr_callback()");
             return;
         }
+        // The page's file chooser gets the picked file, or null when none was picked, so it can
+        // open again.
+        Uri picked = resultCode == RESULT_OK && intent != null ? intent.getData() : null;
+        if (requestCode == FILECHOOSER_RESULTCODE_FOR_ANDROID_5 && mUploadMessageForAndroid5 != null) {
+            mUploadMessageForAndroid5.onReceiveValue(picked == null ? null : new Uri[]{picked});
+            mUploadMessageForAndroid5 = null;
+            return;
+        }
+        if (requestCode == FILECHOOSER_RESULTCODE && fileChooserCallback != null) {
+            fileChooserCallback.onReceiveValue(picked);
+            fileChooserCallback = null;
+            return;
+        }
 
         ContactPicker.getInstance().handlePickedContact(intent);
 
@@ -482,6 +496,9 @@ public class WebViewActivity extends BaseActivity implements WebJsBridge.WebCall
                         final String goodsId = APPUtils.getValueByName(url, "goods_id");
                         final String site = APPUtils.getValueByName(url, "site");
                         productType = APPUtils.getValueByName(url, "product_type");
+                        // A page opened before sign-in orders without a session, which the server
+                        // refuses.
+                        final String sessionId = App.myAccount != null && App.myAccount.data != null ? App.myAccount.data.sessionId : null;
                         DialogUtils.showChoicePay(WebViewActivity.this, true, new DialogUtils.DialogCallback() {
 
                             @Override
@@ -495,7 +512,7 @@ public class WebViewActivity extends BaseActivity implements WebJsBridge.WebCall
                                             return;
                                         }
 
-                                        App.economicRetrofit.create(ServerApi.class).secKillUnifiedorder(App.myAccount.data.sessionId, bannerId, goodsId, "Android", site)
+                                        App.economicRetrofit.create(ServerApi.class).secKillUnifiedorder(sessionId, bannerId, goodsId, "Android", site)
                                                 .enqueue(new retrofit2.Callback<WeiXinPayInfoBean>() {
                                                     @Override
                                                     public void onResponse(Call<WeiXinPayInfoBean> call, Response<WeiXinPayInfoBean> response) {
@@ -509,7 +526,7 @@ public class WebViewActivity extends BaseActivity implements WebJsBridge.WebCall
                                         dialog.dismissDialog();
                                         break;
                                     case 1://支付宝
-                                        App.economicRetrofit.create(ServerApi.class).secKillCreateOrder(App.myAccount.data.sessionId, bannerId, goodsId, "Android", site)
+                                        App.economicRetrofit.create(ServerApi.class).secKillCreateOrder(sessionId, bannerId, goodsId, "Android", site)
                                                 .enqueue(new retrofit2.Callback<AliPayBean>() {
                                                     @Override
                                                     public void onResponse(Call<AliPayBean> call, Response<AliPayBean> response) {

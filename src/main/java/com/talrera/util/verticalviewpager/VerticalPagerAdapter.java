@@ -1,6 +1,7 @@
 package com.talrera.util.verticalviewpager;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
 import java.util.List;
@@ -17,8 +18,7 @@ public class VerticalPagerAdapter extends FragmentStatePagerAdapter{
 
     @Override
     public int getCount() {
-        // fragments is not assigned in this class. The null check makes an empty adapter report
-        // zero pages instead of throwing.
+        // A null fragment list reports zero pages instead of throwing.
         return fragments != null ? fragments.size() : 0;
     }
 
@@ -28,9 +28,11 @@ public class VerticalPagerAdapter extends FragmentStatePagerAdapter{
     }
 
     /**
-     * This constructor is protected, so the adapter is created only through subclasses.
+     * This constructor is protected, so the adapter is created only through subclasses, with the
+     * fragment manager and the pages they show.
      */
-    protected VerticalPagerAdapter() {
-        super(null);
+    protected VerticalPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
+        super(fm);
+        this.fragments = fragments;
     }
 }

@@ -18,16 +18,21 @@ import de.greenrobot.event.EventBus;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.IOException;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.Set;
 import java.util.stream.IntStream;
+import java.util.stream.Stream;
 
 import gameserver.State;
 
@@ -173,7 +178,8 @@ public class BlindBoxRoomTest extends AppTest {
         BlindBoxRoomActivity room = enterOnTurn(me);
 
         tap(room.findViewById(R.id.k0));
-        OpenBoxActivity pick = follow(room, OpenBoxActivity.class).get();
+        ActivityController<OpenBoxActivity> picking = follow(room, OpenBoxActivity.class);
+        OpenBoxActivity pick = picking.get();
         View screen = pick.getWindow().getDecorView();
         await("the pick", () -> !first.cells.get(0).isEmpty() && texts(screen).contains("×3"));
         State.BoxGoods drawn = null;
@@ -198,6 +204,15 @@ public class BlindBoxRoomTest extends AppTest {
         View pay = ((android.support.v4.app.DialogFragment) pick.getSupportFragmentManager().findFragmentByTag(""))
                 .getDialog().getWindow().getDecorView();
         assertTrue(texts(pay).containsAll(Arrays.asList("星空系列", "¥59", "微信支付", "支付宝支付")));
+
+        // Built again while it asks, the screen comes back without the dialog, which lost its box.
+        // The new screen fetches its animation again, into a folder emptied first.
+        try (Stream<Path> old = Files.walk(frames.getParentFile().toPath())) {
+            old.sorted(Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
+        }
+        OpenBoxActivity again = rebuild(picking).get();
+        frame();
+        assertNull(again.getSupportFragmentManager().findFragmentByTag(""));
     }
 
     /** Hears the app's message that Alipay did not pay. */

@@ -16,6 +16,7 @@ import com.talrera.module.main.HomeActivity;
 import com.talrera.testing.AppTest;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,17 +32,22 @@ public class LuckyBagRoomTest extends AppTest {
      * guide pages, a tap on each moves on and closes them.
      */
     private static LuckyBoxRoomActivity enterRoom(State.User user, String bag) {
+        return enter(user, bag).get();
+    }
+
+    private static ActivityController<LuckyBoxRoomActivity> enter(State.User user, String bag) {
         HomeActivity home = startSignedIn(user);
         View screen = home.getWindow().getDecorView();
         await("the lucky bags", () -> texts(screen).contains(bag));
         clickItem(screen, bag);
-        LuckyBoxRoomActivity room = follow(home, LuckyBoxRoomActivity.class).get();
+        ActivityController<LuckyBoxRoomActivity> entered = follow(home, LuckyBoxRoomActivity.class);
+        LuckyBoxRoomActivity room = entered.get();
         WawaRoomGuideActivity guide = follow(room, WawaRoomGuideActivity.class).get();
         tap(guide.findViewById(R.id.qq));
         tap(guide.findViewById(R.id.qq));
         assertTrue(guide.isFinishing());
         onTop(room);
-        return room;
+        return entered;
     }
 
     private static View view(LuckyBoxRoomActivity room) {
@@ -72,6 +78,32 @@ public class LuckyBagRoomTest extends AppTest {
         tap(room.findViewById(R.id.th));
         tap(shownDialogWith(R.id.yo).findViewById(R.id.yo));
         assertFalse(room.isFinishing());
+    }
+
+    @Test
+    public void aRoomRebuiltByTheSystemShowsItsPrizePoolAgain() {
+        ActivityController<LuckyBoxRoomActivity> entered = enter(server.state.create("小转"), "萌宠福袋");
+        await("the prize pool", () -> texts(view(entered.get())).contains("柴犬抱枕"));
+
+        LuckyBoxRoomActivity again = rebuild(entered).get();
+        await("the prize pool again", () -> texts(view(again)).contains("柴犬抱枕"));
+    }
+
+    @Test
+    public void aBagTakenOffTheShelfWhileItsRoomIsOpenOpensNoOrder() {
+        LuckyBoxRoomActivity room = enterRoom(server.state.create("迟到"), "萌宠福袋");
+        await("the room", () -> texts(view(room)).contains("柴犬抱枕"));
+        State.LuckyRoom bag = server.state.luckyRooms.remove(0);
+        try {
+            tap(room.findViewById(R.id.cz));
+            await("the answer", () -> "幸运盒子已下架".equals(ShadowToast.getTextOfLatestToast()));
+            frame();
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                assertFalse(d.isShowing() && texts(d.getWindow().getDecorView()).contains("确认订单"));
+            }
+        } finally {
+            server.state.luckyRooms.add(0, bag);
+        }
     }
 
     @Test

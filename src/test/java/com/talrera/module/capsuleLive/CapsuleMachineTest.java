@@ -23,7 +23,9 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
+import gameserver.GameServer;
 import gameserver.State;
 
 public class CapsuleMachineTest extends AppTest {
@@ -72,6 +74,19 @@ public class CapsuleMachineTest extends AppTest {
         assertEquals(49, drawn.stock);
         assertNotNull(find(roomScreen, "蛋券:8"));
         assertEquals(8, (int) server.state.eggCoupons.get(user.username));
+    }
+
+    @Test
+    public void aBannerAnswerWithoutBannersLeavesTheCapsuleTabStanding() {
+        AtomicBoolean answered = new AtomicBoolean();
+        server.share("business/home/banner", (r, before) ->
+                "turnEgg".equals(r.get("position")) && !answered.getAndSet(true) ? GameServer.ok(null) : null);
+        HomeActivity home = startSignedIn(server.state.create("小红"));
+        View screen = home.getWindow().getDecorView();
+        tap(find(screen, "扭蛋"));
+        await("the banners answered", () -> answered.get() && !requesting());
+        frame();
+        await("the capsule machines", () -> find(screen, "萌宠扭蛋机") != null);
     }
 
     @Test

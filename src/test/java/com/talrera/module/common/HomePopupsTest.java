@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.leyi.amuse.R;
 import com.talrera.module.main.HomeActivity;
 import com.talrera.testing.AppTest;
+import com.talrera.util.SPUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -64,6 +65,25 @@ public class HomePopupsTest extends AppTest {
             await("the charge offer", () -> dialogs(home).findFragmentByTag("3") != null);
             ((BuyPurchaseDialog) dialogs(home).findFragmentByTag("3")).dismiss();
             await("the activity pages", () -> dialogs(home).findFragmentByTag("activity_dialog") != null);
+        } finally {
+            server.state.alertWindows.clear();
+        }
+    }
+
+    @Test
+    public void anActivityPageNotYetDueKeepsTheTimeItWasLastShown() {
+        State.User user = server.state.create("回访");
+        user.newcomerReward = "0";
+        server.state.alertWindows.add(new State.Link("周末活动", "act/weekend.png", "app://lookRank"));
+        String shownAnHourAgo = String.valueOf(System.currentTimeMillis() / 1000 - 3600);
+        SPUtils.put(RuntimeEnvironment.getApplication(), user.username + "1", shownAnHourAgo);
+        try {
+            HomeActivity home = startSignedIn(user);
+            await("the charge offer", () -> dialogs(home).findFragmentByTag("3") != null);
+            ((BuyPurchaseDialog) dialogs(home).findFragmentByTag("3")).dismiss();
+            frame();
+            assertNull(dialogs(home).findFragmentByTag("activity_dialog"));
+            assertEquals(shownAnHourAgo, SPUtils.get(RuntimeEnvironment.getApplication(), user.username + "1", ""));
         } finally {
             server.state.alertWindows.clear();
         }

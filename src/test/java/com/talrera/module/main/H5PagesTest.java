@@ -1,11 +1,16 @@
 package com.talrera.module.main;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.leyi.amuse.R;
@@ -13,10 +18,13 @@ import com.talrera.module.app.App;
 import com.talrera.module.app.AppConfig;
 import com.talrera.module.cash.MyCashActivity;
 import com.talrera.module.common.ShareWxAndCircleDialog;
+import com.talrera.module.inviteqrcode.ShareDialog;
 import com.talrera.testing.AppTest;
 import com.talrera.testing.Browser;
+import com.talrera.util.WebJsBridge;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import gameserver.State;
 
@@ -94,6 +102,28 @@ public class H5PagesTest extends AppTest {
         assertEquals(elsewhere, page.url());
         assertNull(page.headers().get("sessionId"));
         assertNull(page.headers().get("username"));
+    }
+
+    @Test
+    public void aPageInItsOwnScreenSharesPicturesAndGetsTheFileItsChooserPicked() {
+        startSignedIn(server.state.create("小享"));
+        WebViewActivity screen = open(WebViewActivity.class, new Intent().putExtra("url", AppConfig.QUESTION_URL)).get();
+        com.tencent.smtt.sdk.WebView page = screen.findViewById(R.id.apu);
+
+        // The share picture is made once the page is laid out; a share then offers it.
+        WebJsBridge bridge = (WebJsBridge) shadowOf((WebView) page.getView()).getJavascriptInterface("client");
+        await("the share dialog", () -> {
+            bridge.share("{\"imageList\":[\"poster/mall.png\"]}");
+            return ShadowDialog.getLatestDialog() instanceof ShareDialog;
+        });
+        ShadowDialog.getLatestDialog().dismiss();
+
+        Uri[][] picked = new Uri[1][];
+        page.getWebChromeClient().onShowFileChooser(page, files -> picked[0] = files, null);
+        Intent chooser = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Uri photo = Uri.parse("content://media/external/images/media/1");
+        shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(photo));
+        assertArrayEquals(new Uri[]{photo}, picked[0]);
     }
 
     @Test

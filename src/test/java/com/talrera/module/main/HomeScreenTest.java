@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.talrera.module.box.LuckyBoxRoomActivity;
@@ -20,7 +22,11 @@ import org.junit.Test;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.imageio.ImageIO;
 
@@ -57,6 +63,47 @@ public class HomeScreenTest extends AppTest {
         await("the refreshed bag", () -> find(screen, "毛绒玩具") != null);
         frame();
         assertNull(((ImageView) rowOf(screen, "毛绒玩具").findViewById(R.id.o0)).getDrawable());
+
+        // A bag with no pictures keeps none either.
+        server.state.luckyRooms.set(0, new State.LuckyRoom(1001, "1", "萌宠福袋", "毛绒公仔", "9.9"));
+        await("the first refresh", () -> !requesting());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        pull(home.findViewById(R.id.a_q));
+        await("the bag without pictures", () -> find(screen, "毛绒公仔") != null);
+        frame();
+        assertNull(((ImageView) rowOf(screen, "毛绒公仔").findViewById(R.id.nv)).getDrawable());
+    }
+
+    @Test
+    public void aRefreshShowsEachWinOnceInTheMarqueeAndTakesAnEmptyTypeList() {
+        AtomicInteger carousels = new AtomicInteger();
+        server.share("business/home/carouselMsg", (r, before) -> {
+            carousels.incrementAndGet();
+            return null;
+        });
+        State.Win win = new State.Win("阿珍", "招财猫公仔");
+        synchronized (server.state.wins) {
+            server.state.wins.add(win);
+        }
+        List<State.LuckyType> types = new ArrayList<>(server.state.luckyTypes);
+        try {
+            HomeActivity home = startSignedIn(server.state.create("小明"));
+            ViewGroup marquee = home.findViewById(R.id.ank);
+            await("the marquee", () -> carousels.get() > 0 && !requesting() && marquee.getChildCount() > 0);
+            int asked = carousels.get();
+            int shown = marquee.getChildCount();
+
+            server.state.luckyTypes.clear();
+            pull(home.findViewById(R.id.a_q));
+            await("the refresh", () -> carousels.get() > asked && !requesting());
+            frame();
+            assertEquals(shown, marquee.getChildCount());
+        } finally {
+            server.state.luckyTypes.addAll(types);
+            synchronized (server.state.wins) {
+                server.state.wins.remove(win);
+            }
+        }
     }
 
     @Test

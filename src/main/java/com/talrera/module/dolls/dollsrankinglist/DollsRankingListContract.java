@@ -25,6 +25,11 @@ public interface DollsRankingListContract {
          * Called only with non-null data, on a 200 response.
          */
         void showRanking(DollsRankingListEntity result);
+
+        /**
+         * Called on any other response.
+         */
+        void showLoadFail();
     }
 
     abstract class DollsRankingListBasePresenter extends BasePresenter<DollsRankingListApi, DollsRankingListView> {

@@ -172,6 +172,15 @@ public class DollsRankingListFragment extends BaseFragment<DollsRankingListContr
     }
 
     @Override
+    public void showLoadFail() {
+        // The failed page is asked for again on the next load more.
+        if (page > 1) {
+            page--;
+        }
+        adapter.loadMoreFail();
+    }
+
+    @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Position is an index into the adapter's data, not counting the header.
         DollsRankingListEntity.Ranking ranking = (DollsRankingListEntity.Ranking) adapter.getData().get(position);

@@ -18,9 +18,12 @@ public class DollsRankingListPresenter extends DollsRankingListContract.DollsRan
             }
 
             private void handleRanking(BaseEntity<DollsRankingListEntity> result, int code) {
-                // On a non-200 code or missing data the view is not called, so showRanking never
-                // receives null.
-                if (code != 200 || result.data == null) return;
+                // A non-200 code or missing data is reported to the view as a failed load, so
+                // showRanking never receives null.
+                if (code != 200 || result == null || result.data == null) {
+                    mView.showLoadFail();
+                    return;
+                }
                 mView.showRanking(result.data);
             }
         }));

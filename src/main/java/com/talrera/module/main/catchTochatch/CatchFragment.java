@@ -351,7 +351,8 @@ public class CatchFragment extends BaseFragment implements BaseQuickAdapter.Requ
     @Override
     public void onResume() {
         super.onResume();
-        if (null != videoView) {
+        // A fragment hidden behind another tab starts its video when it is shown again.
+        if (null != videoView && !isHidden()) {
             LogUtils.logError("---videoView--onResume--");
             // Shows the cover until reLoad renders a frame.
             if (thumbView != null) thumbView.setVisibility(View.VISIBLE);

@@ -31,7 +31,8 @@ import java.util.List;
 
 /**
  * Bottom payment dialog. Pay buttons report a pay type and the chosen coupon id through
- * PayListener. The non-default constructor is why the ValidFragment lint check is suppressed.
+ * PayListener. The constructor with the box's texts is why the ValidFragment lint check is
+ * suppressed.
  */
 @SuppressLint("ValidFragment")
 public class PayDialogFragment extends DialogFragment implements View.OnClickListener {
@@ -81,9 +82,21 @@ public class PayDialogFragment extends DialogFragment implements View.OnClickLis
         this.description = description;
     }
 
+    /**
+     * The system rebuilds a shown dialog through this constructor, after a rotation for example.
+     */
+    public PayDialogFragment() {
+        this(null, null, null, null);
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A rebuilt dialog has lost its box and its listener, so it closes; the player taps buy
+        // again.
+        if (savedInstanceState != null) {
+            dismiss();
+        }
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.talrera.module.main.catchTochatch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.leyi.amuse.R;
+import com.talrera.media.IjkVideoView;
 import com.talrera.module.dolls.dollfavorites.DollsCollectionActivity;
 import com.talrera.module.main.HomeActivity;
 import com.talrera.module.wawaList.WaWaListActivity;
@@ -17,6 +19,7 @@ import com.talrera.module.wawajiLive.WaWaLiveRoomActivity;
 import com.talrera.testing.AppTest;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.concurrent.ConcurrentHashMap;
@@ -47,6 +50,24 @@ public class CatchFeedTest extends AppTest {
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(WaWaLiveRoomActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("2001", ((WaWaListInfo) intent.getSerializableExtra("info")).getRoomId());
+    }
+
+    @Test
+    public void theClawVideoBehindAnotherTabStaysStoppedWhenTheAppComesBack() {
+        ActivityController<HomeActivity> started = startHome(server.state.create("小明"));
+        HomeActivity home = started.get();
+        View screen = home.getWindow().getDecorView();
+        tap(find(screen, "抓娃娃"));
+        await("the room video", () -> home.findViewById(R.id.aoi) != null
+                && ((IjkVideoView) home.findViewById(R.id.aoi)).isPlaying());
+        IjkVideoView video = home.findViewById(R.id.aoi);
+
+        tap(find(screen, "福袋"));
+        frame();
+        assertFalse(video.isPlaying());
+        started.pause().resume();
+        frame();
+        assertFalse(video.isPlaying());
     }
 
     @Test
