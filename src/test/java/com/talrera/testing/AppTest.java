@@ -173,7 +173,11 @@ public abstract class AppTest {
 
     /** Opens a screen as the system does, with the given intent or none. */
     protected static <T extends Activity> ActivityController<T> open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        return shown(Robolectric.buildActivity(type, intent).setup());
+    }
+
+    /** Keeps a screen that has just been set up to close after the test, and brings it to the top. */
+    private static <T extends Activity> ActivityController<T> shown(ActivityController<T> controller) {
         opened.add(controller);
         onTop(controller.get());
         frame();
@@ -185,11 +189,8 @@ public abstract class AppTest {
         Bundle saved = new Bundle();
         screen.pause().saveInstanceState(saved).stop().destroy();
         @SuppressWarnings("unchecked")
-        ActivityController<T> again = Robolectric.buildActivity((Class<T>) screen.get().getClass(), screen.get().getIntent()).setup(saved);
-        opened.add(again);
-        onTop(again.get());
-        frame();
-        return again;
+        Class<T> type = (Class<T>) screen.get().getClass();
+        return shown(Robolectric.buildActivity(type, screen.get().getIntent()).setup(saved));
     }
 
     protected static <T extends Activity> T open(Class<T> type) {
